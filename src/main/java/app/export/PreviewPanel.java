@@ -1,0 +1,119 @@
+package app.export;
+
+import app.fonts.AppFonts;
+import app.render.FrameRenderer;
+import app.render.SubtitleRenderer2;
+import subtitle.ui.Theme;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JPanel;
+
+/**
+ * Draws the export preview: a checkerboard, the video frame or a placeholder fitted to the panel,
+ * the rendered subtitle overlay, an optional safe-area overlay, and a size label.
+ */
+final class PreviewPanel extends JPanel {
+    private int gridSize = 16;
+
+    private FrameRenderer scaler = new SubtitleRenderer2();
+
+    private BufferedImage previewImage;
+    private XmlExportDialog model;
+
+    public PreviewPanel(XmlExportDialog model) {
+        super();
+        this.model = model;
+    }
+
+    @Override
+    protected final void paintComponent(Graphics g) {
+        // The overlay is rendered again on every paint.
+        previewImage = null;
+        g.clearRect(0, 0, this.getWidth(), this.getHeight());
+        g.setColor(Color.DARK_GRAY);
+        g.fillRect(0, 0, getWidth(), getHeight());
+        int horizontalBlocks, verticalBlocks;
+        // checkerboard background
+        g.setColor(Theme.black30);
+        // Rows step by one and columns by two. Odd rows shift one cell right, which forms the
+        // checkerboard. The loops run one cell past the edge so partial cells are covered.
+        for (horizontalBlocks = 0; horizontalBlocks * gridSize <= this.getHeight(); horizontalBlocks++) {
+            for (verticalBlocks = 0; verticalBlocks * gridSize <= this.getWidth(); verticalBlocks += 2) {
+                if (horizontalBlocks % 2 == 0) {
+                    g.fillRect(verticalBlocks * gridSize, horizontalBlocks * gridSize,
+                            gridSize, gridSize);
+                } else {
+                    g.fillRect((verticalBlocks + 1) * gridSize,
+                            horizontalBlocks * gridSize,
+                            gridSize, gridSize);
+                }
+            }
+        }
+
+        g.setColor(Theme.skyBlueFaint);
+        // If fitting to the panel width would be too tall, the frame is fitted to the height and
+        // centered horizontally. For example, a panel of 800x400 and a 1280x720 video give 450 >
+        // 400, so the frame is 711x400 at x 44.
+        if ((float) this.getWidth() / SubtitleConfig.getInstance().getVideoWidth()
+                * SubtitleConfig.getInstance().getVideoHeight() > this.getHeight()) {
+
+            int height = this.getHeight();
+            int width = (int) ((float) height / SubtitleConfig.getInstance().getVideoHeight()
+                    * SubtitleConfig.getInstance().getVideoWidth());
+            int xPos = (this.getWidth() - width) / 2;
+            // The snapshot is used only when ready is set and it is non-null; otherwise a filled
+            // rectangle stands in.
+            if (model.ready && model.snapshot != null) {
+                g.drawImage(model.snapshot, xPos, 0, width, height, null);
+            } else {
+                g.fillRect(xPos, 0, width, height);
+            }
+            // Subtitles are rendered at full video size and scaled together with the frame, so
+            // their layout matches the output.
+            previewImage = scaler.render(SubtitleConfig.getInstance().getVideoWidth(), SubtitleConfig.getInstance()
+                            .getVideoHeight(),
+                    SubtitleConfig.getInstance().getEffectLabel(),
+                    SubtitleConfig.getInstance().getExportStyle());
+            g.drawImage(previewImage, xPos, 0, width, height, null);
+            if (model.safeAreaBox.isSelected()) {
+                // The safe-area image is resized to the displayed frame size before it is drawn.
+                model.projectSize.resize(width, height);
+                g.drawImage(model.projectSize.getImage(), xPos, 0, width,
+                        height, null);
+            }
+        } else {
+            // Otherwise the frame is fitted to the width and centered vertically.
+            int width = this.getWidth();
+            int height = (int) ((float) width / SubtitleConfig.getInstance().getVideoWidth()
+                    * SubtitleConfig.getInstance().getVideoHeight());
+            int yPos = (this.getHeight() - height) / 2;
+
+            if (model.ready && model.snapshot != null) {
+                g.drawImage(model.snapshot, 0, yPos, width, height, null);
+            } else {
+                g.fillRect(0, yPos, width, height);
+            }
+            previewImage = scaler.render(SubtitleConfig.getInstance().getVideoWidth(), SubtitleConfig.getInstance().getVideoHeight(), SubtitleConfig.getInstance().getEffectLabel(),
+                    SubtitleConfig.getInstance().getExportStyle());
+            g.drawImage(previewImage, 0, yPos, width, height, null);
+            if (model.safeAreaBox.isSelected()) {
+                model.projectSize.resize(width, height);
+                g.drawImage(model.projectSize.getImage(), 0, yPos, width,
+                        height, null);
+            }
+        }
+
+        g.setFont(AppFonts.font16);
+        g.setColor(Theme.skyBlueFaint);
+        // A null snapshot means SnapshotThread has not finished yet.
+        if (model.snapshot == null)
+            g.drawString("正在准备视频截图…", 5, this.getHeight() - 6);
+        g.drawString("画面尺寸：" + SubtitleConfig.getInstance().getVideoWidth() + "x"
+                + SubtitleConfig.getInstance().getVideoHeight(), 5, 20);
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.export;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+final class PrtlExportWindowListener extends WindowAdapter {
+	private PrtlExportWorker owner;
+
+	PrtlExportWindowListener(PrtlExportWorker owner_) {
+		owner = owner_;
+	}
+
+	@Override
+	public final void windowClosing(WindowEvent e) {
+		// This only raises the flag. The worker stops at its next check, before the next file.
+		owner.cancelled = true;
+	}
+}

@@ -1,0 +1,53 @@
+package app.export;
+
+import java.awt.Dimension;
+import java.awt.FileDialog;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import org.apache.commons.io.FilenameUtils;
+
+import ui.DialogAutoCloser;
+
+final class SaveFileAction implements ActionListener {
+	private FcpxmlSettingsDialog owner;
+
+	SaveFileAction(FcpxmlSettingsDialog owner_) {
+		owner = owner_;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		// 打开文件选择框
+		FileDialog fileDialog = new FileDialog(owner, "选择字幕保存位置", FileDialog.SAVE);
+		// 自动设置默认路径
+		if (!SubtitleConfig.getInstance().getOutputDir().equals("")) {
+			// The dialog starts in the saved output directory only when it is non-empty and still
+			// exists.
+			File d = new File(SubtitleConfig.getInstance().getOutputDir());
+			if (d.exists()) {
+				fileDialog.setDirectory(d.getAbsolutePath());
+			}
+		}
+		// Only the base name of the chosen file is kept. For example, "clip.fcpxml" stores "clip",
+		// so the extension typed here is dropped.
+		fileDialog.setFile(SubtitleConfig.getInstance().getOutputFileName() + ".fcpxml");
+		fileDialog.setPreferredSize(new Dimension(900, 500));
+		fileDialog.setModal(true);
+		fileDialog.setAlwaysOnTop(true);
+		fileDialog.setVisible(true);
+		// 已选择保存位置
+		if (fileDialog.getFile() != null) {
+			// getFile is null when the user cancels; nothing is stored and the settings dialog
+			// stays open.
+			File subtitleFile = new File(fileDialog.getDirectory(), fileDialog.getFile());
+			SubtitleConfig.getInstance().setOutputDir(fileDialog.getDirectory());
+			SubtitleConfig.getInstance().setBaseName(owner.sequenceNameField.getText());
+			SubtitleConfig.getInstance().setFileBaseName(FilenameUtils.getBaseName(subtitleFile.getName()));
+			// Result 1 marks the settings as confirmed before the dialog is closed.
+			owner.setResult(1);
+			new DialogAutoCloser(owner).start();
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package app.export;
+
+import java.awt.Dimension;
+import java.awt.FileDialog;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+/**
+ * Lets the user pick where the .xml is saved.
+ */
+final class SavePathListener implements ActionListener {
+    private ExportSettingsDialog dialog;
+
+    SavePathListener(ExportSettingsDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent arg0) {
+        FileDialog fd = new FileDialog(dialog, "选择字幕保存位置", FileDialog.SAVE);
+        File outputDir;
+        // The picker starts in the configured directory only when it is non-empty and exists.
+        if (!SubtitleConfig.getInstance().getOutputDir().equals("")
+                && (outputDir = new File(SubtitleConfig.getInstance().getOutputDir())).exists()) {
+            fd.setDirectory(outputDir.getAbsolutePath());
+        }
+        fd.setFile(SubtitleConfig.getInstance().getOutputFileName() + ".xml");
+        fd.setPreferredSize(new Dimension(900, 500));
+        fd.setModal(true);
+        fd.setAlwaysOnTop(true);
+        fd.setVisible(true);
+
+        // A null file means the picker was cancelled; nothing changes then.
+        if (fd.getFile() != null) {
+            File mediaFile = new File(fd.getDirectory(), fd.getFile());
+            // Only the directory goes into the config; the full path goes into the text field.
+            SubtitleConfig.getInstance().setOutputDir(fd.getDirectory());
+            dialog.outputPathField.setText(mediaFile.getAbsolutePath());
+            System.out.println(mediaFile.getAbsolutePath());
+        }
+
+    }
+}

@@ -1,0 +1,21 @@
+package app.menu;
+
+import subtitle2.TimelineManager;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ApplyStyleListener implements ActionListener {
+	private SubtitleStyleMenu owner;
+
+    ApplyStyleListener(SubtitleStyleMenu styleMenu) {
+		this.owner = styleMenu;
+	}
+
+	@Override
+    public final void actionPerformed(ActionEvent ae) {
+		// Applies the style of the menu's current subtitle through the shared TimelineManager
+		// instance.
+		TimelineManager.getInstance().applyStyle(this.owner.currentSubtitle);
+    }
+}

@@ -1,0 +1,19 @@
+package app.menu;
+
+import app.export.ExportFormat;
+import app.export.SubtitleExporter;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Exports with ExportFormat.XML_PNG through SubtitleExporter; the menu bar argument is not kept.
+ */
+final class FcpXmlExportListener implements ActionListener {
+  FcpXmlExportListener(MainMenuBar menuBar) {
+  }
+
+  public final void actionPerformed(ActionEvent event) {
+    SubtitleExporter.exportFormat(ExportFormat.XML_PNG);
+  }
+}

@@ -1,0 +1,16 @@
+package app.menu;
+
+import subtitle.ui.TimelineAdjustDialog;
+
+/**
+ * Creates and shows a fresh TimelineAdjustDialog on each run; the listener argument is not kept.
+ */
+final class ListEditorLauncher implements Runnable {
+  ListEditorLauncher(ShowListEditorListener listener) {
+  }
+
+  public final void run() {
+    TimelineAdjustDialog dialog;
+    (dialog = new TimelineAdjustDialog()).setVisible(true);
+  }
+}

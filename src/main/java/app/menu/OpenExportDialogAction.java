@@ -1,0 +1,17 @@
+package app.menu;
+
+import subtitle.ui.ExportDialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class OpenExportDialogAction implements ActionListener {
+	OpenExportDialogAction(MainMenuBar menuBar) {
+
+	}
+
+  public final void actionPerformed(ActionEvent ev) {
+    // Runs inline on the event thread, with no invokeLater deferral.
+    new ExportDialog().setVisible(true);
+  }
+}

@@ -1,0 +1,19 @@
+package app.menu;
+
+import app.export.PngEditorDialog;
+
+final class OpenMainFrameTask implements Runnable
+{
+	OpenMainFrameTask(OpenMainFrameAction action) {
+
+	}
+
+	public final void run()
+	{
+		// 新建窗口
+		PngEditorDialog ex = new PngEditorDialog();
+		// Each run builds and shows a separate PngEditorDialog instance.
+		ex.setVisible(true);
+
+	}
+}

@@ -1,0 +1,19 @@
+package app.menu;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class RefreshAction implements ActionListener {
+
+	private SubtitleStyleMenu owner;
+
+	RefreshAction(SubtitleStyleMenu menu) {
+		this.owner = menu;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		// Refresh applies to whichever subtitle the menu currently holds.
+		owner.currentSubtitle.refresh();
+	}
+}

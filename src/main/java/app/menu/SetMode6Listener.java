@@ -1,0 +1,18 @@
+package app.menu;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class SetMode6Listener implements ItemListener {
+
+	private SubtitleStyleMenu owner;
+
+	SetMode6Listener(SubtitleStyleMenu menu) {
+		this.owner = menu;
+	}
+
+	public final void itemStateChanged(ItemEvent e) {
+		// Mode 6 is set on any state change, including deselection.
+		owner.currentSubtitle.mode = 6;
+	}
+}

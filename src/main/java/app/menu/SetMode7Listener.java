@@ -1,0 +1,18 @@
+package app.menu;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class SetMode7Listener implements ItemListener {
+
+	private SubtitleStyleMenu owner;
+
+	SetMode7Listener(SubtitleStyleMenu menu) {
+		this.owner = menu;
+	}
+
+	public final void itemStateChanged(ItemEvent e) {
+		// Mode 7 is set on any state change, including deselection.
+		owner.currentSubtitle.mode = 7;
+	}
+}

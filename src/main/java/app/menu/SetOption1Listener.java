@@ -1,0 +1,19 @@
+package app.menu;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class SetOption1Listener implements ItemListener {
+
+	private SubtitleStyleMenu owner;
+
+	SetOption1Listener(SubtitleStyleMenu menu) {
+		this.owner = menu;
+	}
+
+	@Override
+	public final void itemStateChanged(ItemEvent e) {
+		// Group 1 is set on any state change, including deselection.
+		owner.currentSubtitle.getStyle().setGroup(1);
+	}
+}

@@ -1,0 +1,19 @@
+package app.menu;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class SetOption4Listener implements ItemListener {
+
+	private SubtitleStyleMenu owner;
+
+	SetOption4Listener(SubtitleStyleMenu menu) {
+		this.owner = menu;
+	}
+
+	@Override
+	public final void itemStateChanged(ItemEvent e) {
+		// Group 4 is set on any state change, including deselection.
+		owner.currentSubtitle.getStyle().setGroup(4);
+	}
+}

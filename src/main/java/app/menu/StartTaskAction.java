@@ -1,0 +1,31 @@
+package app.menu;
+
+import app.audio.AudioSegmentExtractor;
+import app.audio.SpectrumLoader;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import org.daltanix.main.DaltaNix;
+
+final class StartTaskAction implements ActionListener {
+
+	private SubtitleStyleMenu owner;
+
+	StartTaskAction(SubtitleStyleMenu menu) {
+		this.owner = menu;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		// Nothing happens until a spectrum is loaded; then extraction uses the media path and the
+		// subtitle's output path and process.
+		if (SpectrumLoader.spectrum != null) {
+			AudioSegmentExtractor f = new AudioSegmentExtractor(DaltaNix.getInstance().mediaPath,
+					this.owner.currentSubtitle.outputPath,
+					this.owner.currentSubtitle.process, this.owner.currentSubtitle);
+			f.start();
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package app.menu;
+
+import subtitle2.SubtitleStatsThread;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * 开始工作线程
+ */
+final class StartWorkerAction implements ActionListener {
+
+	/**
+	 * @param menuBar 所属菜单栏
+	 */
+	StartWorkerAction(MainMenuBar menuBar) {
+	}
+
+	/**
+	 * 执行
+	 */
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		// A fresh instance is created and started on every click.
+		SubtitleStatsThread f = new SubtitleStatsThread();
+		f.start();
+	}
+}

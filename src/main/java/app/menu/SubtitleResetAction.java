@@ -1,0 +1,18 @@
+package app.menu;
+
+import subtitle2.TimelineManager;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SubtitleResetAction implements ActionListener {
+	SubtitleResetAction(MainMenuBar menuBar) {
+
+	}
+
+	public final void actionPerformed(ActionEvent ev) {
+    // Only triggers startBackgroundLoad on the TimelineManager singleton.
+    TimelineManager.getInstance().startBackgroundLoad();
+  }
+
+}

@@ -1,0 +1,26 @@
+package app.menu;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Flips the enabled state of the menu's current subtitle, then repaints it so the change shows at
+ * once.
+ */
+final class ToggleActionListener implements ActionListener {
+	private SubtitleStyleMenu owner;
+
+    ToggleActionListener(SubtitleStyleMenu styleMenu) {
+		this.owner = styleMenu;
+	}
+
+	@Override
+    public final void actionPerformed(ActionEvent ae) {
+    	if (this.owner.currentSubtitle.isEnabled()) {
+    		this.owner.currentSubtitle.setEnabled(false);
+    	} else {
+    		this.owner.currentSubtitle.setEnabled(true);
+    	}
+    	this.owner.currentSubtitle.repaint();
+    }
+}

@@ -1,0 +1,57 @@
+package org.daltanix.main;
+
+import java.io.File;
+
+import app.audio.MediaProbeThread;
+
+/**
+ * 记录应用程序当前的工程状态
+ *
+ */
+public final class AppState
+{
+  /**
+   * Created eagerly at class load, so getInstance never returns null.
+   */
+  private static AppState instance = new AppState();
+  public static AppState getInstance() {
+    return AppState.instance;
+  }
+
+  private File file;
+  private MediaProbe subtitles;
+  private String notes = "在这里编写工程备忘";
+
+  public final File getFile() {
+    return file;
+  }
+
+  public final void setFile(File file) {
+    this.file = file;
+  }
+
+  public final MediaProbe getSubtitles() {
+    return subtitles;
+  }
+
+  public final void setSubtitles(MediaProbe subtitles) {
+    this.subtitles = subtitles;
+
+    // trigger analysis.
+    if(this.subtitles != null) {
+      // Each non-null call starts a new probe thread. Passing null clears the value without
+      // probing.
+      new MediaProbeThread(this.subtitles.getFile()).start();
+    }
+
+  }
+
+  public final String getNotes() {
+    return notes;
+  }
+
+  public final void setNotes(String notes) {
+    this.notes = notes;
+  }
+
+}

@@ -1,0 +1,21 @@
+package subtitle.ui;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import app.settings.RenderSettings;
+
+final class ChineseOnlyToggleListener implements ItemListener {
+    private SubtitleEditorPanel owner;
+
+    ChineseOnlyToggleListener(SubtitleEditorPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void itemStateChanged(ItemEvent ie) {
+        // The check box state is stored in the rasterize setting, the same flag the box was
+        // initialised from.
+        RenderSettings.getInstance().setRasterize(this.owner.chineseOnlyCheckBox.isSelected());
+    }
+}

@@ -1,0 +1,23 @@
+package subtitle.ui;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import app.settings.RenderSettings;
+
+/**
+ * Copies loopIntervalCheck's state into the loopPlayback render setting whenever the box is
+ * checked or unchecked.
+ */
+final class ClearToggleListener implements ItemListener {
+   private SubtitleSettingsPanel owner;
+
+   ClearToggleListener(SubtitleSettingsPanel owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void itemStateChanged(ItemEvent event) {
+      RenderSettings.getInstance().setLoopPlayback(this.owner.loopIntervalCheck.isSelected());
+   }
+}

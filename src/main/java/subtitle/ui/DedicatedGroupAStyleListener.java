@@ -1,0 +1,24 @@
+package subtitle.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class DedicatedGroupAStyleListener extends MouseAdapter {
+    /** 字幕排版面板实例 */
+    private SubtitleGroupPanel owner;
+
+    /**
+     * 构造函数
+     * @param panel 字幕排版面板实例
+     */
+    DedicatedGroupAStyleListener(SubtitleGroupPanel panel) {
+        this.owner = panel;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent event) {
+        // Dedicated group A is number 6 here and in its select and delete listeners, so all three
+        // must agree.
+        SubtitleGroupPanel.showStyleDialog(this.owner, 6, "选择专用组A使用的ASS样式");
+    }
+}

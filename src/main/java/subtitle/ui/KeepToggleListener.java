@@ -1,0 +1,23 @@
+package subtitle.ui;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import app.settings.RenderSettings;
+
+/**
+ * Copies loopSelectedCheck's state into the invertColors render setting whenever the box is
+ * checked or unchecked.
+ */
+final class KeepToggleListener implements ItemListener {
+   private SubtitleSettingsPanel owner;
+
+   KeepToggleListener(SubtitleSettingsPanel owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void itemStateChanged(ItemEvent event) {
+      RenderSettings.getInstance().setInvertColors(this.owner.loopSelectedCheck.isSelected());
+   }
+}

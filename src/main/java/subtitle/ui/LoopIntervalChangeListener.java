@@ -1,0 +1,22 @@
+package subtitle.ui;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+import app.settings.AppContext;
+
+final class LoopIntervalChangeListener implements ChangeListener {
+    /** 字幕设置面板实例 */
+    private SubtitleSettingsPanel settingsPanel;
+
+    LoopIntervalChangeListener(SubtitleSettingsPanel panel) {
+        this.settingsPanel = panel;
+    }
+
+    @Override
+    public final void stateChanged(ChangeEvent event) {
+        // The model was built from ints, so its value is an Integer whose text parses back
+        // exactly. The result is stored through setTimeoutMs.
+        AppContext.RenderSettings.getInstance().setTimeoutMs(Integer.parseInt(this.settingsPanel.loopIntervalSpinner.getValue().toString()));
+    }
+}

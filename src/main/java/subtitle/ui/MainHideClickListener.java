@@ -1,0 +1,23 @@
+package subtitle.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class MainHideClickListener extends MouseAdapter {
+  
+  private TranslationEditor owner;
+  
+  MainHideClickListener(TranslationEditor owner) {
+    super();
+    this.owner = owner;
+  }
+  
+  public final void mouseClicked(MouseEvent e) {
+    // Does nothing until an editor entry is current.
+    if (owner.currentEntry != null) {
+      PlaybackControl.hideCurrent();
+    }
+    
+  }
+  
+}

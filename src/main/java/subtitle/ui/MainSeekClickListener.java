@@ -1,0 +1,25 @@
+package subtitle.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import subtitle2.WidgetRegistry;
+
+final class MainSeekClickListener extends MouseAdapter {
+  
+  private TranslationEditor owner;
+  
+  MainSeekClickListener(TranslationEditor owner) {
+    super();
+    this.owner = owner;
+  }
+  
+  public final void mouseClicked(MouseEvent e) {
+    // Passes the current entry's start time. Does nothing when no entry is current.
+    if (owner.currentEntry != null) {
+      WidgetRegistry.getInstance().addOrUpdate(owner.currentEntry.startTime, 500);
+    }
+    
+  }
+  
+}

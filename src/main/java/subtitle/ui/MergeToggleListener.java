@@ -1,0 +1,23 @@
+package subtitle.ui;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import app.settings.RenderSettings;
+
+/**
+ * Copies preventOverlapCheck's state into the keepBackup render setting whenever the box is
+ * checked or unchecked.
+ */
+final class MergeToggleListener implements ItemListener {
+   private SubtitleSettingsPanel owner;
+
+   MergeToggleListener(SubtitleSettingsPanel owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void itemStateChanged(ItemEvent event) {
+      RenderSettings.getInstance().setKeepBackup(this.owner.preventOverlapCheck.isSelected());
+   }
+}

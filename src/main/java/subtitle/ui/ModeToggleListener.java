@@ -1,0 +1,23 @@
+package subtitle.ui;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import app.settings.RenderSettings;
+
+/**
+ * Copies autoPlayOnDragCheck's state into the showSpectrum render setting whenever the box is
+ * checked or unchecked.
+ */
+final class ModeToggleListener implements ItemListener {
+   private SubtitleSettingsPanel owner;
+
+   ModeToggleListener(SubtitleSettingsPanel owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void itemStateChanged(ItemEvent event) {
+      RenderSettings.getInstance().setShowSpectrum(this.owner.autoPlayOnDragCheck.isSelected());
+   }
+}

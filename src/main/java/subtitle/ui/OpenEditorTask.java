@@ -1,0 +1,21 @@
+package subtitle.ui;
+
+import app.subtitle.FileUtil;
+
+final class OpenEditorTask implements Runnable {
+
+	private final String text ;
+
+	OpenEditorTask(String text) {
+		this.text = text;
+	}
+	
+	@Override
+	public final void run() {
+		// Sets the message on the shared instance and centers it before making it visible.
+		CountdownDialog.instance.setMessage(text);
+		FileUtil.centerOnScreen(CountdownDialog.instance);
+		CountdownDialog.instance.setVisible(true);
+	}
+
+}

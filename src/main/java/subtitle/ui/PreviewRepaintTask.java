@@ -1,0 +1,19 @@
+package subtitle.ui;
+
+/**
+ * Each run repaints the preview panel reached through the host's model.
+ */
+final class PreviewRepaintTask implements Runnable {
+
+	
+	private WatermarkHost host;
+	
+	PreviewRepaintTask(WatermarkHost watermarkDialog) {
+		this.host = watermarkDialog;
+	}
+
+	@Override
+	public final void run() {
+		this.host.model.preview.repaint();
+	}
+}

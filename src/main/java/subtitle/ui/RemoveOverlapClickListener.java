@@ -1,0 +1,22 @@
+package subtitle.ui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import subtitle2.TimelineManager;
+
+/**
+ * 去除重叠
+ */
+final class RemoveOverlapClickListener extends MouseAdapter {
+    RemoveOverlapClickListener(SubtitleToolbar subtitleToolbar) {
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent e) {
+        // compactTracks returns the number of overlaps it resolved. The count is only logged, even
+        // when it is zero.
+        int numMergeCount = TimelineManager.getInstance().compactTracks();
+        Log.info("找到并处理" + numMergeCount + "处重叠");
+    }
+}

@@ -1,0 +1,28 @@
+package subtitle.ui;
+
+import java.awt.Color;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class TranslationColorPickListener extends MouseAdapter {
+    /** 翻译对话框实例 */
+    private TransHelperDialog mainFrame;
+
+    /**
+     * 构造函数
+     * @param frame 翻译对话框实例
+     */
+    TranslationColorPickListener(TransHelperDialog frame) {
+        this.mainFrame = frame;
+    }
+
+    @Override
+    public final void mouseClicked(MouseEvent event) {
+        Color color;
+        // The picker opens on the translation field's current foreground color. A null result
+        // leaves the color as it was.
+        if ((color = com.bric.swing.ColorPicker.showDialog(this.mainFrame, "选取译文颜色", this.mainFrame.translationField.getForeground(), false)) != null) {
+            this.mainFrame.translationField.setForeground(color);
+        }
+    }
+}
