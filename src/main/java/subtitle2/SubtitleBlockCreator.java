@@ -21,9 +21,9 @@ final class SubtitleBlockCreator extends Thread
   private boolean	useTimelineText;
 
   private int			layoutMode		= 300;
-  private SubtitleDocument	editor;
+  private TimelineManager	editor;
 
-  public SubtitleBlockCreator(SubtitleDocument parent, boolean useTimelineText_)
+  public SubtitleBlockCreator(TimelineManager parent, boolean useTimelineText_)
   {
     super();
 
@@ -96,7 +96,7 @@ final class SubtitleBlockCreator extends Thread
       if(useTimelineText)
       {
         // The timeline text is fetched again for every block.
-        textPlain = SubtitleDocument.getTimelineText(true);
+        textPlain = TimelineManager.getTimelineText(true);
       }
 
       int pix1	= FfmpegLocator.toPixel(((MarkLabel)tempVec.get(i)).getTime());

@@ -7,9 +7,9 @@ import app.settings.RenderSettings;
 
 final class TranslationCopyThread extends Thread
 {
-  private SubtitleDocument owner;
+  private TimelineManager owner;
 
-  TranslationCopyThread(SubtitleDocument parent)
+  TranslationCopyThread(TimelineManager parent)
   {
     super();
     this.owner	= parent;

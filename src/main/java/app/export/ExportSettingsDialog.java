@@ -3,7 +3,7 @@ package app.export;
 import app.fonts.AppFonts;
 import app.resources.IconResources;
 import app.subtitle.FileUtil;
-import subtitle.ui.Theme;
+import subtitle.ui.ThemeColors;
 import subtitle2.ValueComboModel;
 
 import java.awt.BorderLayout;
@@ -32,7 +32,7 @@ import javax.swing.border.TitledBorder;
 
 /**
  * Modal dialog collecting the sequence name, output path, frame size, frame rate and template
- * file. Size and rate changes are written into SubtitleConfig straight away by listeners.
+ * file. Size and rate changes are written into ExportSettings straight away by listeners.
  */
 public final class ExportSettingsDialog extends JDialog {
 
@@ -89,9 +89,9 @@ public final class ExportSettingsDialog extends JDialog {
         outputPathPanel.add(label_2, BorderLayout.WEST);
 
         outputPathField = new JTextField();
-        // The default path is outputDir/outputFileName.xml from SubtitleConfig.
-        File tempPath = new File(SubtitleConfig.getInstance().getOutputDir(),
-                SubtitleConfig.getInstance().getOutputFileName() + ".xml");
+        // The default path is outputDir/outputFileName.xml from ExportSettings.
+        File tempPath = new File(ExportSettings.getInstance().getOutputDir(),
+                ExportSettings.getInstance().getOutputFileName() + ".xml");
         outputPathField.setText(tempPath.getAbsolutePath());
         outputPathPanel.add(outputPathField);
         JButton pathOpenBtn = new JButton("选择保存位置");
@@ -123,7 +123,7 @@ public final class ExportSettingsDialog extends JDialog {
         nameField.setToolTipText(
                 "<html>在这里输入序列名称<br>该名称将在影视编辑软件中显示<br>推荐只用中英文、数字、下划线，尽量不用特殊符号</html>");
         nameField.setColumns(10);
-        nameField.setText(SubtitleConfig.getInstance().getBaseName());
+        nameField.setText(ExportSettings.getInstance().getBaseName());
         GridBagConstraints gbc_baseNameField = new GridBagConstraints();
         gbc_baseNameField.insets = new Insets(0, 0, 5, 0);
         gbc_baseNameField.fill = GridBagConstraints.HORIZONTAL;
@@ -142,7 +142,7 @@ public final class ExportSettingsDialog extends JDialog {
 
         presetBox = new JComboBox();
         presetBox.setFocusable(false);
-        presetBox.setModel(new DefaultComboBoxModel(SubtitleConfig.resolutions));
+        presetBox.setModel(new DefaultComboBoxModel(ExportSettings.resolutions));
         // The preset is selected before its listener is attached, so this initial choice does not
         // overwrite the spinners.
         presetBox.setSelectedIndex(7);
@@ -170,7 +170,7 @@ public final class ExportSettingsDialog extends JDialog {
                 Integer.valueOf(12800), Integer.valueOf(1)));
         // The value is set before the listener is attached, so loading the configured value
         // neither writes it back nor changes the preset.
-        widthSpinner.setValue(SubtitleConfig.getInstance().getVideoWidth());
+        widthSpinner.setValue(ExportSettings.getInstance().getVideoWidth());
         widthSpinner.addChangeListener(new WidthChangeListener(this));
         widthSpinner.setFocusable(false);
         widthSpinner.setOpaque(false);
@@ -193,7 +193,7 @@ public final class ExportSettingsDialog extends JDialog {
         // Height may range from 48 to 12800; the same ordering with the listener applies.
         heightSpinner = new JSpinner(new SpinnerNumberModel(Integer.valueOf(720), Integer.valueOf(48),
                 Integer.valueOf(12800), Integer.valueOf(1)));
-        heightSpinner.setValue(SubtitleConfig.getInstance().getVideoHeight());
+        heightSpinner.setValue(ExportSettings.getInstance().getVideoHeight());
         heightSpinner.addChangeListener(new HeightChangeListener(this));
         heightSpinner.setOpaque(false);
         heightSpinner.setFocusable(false);
@@ -215,12 +215,12 @@ public final class ExportSettingsDialog extends JDialog {
 
         frameRateBox = new JComboBox();
         // Here the listener is attached before the selection, so setSelectedItem fires it and
-        // writes the rate back to SubtitleConfig. The items must be Float for that listener's
+        // writes the rate back to ExportSettings. The items must be Float for that listener's
         // cast.
         frameRateBox.addItemListener(new FrameRateItemListener(this));
         frameRateBox.setFocusable(false);
         frameRateBox.setModel(new ValueComboModel());
-        frameRateBox.setSelectedItem(SubtitleConfig.getInstance().getFrameRate());
+        frameRateBox.setSelectedItem(ExportSettings.getInstance().getFrameRate());
         GridBagConstraints gbc_frameRateBox = new GridBagConstraints();
         gbc_frameRateBox.fill = GridBagConstraints.HORIZONTAL;
         gbc_frameRateBox.gridx = 1;
@@ -228,7 +228,7 @@ public final class ExportSettingsDialog extends JDialog {
         panel.add(frameRateBox, gbc_frameRateBox);
 
         JPanel panel_1 = new JPanel();
-        panel_1.setBorder(new LineBorder(Theme.accent, 2));
+        panel_1.setBorder(new LineBorder(ThemeColors.accent, 2));
         panel_1.setBackground(new Color(38, 3, 51));
         // The whole top panel acts as the template picker.
         panel_1.addMouseListener(new TemplateMouseAdapter(this));
@@ -242,7 +242,7 @@ public final class ExportSettingsDialog extends JDialog {
         label_5.setVerticalAlignment(SwingConstants.BOTTOM);
         label_5.setPreferredSize(new Dimension(200, 55));
         label_5.setFont(AppFonts.fontAwesome32);
-        label_5.setForeground(Theme.accent);
+        label_5.setForeground(ThemeColors.accent);
         label_5.setHorizontalAlignment(SwingConstants.CENTER);
         panel_1.add(label_5, BorderLayout.CENTER);
 
@@ -250,7 +250,7 @@ public final class ExportSettingsDialog extends JDialog {
         // keep the two in step.
         fileLabel = new JLabel("选择Premiere PRTL字幕模板文件");
 
-        fileLabel.setForeground(Theme.accent);
+        fileLabel.setForeground(ThemeColors.accent);
         fileLabel.setVerticalAlignment(SwingConstants.TOP);
         fileLabel.setPreferredSize(new Dimension(200, 45));
 

@@ -38,7 +38,7 @@ final class FcpxmlExportThread extends Thread {
         }
 
         if (dialog.getVersion() == ExportFormat.FCPXML1_1) {
-            File outFile = new File(SubtitleConfig.getInstance().getOutputDir(), SubtitleConfig.getInstance().getOutputFileName() + ".fcpxml");
+            File outFile = new File(ExportSettings.getInstance().getOutputDir(), ExportSettings.getInstance().getOutputFileName() + ".fcpxml");
             Log.append2("开始生成FCPXML");
             Log.append2("目标位置：" + outFile.getAbsolutePath());
             JDialog loadingDialog = new JDialog();

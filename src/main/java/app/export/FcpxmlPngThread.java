@@ -61,7 +61,7 @@ final class FcpxmlPngThread extends Thread {
         }
 
         if (dialog.getVersion() == ExportFormat.FCPXML1_1) {
-            File outFile = new File(SubtitleConfig.getInstance().getOutputDir(), SubtitleConfig.getInstance().getOutputFileName() + ".fcpxml");
+            File outFile = new File(ExportSettings.getInstance().getOutputDir(), ExportSettings.getInstance().getOutputFileName() + ".fcpxml");
             Log.append2("开始生成FCPXML+PNG");
             Log.append2("目标位置：" + outFile.getAbsolutePath());
             this.dialog = new JDialog();
@@ -113,9 +113,9 @@ final class FcpxmlPngThread extends Thread {
                     return;
                 }
                 statusLabel.setText("正在渲染：" + SubtitleExporter.subtitles.get(i)[0]);
-                BufferedImage img = renderer.render(SubtitleConfig.getInstance().getVideoWidth(), SubtitleConfig.getInstance().getVideoHeight(), SubtitleExporter.subtitles.get(i)[0], null);
+                BufferedImage img = renderer.render(ExportSettings.getInstance().getVideoWidth(), ExportSettings.getInstance().getVideoHeight(), SubtitleExporter.subtitles.get(i)[0], null);
                 try {
-                    if (SubtitleConfig.getInstance().isEnabled()) {
+                    if (ExportSettings.getInstance().isEnabled()) {
                         JsonObject metaData = new JsonObject();
                         JsonArray array = new JsonArray();
                         JsonObject object1 = new JsonObject();
@@ -127,14 +127,14 @@ final class FcpxmlPngThread extends Thread {
 
                         object1 = new JsonObject();
                         object1.addProperty("key", "AssStyleString");
-                        AssStyle style = SubtitleConfig.getInstance().getExportStyle();
+                        AssStyle style = ExportSettings.getInstance().getExportStyle();
                         object1.addProperty("value", StringEscapeUtils.escapeJson(style.toString()));
                         array.add(object1);
 
                         metaData.add("array", array);
-                        FfmpegLocator.writePngWithMetadata(img, new File(SubtitleConfig.getInstance().getOutputDir(), SubtitleExporter.subtitles.get(i)[1] + ".png"), metaData);
+                        FfmpegLocator.writePngWithMetadata(img, new File(ExportSettings.getInstance().getOutputDir(), SubtitleExporter.subtitles.get(i)[1] + ".png"), metaData);
                     } else {
-                        ImageIO.write(img, "PNG", new File(SubtitleConfig.getInstance().getOutputDir(), SubtitleExporter.subtitles.get(i)[1] + ".png"));
+                        ImageIO.write(img, "PNG", new File(ExportSettings.getInstance().getOutputDir(), SubtitleExporter.subtitles.get(i)[1] + ".png"));
                         sleep(100);
                     }
                 } catch (Exception e) {

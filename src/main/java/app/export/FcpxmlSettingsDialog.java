@@ -108,7 +108,7 @@ public final class FcpxmlSettingsDialog extends JDialog {
         sequenceNameField = new JTextField();
         sequenceNameField.setDragEnabled(false);
         sequenceNameField.setToolTipText("<html>在这里输入序列名称<br>该名称将在FCPX中显示<br>推荐只用中英文、数字、下划线，尽量不用特殊符号</html>");
-        sequenceNameField.setText(SubtitleConfig.getInstance().getBaseName());
+        sequenceNameField.setText(ExportSettings.getInstance().getBaseName());
         sequenceNameField.setColumns(10);
         GridBagConstraints gbc_sequenceNameField = new GridBagConstraints();
         gbc_sequenceNameField.gridwidth = 3;
@@ -128,8 +128,8 @@ public final class FcpxmlSettingsDialog extends JDialog {
         panel.add(lblNewLabel_4, gbc_lblNewLabel_4);
         presetBox = new JComboBox();
         presetBox.setFocusable(false);
-        presetBox.setModel(new DefaultComboBoxModel(SubtitleConfig.resolutions));
-        // Index 7 must exist in SubtitleConfig.resolutions, otherwise this throws
+        presetBox.setModel(new DefaultComboBoxModel(ExportSettings.resolutions));
+        // Index 7 must exist in ExportSettings.resolutions, otherwise this throws
         // IllegalArgumentException. It is selected before the listener is added, so this initial
         // choice does not reach ResolutionComboListener.
         presetBox.setSelectedIndex(7);
@@ -156,7 +156,7 @@ public final class FcpxmlSettingsDialog extends JDialog {
         widthSpinner = new JSpinner(new SpinnerNumberModel(1920, 64, 12800, 1));
         widthSpinner.setOpaque(false);
         widthSpinner.setFocusable(false);
-        widthSpinner.setValue(SubtitleConfig.getInstance().getVideoWidth());
+        widthSpinner.setValue(ExportSettings.getInstance().getVideoWidth());
         widthSpinner.addChangeListener(new WidthSpinnerListener(this));
         GridBagConstraints gbc_spinner = new GridBagConstraints();
         gbc_spinner.fill = GridBagConstraints.HORIZONTAL;
@@ -178,7 +178,7 @@ public final class FcpxmlSettingsDialog extends JDialog {
         heightSpinner = new JSpinner(new SpinnerNumberModel(1080, 48, 12800, 1));
         heightSpinner.setOpaque(false);
         heightSpinner.setFocusable(false);
-        heightSpinner.setValue(SubtitleConfig.getInstance().getVideoHeight());
+        heightSpinner.setValue(ExportSettings.getInstance().getVideoHeight());
         heightSpinner.addChangeListener(new HeightSpinnerListener(this));
         GridBagConstraints gbc_spinner1 = new GridBagConstraints();
         gbc_spinner1.fill = GridBagConstraints.HORIZONTAL;
@@ -200,7 +200,7 @@ public final class FcpxmlSettingsDialog extends JDialog {
         frameRateBox.setModel(new ValueComboModel());
         // Selected before FrameRateListener is attached, so loading the configured rate triggers
         // no listener.
-        frameRateBox.setSelectedItem(SubtitleConfig.getInstance().getFrameRate());
+        frameRateBox.setSelectedItem(ExportSettings.getInstance().getFrameRate());
         frameRateBox.addItemListener(new FrameRateListener(this));
         GridBagConstraints gbc_frameRateBox = new GridBagConstraints();
         gbc_frameRateBox.insets = new Insets(0, 0, 5, 5);
@@ -224,11 +224,11 @@ public final class FcpxmlSettingsDialog extends JDialog {
         // mode must lie in 0..7 for the selection below.
         String[] s = new String[8];
         for (int i = 0; i < 8; i++) {
-            s[i] = SubtitleConfig.titleTemplates[i][3];
+            s[i] = ExportSettings.titleTemplates[i][3];
         }
         DefaultComboBoxModel model = new DefaultComboBoxModel(s);
         subtitleTemplateBox.setModel(model);
-        subtitleTemplateBox.setSelectedIndex(SubtitleConfig.getInstance().getExportMode());
+        subtitleTemplateBox.setSelectedIndex(ExportSettings.getInstance().getExportMode());
         subtitleTemplateBox.addItemListener(new IndexComboListener(this));
         GridBagConstraints gbc_subtitleModelBox = new GridBagConstraints();
         gbc_subtitleModelBox.gridwidth = 3;

@@ -15,6 +15,6 @@ final class FrameRateItemListener implements ItemListener {
     public final void itemStateChanged(ItemEvent e) {
         // The selected item must be a Float; the cast unboxes it and throws ClassCastException for
         // any other type.
-        SubtitleConfig.getInstance().setFrameRate((float) dialog.frameRateBox.getSelectedItem());
+        ExportSettings.getInstance().setFrameRate((float) dialog.frameRateBox.getSelectedItem());
     }
 }

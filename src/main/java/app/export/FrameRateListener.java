@@ -14,6 +14,6 @@ final class FrameRateListener implements ItemListener {
 	public final void itemStateChanged(ItemEvent e) {
 		// The cast needs Float items in the combo box; any other item type throws
 		// ClassCastException.
-		SubtitleConfig.getInstance().setFrameRate((float) owner.frameRateBox.getSelectedItem());
+		ExportSettings.getInstance().setFrameRate((float) owner.frameRateBox.getSelectedItem());
 	}
 }

@@ -15,7 +15,7 @@ final class HeightChangeListener2 implements ChangeListener {
     @Override
     public final void stateChanged(ChangeEvent event) {
         // The config takes the new height first, so the repaint and the preview size below use it.
-        SubtitleConfig.getInstance().setVideoHeight(
+        ExportSettings.getInstance().setVideoHeight(
                 Integer.parseInt(this.dialog.heightSpinner.getValue().toString()));
         this.dialog.onStyleChanged();
 
@@ -28,7 +28,7 @@ final class HeightChangeListener2 implements ChangeListener {
                 this.dialog.presetCombo.setSelectedIndex(0);
                 break;
             }
-            if (SubtitleConfig.resolutions[i].equals(this.dialog.widthSpinner.getValue() + "x"
+            if (ExportSettings.resolutions[i].equals(this.dialog.widthSpinner.getValue() + "x"
                     + this.dialog.heightSpinner.getValue())) {
                 // A changed selection runs ResolutionSelectListener, which resizes the preview.
                 this.dialog.presetCombo.setSelectedIndex(i);
@@ -39,8 +39,8 @@ final class HeightChangeListener2 implements ChangeListener {
         if ((this.dialog.previewView.getPreferredSize().width == 10)
                 || (this.dialog.previewView.getPreferredSize().height == 10))
             return;
-        this.dialog.previewView.setPreferredSize(new Dimension(SubtitleConfig.getInstance()
-                .getVideoWidth(), SubtitleConfig.getInstance().getVideoHeight()));
+        this.dialog.previewView.setPreferredSize(new Dimension(ExportSettings.getInstance()
+                .getVideoWidth(), ExportSettings.getInstance().getVideoHeight()));
         this.dialog.previewScroll.revalidate();
     }
 }

@@ -17,12 +17,12 @@ final class HeightSpinnerListener implements ChangeListener {
 	@Override
 	public final void stateChanged(ChangeEvent e) {
 		// 重设高度
-		SubtitleConfig.getInstance().setVideoHeight(Integer.parseInt(owner.heightSpinner.getValue().toString()));
+		ExportSettings.getInstance().setVideoHeight(Integer.parseInt(owner.heightSpinner.getValue().toString()));
 		// 查找匹配的预设选项
 		for (int i = 0; i < 15; i++) {
 			// Only the first 15 resolutions entries are compared against "WxH". With no match,
 			// index 0 is selected.
-			if (SubtitleConfig.resolutions[i].equals(owner.widthSpinner.getValue() + "x" + owner.heightSpinner.getValue())) {
+			if (ExportSettings.resolutions[i].equals(owner.widthSpinner.getValue() + "x" + owner.heightSpinner.getValue())) {
 				owner.presetBox.setSelectedIndex(i);
 				return;
 			}

@@ -14,6 +14,6 @@ final class IndexComboListener implements ItemListener {
 	public final void itemStateChanged(ItemEvent e) {
 		// The stored mode is the selected index, so reordering the combo items changes which mode
 		// each item sets.
-		SubtitleConfig.getInstance().setExportMode(owner.subtitleTemplateBox.getSelectedIndex());
+		ExportSettings.getInstance().setExportMode(owner.subtitleTemplateBox.getSelectedIndex());
 	}
 }

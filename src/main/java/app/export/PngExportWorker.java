@@ -66,8 +66,8 @@ final class PngExportWorker extends Thread {
 		// 计时器
 		long startTime = System.currentTimeMillis();
 		// 输出文件路径
-		File fcpXmlDataFile = new File(SubtitleConfig.getInstance().getOutputDir(),
-				SubtitleConfig.getInstance().getOutputFileName() + ".xml");
+		File fcpXmlDataFile = new File(ExportSettings.getInstance().getOutputDir(),
+				ExportSettings.getInstance().getOutputFileName() + ".xml");
 		Log.append2("开始生成XML+PNG数据");
 		Log.append2("目标位置：" + fcpXmlDataFile.getAbsolutePath());
 		// 进度条窗口
@@ -127,12 +127,12 @@ final class PngExportWorker extends Thread {
 				return;
 			}
 			statusLabel.setText("正在渲染：" + SubtitleExporter.subtitles.get(i)[0]);
-			BufferedImage im = subtitleRenderer.render(SubtitleConfig.getInstance().getVideoWidth(),
-					SubtitleConfig.getInstance().getVideoHeight(), SubtitleExporter.subtitles.get(i)[0],
-					SubtitleConfig.getInstance().getExportStyle());
+			BufferedImage im = subtitleRenderer.render(ExportSettings.getInstance().getVideoWidth(),
+					ExportSettings.getInstance().getVideoHeight(), SubtitleExporter.subtitles.get(i)[0],
+					ExportSettings.getInstance().getExportStyle());
 			try {
 				// 编码元数据
-				if (SubtitleConfig.getInstance().isEnabled()) {
+				if (ExportSettings.getInstance().isEnabled()) {
 					JsonObject metadata = new JsonObject();
 					JsonArray array = new JsonArray();
 					JsonObject subtitleText = new JsonObject();
@@ -141,17 +141,17 @@ final class PngExportWorker extends Thread {
 					array.add(subtitleText);
 					JsonObject assStyle = new JsonObject();
 					assStyle.addProperty("key", "AssStyleString");
-					AssStyle subtitleStyle = SubtitleConfig.getInstance().getExportStyle();
+					AssStyle subtitleStyle = ExportSettings.getInstance().getExportStyle();
 					assStyle.addProperty("value", StringEscapeUtils.escapeJson(subtitleStyle.toString())); // 样式转义
 					array.add(assStyle);
 					metadata.add("array", array);
 					// 写入带有PNG元数据的PNG图像
 					FfmpegLocator.writePngWithMetadata(im,
-							new File(SubtitleConfig.getInstance().getOutputDir(),
+							new File(ExportSettings.getInstance().getOutputDir(),
 									SubtitleExporter.subtitles.get(i)[1] + ".png"),
 							metadata);
 				} else {
-					ImageIO.write(im, "PNG", new File(SubtitleConfig.getInstance().getOutputDir(),
+					ImageIO.write(im, "PNG", new File(ExportSettings.getInstance().getOutputDir(),
 							SubtitleExporter.subtitles.get(i)[1] + ".png")); // 不嵌入元数据
 					sleep(100);
 				}
@@ -175,7 +175,7 @@ final class PngExportWorker extends Thread {
 		}
 		// 窗口自动关闭
 		new DialogAutoCloser(dialog).start();
-		FileUtil.openInFileManager(SubtitleConfig.getInstance().getOutputDir());
+		FileUtil.openInFileManager(ExportSettings.getInstance().getOutputDir());
 	}
 
 }

@@ -23,7 +23,7 @@ final class PreviewDoubleClickListener extends MouseAdapter {
             if ((this.dialog.previewView.getPreferredSize().width == 10)
                     && (this.dialog.previewView.getPreferredSize().height == 10)) {
                 this.dialog.previewView.setPreferredSize(new Dimension(
-                        SubtitleConfig.getInstance().getVideoWidth(), SubtitleConfig
+                        ExportSettings.getInstance().getVideoWidth(), ExportSettings
                                 .getInstance().getVideoHeight()));
             } else {
                 this.dialog.previewView.setPreferredSize(new Dimension(10, 10));

@@ -3,7 +3,7 @@ package app.export;
 import app.fonts.AppFonts;
 import app.render.FrameRenderer;
 import app.render.SubtitleRenderer2;
-import subtitle.ui.Theme;
+import subtitle.ui.ThemeColors;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -37,7 +37,7 @@ final class PreviewPanel extends JPanel {
         g.fillRect(0, 0, getWidth(), getHeight());
         int horizontalBlocks, verticalBlocks;
         // checkerboard background
-        g.setColor(Theme.black30);
+        g.setColor(ThemeColors.black30);
         // Rows step by one and columns by two. Odd rows shift one cell right, which forms the
         // checkerboard. The loops run one cell past the edge so partial cells are covered.
         for (horizontalBlocks = 0; horizontalBlocks * gridSize <= this.getHeight(); horizontalBlocks++) {
@@ -53,16 +53,16 @@ final class PreviewPanel extends JPanel {
             }
         }
 
-        g.setColor(Theme.skyBlueFaint);
+        g.setColor(ThemeColors.skyBlueFaint);
         // If fitting to the panel width would be too tall, the frame is fitted to the height and
         // centered horizontally. For example, a panel of 800x400 and a 1280x720 video give 450 >
         // 400, so the frame is 711x400 at x 44.
-        if ((float) this.getWidth() / SubtitleConfig.getInstance().getVideoWidth()
-                * SubtitleConfig.getInstance().getVideoHeight() > this.getHeight()) {
+        if ((float) this.getWidth() / ExportSettings.getInstance().getVideoWidth()
+                * ExportSettings.getInstance().getVideoHeight() > this.getHeight()) {
 
             int height = this.getHeight();
-            int width = (int) ((float) height / SubtitleConfig.getInstance().getVideoHeight()
-                    * SubtitleConfig.getInstance().getVideoWidth());
+            int width = (int) ((float) height / ExportSettings.getInstance().getVideoHeight()
+                    * ExportSettings.getInstance().getVideoWidth());
             int xPos = (this.getWidth() - width) / 2;
             // The snapshot is used only when ready is set and it is non-null; otherwise a filled
             // rectangle stands in.
@@ -73,10 +73,10 @@ final class PreviewPanel extends JPanel {
             }
             // Subtitles are rendered at full video size and scaled together with the frame, so
             // their layout matches the output.
-            previewImage = scaler.render(SubtitleConfig.getInstance().getVideoWidth(), SubtitleConfig.getInstance()
+            previewImage = scaler.render(ExportSettings.getInstance().getVideoWidth(), ExportSettings.getInstance()
                             .getVideoHeight(),
-                    SubtitleConfig.getInstance().getEffectLabel(),
-                    SubtitleConfig.getInstance().getExportStyle());
+                    ExportSettings.getInstance().getEffectLabel(),
+                    ExportSettings.getInstance().getExportStyle());
             g.drawImage(previewImage, xPos, 0, width, height, null);
             if (model.safeAreaBox.isSelected()) {
                 // The safe-area image is resized to the displayed frame size before it is drawn.
@@ -87,8 +87,8 @@ final class PreviewPanel extends JPanel {
         } else {
             // Otherwise the frame is fitted to the width and centered vertically.
             int width = this.getWidth();
-            int height = (int) ((float) width / SubtitleConfig.getInstance().getVideoWidth()
-                    * SubtitleConfig.getInstance().getVideoHeight());
+            int height = (int) ((float) width / ExportSettings.getInstance().getVideoWidth()
+                    * ExportSettings.getInstance().getVideoHeight());
             int yPos = (this.getHeight() - height) / 2;
 
             if (model.ready && model.snapshot != null) {
@@ -96,8 +96,8 @@ final class PreviewPanel extends JPanel {
             } else {
                 g.fillRect(0, yPos, width, height);
             }
-            previewImage = scaler.render(SubtitleConfig.getInstance().getVideoWidth(), SubtitleConfig.getInstance().getVideoHeight(), SubtitleConfig.getInstance().getEffectLabel(),
-                    SubtitleConfig.getInstance().getExportStyle());
+            previewImage = scaler.render(ExportSettings.getInstance().getVideoWidth(), ExportSettings.getInstance().getVideoHeight(), ExportSettings.getInstance().getEffectLabel(),
+                    ExportSettings.getInstance().getExportStyle());
             g.drawImage(previewImage, 0, yPos, width, height, null);
             if (model.safeAreaBox.isSelected()) {
                 model.projectSize.resize(width, height);
@@ -107,12 +107,12 @@ final class PreviewPanel extends JPanel {
         }
 
         g.setFont(AppFonts.font16);
-        g.setColor(Theme.skyBlueFaint);
+        g.setColor(ThemeColors.skyBlueFaint);
         // A null snapshot means SnapshotThread has not finished yet.
         if (model.snapshot == null)
             g.drawString("正在准备视频截图…", 5, this.getHeight() - 6);
-        g.drawString("画面尺寸：" + SubtitleConfig.getInstance().getVideoWidth() + "x"
-                + SubtitleConfig.getInstance().getVideoHeight(), 5, 20);
+        g.drawString("画面尺寸：" + ExportSettings.getInstance().getVideoWidth() + "x"
+                + ExportSettings.getInstance().getVideoHeight(), 5, 20);
 
     }
 

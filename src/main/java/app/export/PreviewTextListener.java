@@ -17,7 +17,7 @@ final class PreviewTextListener implements CaretListener {
     public final void caretUpdate(CaretEvent event) {
         // Caret events fire on every edit and also on plain caret moves, so both rewrite the label
         // and queue a repaint.
-        SubtitleConfig.getInstance().setEffectLabel(this.dialog.previewTextField.getText());
+        ExportSettings.getInstance().setEffectLabel(this.dialog.previewTextField.getText());
 
         this.dialog.onStyleChanged();
     }

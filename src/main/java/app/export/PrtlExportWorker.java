@@ -47,8 +47,8 @@ final class PrtlExportWorker extends Thread {
 		// 计时器
 		long startTime = System.currentTimeMillis();
 		// 输出文件路径
-		File fcpXmlDataFile = new File(SubtitleConfig.getInstance().getOutputDir(),
-				SubtitleConfig.getInstance().getOutputFileName() + ".xml");
+		File fcpXmlDataFile = new File(ExportSettings.getInstance().getOutputDir(),
+				ExportSettings.getInstance().getOutputFileName() + ".xml");
 		Log.append2("开始生成XML+PRTL数据");
 		Log.append2("目标位置：" + fcpXmlDataFile.getAbsolutePath());
 		// 进度条窗口
@@ -102,7 +102,7 @@ final class PrtlExportWorker extends Thread {
 				return;
 			}
 			statusLabel.setText("正在渲染：" + SubtitleExporter.subtitles.get(i)[0]);
-			File f = new File(SubtitleConfig.getInstance().getOutputDir(),
+			File f = new File(ExportSettings.getInstance().getOutputDir(),
 					SubtitleExporter.subtitles.get(i)[1] + ".prtl");
 			// Only the first TRString match is replaced. Because . does not cross newlines, the
 			// match stays on one line. quoteReplacement keeps $ and \ in the text literal, and the
@@ -133,7 +133,7 @@ final class PrtlExportWorker extends Thread {
 		}
 		// 窗口自动关闭
 		new DialogAutoCloser(dialog).start();
-		FileUtil.openInFileManager(SubtitleConfig.getInstance().getOutputDir());
+		FileUtil.openInFileManager(ExportSettings.getInstance().getOutputDir());
 	}
 
 }

@@ -32,7 +32,7 @@ final class ResolutionSelectListener implements ItemListener {
                         || (this.dialog.previewView.getPreferredSize().height == 10))
                     return;
                 this.dialog.previewView.setPreferredSize(new Dimension(
-                        SubtitleConfig.getInstance().getVideoWidth(), SubtitleConfig
+                        ExportSettings.getInstance().getVideoWidth(), ExportSettings
                                 .getInstance().getVideoHeight()));
                 this.dialog.previewScroll.revalidate();
             }

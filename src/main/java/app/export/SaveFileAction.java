@@ -22,17 +22,17 @@ final class SaveFileAction implements ActionListener {
 		// 打开文件选择框
 		FileDialog fileDialog = new FileDialog(owner, "选择字幕保存位置", FileDialog.SAVE);
 		// 自动设置默认路径
-		if (!SubtitleConfig.getInstance().getOutputDir().equals("")) {
+		if (!ExportSettings.getInstance().getOutputDir().equals("")) {
 			// The dialog starts in the saved output directory only when it is non-empty and still
 			// exists.
-			File d = new File(SubtitleConfig.getInstance().getOutputDir());
+			File d = new File(ExportSettings.getInstance().getOutputDir());
 			if (d.exists()) {
 				fileDialog.setDirectory(d.getAbsolutePath());
 			}
 		}
 		// Only the base name of the chosen file is kept. For example, "clip.fcpxml" stores "clip",
 		// so the extension typed here is dropped.
-		fileDialog.setFile(SubtitleConfig.getInstance().getOutputFileName() + ".fcpxml");
+		fileDialog.setFile(ExportSettings.getInstance().getOutputFileName() + ".fcpxml");
 		fileDialog.setPreferredSize(new Dimension(900, 500));
 		fileDialog.setModal(true);
 		fileDialog.setAlwaysOnTop(true);
@@ -42,9 +42,9 @@ final class SaveFileAction implements ActionListener {
 			// getFile is null when the user cancels; nothing is stored and the settings dialog
 			// stays open.
 			File subtitleFile = new File(fileDialog.getDirectory(), fileDialog.getFile());
-			SubtitleConfig.getInstance().setOutputDir(fileDialog.getDirectory());
-			SubtitleConfig.getInstance().setBaseName(owner.sequenceNameField.getText());
-			SubtitleConfig.getInstance().setFileBaseName(FilenameUtils.getBaseName(subtitleFile.getName()));
+			ExportSettings.getInstance().setOutputDir(fileDialog.getDirectory());
+			ExportSettings.getInstance().setBaseName(owner.sequenceNameField.getText());
+			ExportSettings.getInstance().setFileBaseName(FilenameUtils.getBaseName(subtitleFile.getName()));
 			// Result 1 marks the settings as confirmed before the dialog is closed.
 			owner.setResult(1);
 			new DialogAutoCloser(owner).start();

@@ -21,11 +21,11 @@ final class SavePathListener implements ActionListener {
         FileDialog fd = new FileDialog(dialog, "选择字幕保存位置", FileDialog.SAVE);
         File outputDir;
         // The picker starts in the configured directory only when it is non-empty and exists.
-        if (!SubtitleConfig.getInstance().getOutputDir().equals("")
-                && (outputDir = new File(SubtitleConfig.getInstance().getOutputDir())).exists()) {
+        if (!ExportSettings.getInstance().getOutputDir().equals("")
+                && (outputDir = new File(ExportSettings.getInstance().getOutputDir())).exists()) {
             fd.setDirectory(outputDir.getAbsolutePath());
         }
-        fd.setFile(SubtitleConfig.getInstance().getOutputFileName() + ".xml");
+        fd.setFile(ExportSettings.getInstance().getOutputFileName() + ".xml");
         fd.setPreferredSize(new Dimension(900, 500));
         fd.setModal(true);
         fd.setAlwaysOnTop(true);
@@ -35,7 +35,7 @@ final class SavePathListener implements ActionListener {
         if (fd.getFile() != null) {
             File mediaFile = new File(fd.getDirectory(), fd.getFile());
             // Only the directory goes into the config; the full path goes into the text field.
-            SubtitleConfig.getInstance().setOutputDir(fd.getDirectory());
+            ExportSettings.getInstance().setOutputDir(fd.getDirectory());
             dialog.outputPathField.setText(mediaFile.getAbsolutePath());
             System.out.println(mediaFile.getAbsolutePath());
         }

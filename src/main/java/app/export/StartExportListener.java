@@ -45,9 +45,9 @@ final class StartExportListener implements ActionListener {
             return;
         }
 
-        SubtitleConfig.getInstance().setBaseName(this.dialog.sequenceNameField.getText());
+        ExportSettings.getInstance().setBaseName(this.dialog.sequenceNameField.getText());
         // For example, "/out/subs.xml" stores the file base name "subs".
-        SubtitleConfig.getInstance().setFileBaseName(FilenameUtils.getBaseName(fff.getName()));
+        ExportSettings.getInstance().setFileBaseName(FilenameUtils.getBaseName(fff.getName()));
         // The state is set before the dialog is handed to DialogAutoCloser.
         this.dialog.state = 1;
         new DialogAutoCloser(this.dialog).start();

@@ -65,22 +65,22 @@ public final class SubtitleExporter {
          document.add(DocumentHelper.createComment("本字幕由 Daltanix 1.2创建"));
          document.add(DocumentHelper.createComment("软件网址 subtitle-tool.example"));
          Element root = document.addElement("fcpxml").addAttribute("version", "1.1");
-         File file = new File(SubtitleConfig.getInstance().getOutputDir(), SubtitleConfig.getInstance().getOutputFileName() + ".fcpxml");
+         File file = new File(ExportSettings.getInstance().getOutputDir(), ExportSettings.getInstance().getOutputFileName() + ".fcpxml");
          // The sequence runs to the last sorted block's end plus 5000 ms, whether or not that
          // block is empty or visible. An empty block list throws here, and the catch turns that
          // into false.
          long lastEnd = ((SubtitleBlock)TimelineManager.getInstance().getBlocks().lastElement()).endTime;
-         String duration = TimecodeFormat.formatTime(lastEnd + 5000L, 2000, SubtitleConfig.getInstance().getFrameRate());
-         Element project = root.addElement("project").addAttribute("name", SubtitleConfig.getInstance().getBaseName()).addAttribute("uid", UUID.randomUUID().toString()).addAttribute("eventID", UUID.randomUUID().toString());
+         String duration = TimecodeFormat.formatTime(lastEnd + 5000L, 2000, ExportSettings.getInstance().getFrameRate());
+         Element project = root.addElement("project").addAttribute("name", ExportSettings.getInstance().getBaseName()).addAttribute("uid", UUID.randomUUID().toString()).addAttribute("eventID", UUID.randomUUID().toString());
          project.addAttribute("location", toFileUrl(file));
          Element resources = project.addElement("resources");
-         resources.addElement("format").addAttribute("id", "r1").addAttribute("frameDuration", TimecodeFormat.formatTime(0L, 2000, SubtitleConfig.getInstance().getFrameRate())).addAttribute("width", SubtitleConfig.getInstance().getVideoWidth() + "").addAttribute("height", SubtitleConfig.getInstance().getVideoHeight() + "");
+         resources.addElement("format").addAttribute("id", "r1").addAttribute("frameDuration", TimecodeFormat.formatTime(0L, 2000, ExportSettings.getInstance().getFrameRate())).addAttribute("width", ExportSettings.getInstance().getVideoWidth() + "").addAttribute("height", ExportSettings.getInstance().getVideoHeight() + "");
 
          // The first eight template rows are declared as effects, so titleTemplates needs at least
          // eight rows with three or more columns. The title ref below points at a declared effect
          // only when the export mode is below 8.
          for(int i = 0; i < 8; ++i) {
-            resources.addElement("effect").addAttribute("id", SubtitleConfig.titleTemplates[i][0]).addAttribute("name", SubtitleConfig.titleTemplates[i][1]).addAttribute("uid", SubtitleConfig.titleTemplates[i][2]);
+            resources.addElement("effect").addAttribute("id", ExportSettings.titleTemplates[i][0]).addAttribute("name", ExportSettings.titleTemplates[i][1]).addAttribute("uid", ExportSettings.titleTemplates[i][2]);
          }
 
          Element sequence = project.addElement("sequence").addAttribute("duration", duration).addAttribute("format", "r1").addAttribute("tcStart", "0s").addAttribute("tcFormat", "NDF").addAttribute("audioLayout", "stereo").addAttribute("audioRate", "48k");
@@ -93,7 +93,7 @@ public final class SubtitleExporter {
             // Offsets are the interval start plus 3,600,000 ms (one hour), matching the gap's
             // start of 3600s.
             title.addAttribute("offset", ((String[])subtitles.get(i))[5]);
-            title.addAttribute("ref", SubtitleConfig.titleTemplates[SubtitleConfig.getInstance().getExportMode()][0]);
+            title.addAttribute("ref", ExportSettings.titleTemplates[ExportSettings.getInstance().getExportMode()][0]);
             title.addAttribute("name", ((String[])subtitles.get(i))[0]);
             title.addAttribute("duration", ((String[])subtitles.get(i))[6]);
             title.addAttribute("start", "3600s");
@@ -101,7 +101,7 @@ public final class SubtitleExporter {
             text.addText(((String[])subtitles.get(i))[0]);
             // A template row with "yes" in column 4 gets a second text element holding a single
             // space.
-            if (SubtitleConfig.titleTemplates[SubtitleConfig.getInstance().getExportMode()][4].equals("yes")) {
+            if (ExportSettings.titleTemplates[ExportSettings.getInstance().getExportMode()][4].equals("yes")) {
                text = title.addElement("text");
                text.addText(" ");
             }
@@ -128,8 +128,8 @@ public final class SubtitleExporter {
          document.add(DocumentHelper.createComment("软件网址 subtitle-tool.example"));
          Element root = document.addElement("fcpxml").addAttribute("version", "1.4");
          Element resources = root.addElement("resources");
-         resources.addElement("format").addAttribute("id", "r1").addAttribute("frameDuration", TimecodeFormat.formatTime(0L, 2000, SubtitleConfig.getInstance().getFrameRate())).addAttribute("width", SubtitleConfig.getInstance().getVideoWidth() + "").addAttribute("height", SubtitleConfig.getInstance().getVideoHeight() + "");
-         resources.addElement("format").addAttribute("id", "r2").addAttribute("name", "FFVideoFormatRateUndefined").addAttribute("width", SubtitleConfig.getInstance().getVideoWidth() + "").addAttribute("height", SubtitleConfig.getInstance().getVideoHeight() + "");
+         resources.addElement("format").addAttribute("id", "r1").addAttribute("frameDuration", TimecodeFormat.formatTime(0L, 2000, ExportSettings.getInstance().getFrameRate())).addAttribute("width", ExportSettings.getInstance().getVideoWidth() + "").addAttribute("height", ExportSettings.getInstance().getVideoHeight() + "");
+         resources.addElement("format").addAttribute("id", "r2").addAttribute("name", "FFVideoFormatRateUndefined").addAttribute("width", ExportSettings.getInstance().getVideoWidth() + "").addAttribute("height", ExportSettings.getInstance().getVideoHeight() + "");
 
          for(int i = 0; i < subtitles.size(); ++i) {
             // Ids r1 and r2 belong to the two formats, so assets start at r3. The video loop below
@@ -137,7 +137,7 @@ public final class SubtitleExporter {
             Element asset = resources.addElement("asset").addAttribute("id", "r" + (i + 3));
             asset.addAttribute("name", ((String[])subtitles.get(i))[1]);
             asset.addAttribute("uid", UUID.randomUUID().toString());
-            asset.addAttribute("src", toFileUrl(new File(SubtitleConfig.getInstance().getOutputDir(), ((String[])subtitles.get(i))[1] + ".png")));
+            asset.addAttribute("src", toFileUrl(new File(ExportSettings.getInstance().getOutputDir(), ((String[])subtitles.get(i))[1] + ".png")));
             asset.addAttribute("start", "0s");
             asset.addAttribute("duration", "0s");
             asset.addAttribute("hasVideo", "1");
@@ -146,9 +146,9 @@ public final class SubtitleExporter {
 
          Element library = root.addElement("library").addAttribute("location", "file:///Users/admin/Movies/thenulllib.fcpbundle/");
          Element event = library.addElement("event").addAttribute("name", "Daltanix-Subtitle").addAttribute("uid", UUID.randomUUID().toString());
-         Element project = event.addElement("project").addAttribute("name", SubtitleConfig.getInstance().getBaseName()).addAttribute("uid", UUID.randomUUID().toString());
+         Element project = event.addElement("project").addAttribute("name", ExportSettings.getInstance().getBaseName()).addAttribute("uid", UUID.randomUUID().toString());
          long lastEnd = ((SubtitleBlock)TimelineManager.getInstance().getBlocks().lastElement()).endTime;
-         String duration = TimecodeFormat.formatTime(lastEnd + 5000L, 2000, SubtitleConfig.getInstance().getFrameRate());
+         String duration = TimecodeFormat.formatTime(lastEnd + 5000L, 2000, ExportSettings.getInstance().getFrameRate());
          Element sequence = project.addElement("sequence").addAttribute("duration", duration).addAttribute("format", "r1").addAttribute("tcStart", "0s").addAttribute("tcFormat", "NDF").addAttribute("audioLayout", "stereo").addAttribute("audioRate", "48k");
          Element spine = sequence.addElement("spine");
          Element gap = spine.addElement("gap").addAttribute("offset", "0s").addAttribute("name", "空隙").addAttribute("duration", duration).addAttribute("start", "3600s");
@@ -203,7 +203,7 @@ public final class SubtitleExporter {
       // One frame in whole milliseconds plus one: 25 fps gives 40 + 1 = 41, and 29.97 fps gives 33
       // + 1 = 34. It is taken off each FCPXML duration. The next interval begins exactly at this
       // one's end, so the shortened title ends before the next one starts.
-      int frameLength = (int)(1000.0F / SubtitleConfig.getInstance().getFrameRate()) + 1;
+      int frameLength = (int)(1000.0F / ExportSettings.getInstance().getFrameRate()) + 1;
       subtitles = new ArrayList<>();
       int index = 1;
 
@@ -242,11 +242,11 @@ public final class SubtitleExporter {
             // text, image name, start/end/duration in frames, FCPXML offset and duration
             String[] entry = {builder.toString().trim(),
                   "Subtitle_IMG_" + indexFormat.format(index),
-                  TimecodeFormat.formatTime(start, 300, SubtitleConfig.getInstance().getFrameRate()),
-                  TimecodeFormat.formatTime(end, 300, SubtitleConfig.getInstance().getFrameRate()),
-                  TimecodeFormat.formatTime(end - start, 300, SubtitleConfig.getInstance().getFrameRate()),
-                  TimecodeFormat.formatTime(start + 3600000L, 2000, SubtitleConfig.getInstance().getFrameRate()),
-                  TimecodeFormat.formatTime(end - start - frameLength, 2000, SubtitleConfig.getInstance().getFrameRate())};
+                  TimecodeFormat.formatTime(start, 300, ExportSettings.getInstance().getFrameRate()),
+                  TimecodeFormat.formatTime(end, 300, ExportSettings.getInstance().getFrameRate()),
+                  TimecodeFormat.formatTime(end - start, 300, ExportSettings.getInstance().getFrameRate()),
+                  TimecodeFormat.formatTime(start + 3600000L, 2000, ExportSettings.getInstance().getFrameRate()),
+                  TimecodeFormat.formatTime(end - start - frameLength, 2000, ExportSettings.getInstance().getFrameRate())};
             // This runs only before the first kept entry, so a non-empty list always starts with
             // this blank entry. It takes index 0 and covers 0 to the first start. With a first
             // start of 0 it spans nothing, and start - frameLength is below zero.
@@ -254,11 +254,11 @@ public final class SubtitleExporter {
                // blank entry covering the time before the first subtitle
                String[] leading = {" ",
                      "Subtitle_IMG_" + indexFormat.format(0L),
-                     TimecodeFormat.formatTime(0L, 300, SubtitleConfig.getInstance().getFrameRate()),
-                     TimecodeFormat.formatTime(start, 300, SubtitleConfig.getInstance().getFrameRate()),
-                     TimecodeFormat.formatTime(start, 300, SubtitleConfig.getInstance().getFrameRate()),
-                     TimecodeFormat.formatTime(3600000L, 2000, SubtitleConfig.getInstance().getFrameRate()),
-                     TimecodeFormat.formatTime(start - frameLength, 2000, SubtitleConfig.getInstance().getFrameRate())};
+                     TimecodeFormat.formatTime(0L, 300, ExportSettings.getInstance().getFrameRate()),
+                     TimecodeFormat.formatTime(start, 300, ExportSettings.getInstance().getFrameRate()),
+                     TimecodeFormat.formatTime(start, 300, ExportSettings.getInstance().getFrameRate()),
+                     TimecodeFormat.formatTime(3600000L, 2000, ExportSettings.getInstance().getFrameRate()),
+                     TimecodeFormat.formatTime(start - frameLength, 2000, ExportSettings.getInstance().getFrameRate())};
                subtitles.add(leading);
             }
 
@@ -272,12 +272,12 @@ public final class SubtitleExporter {
       Collections.sort(TimelineManager.getInstance().getBlocks());
       // With no blocks, lastElement() throws and the exception leaves this method. The duration
       // uses the last sorted block even if that block is empty or on a hidden track.
-      String duration = TimecodeFormat.formatTime(((SubtitleBlock)TimelineManager.getInstance().getBlocks().lastElement()).endTime, 300, SubtitleConfig.getInstance().getFrameRate());
+      String duration = TimecodeFormat.formatTime(((SubtitleBlock)TimelineManager.getInstance().getBlocks().lastElement()).endTime, 300, ExportSettings.getInstance().getFrameRate());
       boolean ntsc = false;
       // These are exact float matches, so 23.976F, 29.97F and 59.94F set NTSC, while a near value
       // such as 23.98F does not. The timebase below rounds them to 24, 30 and 60.
-      if (Float.compare(SubtitleConfig.getInstance().getFrameRate(), 23.976F) == 0 || Float.compare(SubtitleConfig.getInstance().getFrameRate(), 29.97F) == 0
-            || Float.compare(SubtitleConfig.getInstance().getFrameRate(), 59.94F) == 0) {
+      if (Float.compare(ExportSettings.getInstance().getFrameRate(), 23.976F) == 0 || Float.compare(ExportSettings.getInstance().getFrameRate(), 29.97F) == 0
+            || Float.compare(ExportSettings.getInstance().getFrameRate(), 59.94F) == 0) {
          ntsc = true;
       }
 
@@ -286,34 +286,34 @@ public final class SubtitleExporter {
       document.setDocType(documenttype);
       document.add(DocumentHelper.createComment("本字幕由 Daltanix 1.2创建"));
       document.add(DocumentHelper.createComment("软件网址 subtitle-tool.example"));
-      Element sequence = document.addElement("xmeml").addAttribute("version", "5").addElement("sequence").addAttribute("id", SubtitleConfig.getInstance().getBaseName());
+      Element sequence = document.addElement("xmeml").addAttribute("version", "5").addElement("sequence").addAttribute("id", ExportSettings.getInstance().getBaseName());
       sequence.addElement("updatebehavior").addText("add");
-      sequence.addElement("name").addText(SubtitleConfig.getInstance().getBaseName() + "_" + SubtitleConfig.getInstance().getFrameRate() + "p_Subtitle");
+      sequence.addElement("name").addText(ExportSettings.getInstance().getBaseName() + "_" + ExportSettings.getInstance().getFrameRate() + "p_Subtitle");
       sequence.addElement("duration").addText(duration);
       Element rate = sequence.addElement("rate");
       rate.addElement("ntsc").addText(ntsc ? "TRUE" : "FALSE");
-      rate.addElement("timebase").addText(Math.round(SubtitleConfig.getInstance().getFrameRate()) + "");
+      rate.addElement("timebase").addText(Math.round(ExportSettings.getInstance().getFrameRate()) + "");
       Element timecode = sequence.addElement("timecode");
       // A dom4j element can have only one parent, so each placement of the rate block needs its
       // own copy. Adding rate itself a second time would throw.
       timecode.add(rate.createCopy());
       timecode.addElement("string").addText("01:00:00:00");
-      timecode.addElement("frame").addText(TimecodeFormat.formatTime(3600000L, 300, Math.round(SubtitleConfig.getInstance().getFrameRate())));
+      timecode.addElement("frame").addText(TimecodeFormat.formatTime(3600000L, 300, Math.round(ExportSettings.getInstance().getFrameRate())));
       timecode.addElement("source").addText("source");
       timecode.addElement("displayformat").addText("NDF");
       sequence.addElement("in").addText("0");
       sequence.addElement("out").addText(duration);
-      sequence.addElement("width").addText(SubtitleConfig.getInstance().getVideoWidth() + "");
-      sequence.addElement("height").addText(SubtitleConfig.getInstance().getVideoHeight() + "");
+      sequence.addElement("width").addText(ExportSettings.getInstance().getVideoWidth() + "");
+      sequence.addElement("height").addText(ExportSettings.getInstance().getVideoHeight() + "");
       // Frame counts use the rounded rate: 25 fps gives a clip length of 3251 and an in point of
       // 1500. Each clip's out is the in point plus its frame length from entry[4].
-      String clipDuration = Integer.toString(Math.round(130.0F * SubtitleConfig.getInstance().getFrameRate()) + 1);
-      int inPoint = Math.round(60.0F * SubtitleConfig.getInstance().getFrameRate());
+      String clipDuration = Integer.toString(Math.round(130.0F * ExportSettings.getInstance().getFrameRate()) + 1);
+      int inPoint = Math.round(60.0F * ExportSettings.getInstance().getFrameRate());
       Element video = sequence.addElement("media").addElement("video");
       Element characteristics = video.addElement("format").addElement("samplecharacteristics");
       characteristics.add(rate.createCopy());
-      characteristics.addElement("width").addText(SubtitleConfig.getInstance().getVideoWidth() + "");
-      characteristics.addElement("height").addText(SubtitleConfig.getInstance().getVideoHeight() + "");
+      characteristics.addElement("width").addText(ExportSettings.getInstance().getVideoWidth() + "");
+      characteristics.addElement("height").addText(ExportSettings.getInstance().getVideoHeight() + "");
       characteristics.addElement("pixelaspectratio").addText("Square");
       characteristics.addElement("anamorphic").addText("FALSE");
       // This first track stays empty, so all subtitle clips sit on the second video track.
@@ -344,11 +344,11 @@ public final class SubtitleExporter {
          clip.addElement("masterclipid").addText(entry[1] + ".png1");
          Element file = clip.addElement("file").addAttribute("id", entry[1]);
          file.addElement("name").addText(entry[1] + ".png");
-         file.addElement("pathurl").addText(toFileUrl(new File(SubtitleConfig.getInstance().getOutputDir(), entry[1] + ".png")));
+         file.addElement("pathurl").addText(toFileUrl(new File(ExportSettings.getInstance().getOutputDir(), entry[1] + ".png")));
          file.add(rate.createCopy());
          file.addElement("duration").addText("2");
-         file.addElement("width").addText(SubtitleConfig.getInstance().getVideoWidth() + "");
-         file.addElement("height").addText(SubtitleConfig.getInstance().getVideoHeight() + "");
+         file.addElement("width").addText(ExportSettings.getInstance().getVideoWidth() + "");
+         file.addElement("height").addText(ExportSettings.getInstance().getVideoHeight() + "");
          Element fileVideo = file.addElement("media").addElement("video");
          fileVideo.addElement("duration").addText("2");
          fileVideo.addElement("stillframe").addText("TRUE");
@@ -373,10 +373,10 @@ public final class SubtitleExporter {
       Collections.sort(TimelineManager.getInstance().getBlocks());
       // Same rules as the PNG builder: an empty block list throws out of this method, and the last
       // sorted block sets the duration whether or not it is shown.
-      String duration = TimecodeFormat.formatTime(((SubtitleBlock)TimelineManager.getInstance().getBlocks().lastElement()).endTime, 300, SubtitleConfig.getInstance().getFrameRate());
+      String duration = TimecodeFormat.formatTime(((SubtitleBlock)TimelineManager.getInstance().getBlocks().lastElement()).endTime, 300, ExportSettings.getInstance().getFrameRate());
       boolean ntsc = false;
-      if (Float.compare(SubtitleConfig.getInstance().getFrameRate(), 23.976F) == 0 || Float.compare(SubtitleConfig.getInstance().getFrameRate(), 29.97F) == 0
-            || Float.compare(SubtitleConfig.getInstance().getFrameRate(), 59.94F) == 0) {
+      if (Float.compare(ExportSettings.getInstance().getFrameRate(), 23.976F) == 0 || Float.compare(ExportSettings.getInstance().getFrameRate(), 29.97F) == 0
+            || Float.compare(ExportSettings.getInstance().getFrameRate(), 59.94F) == 0) {
          ntsc = true;
       }
 
@@ -385,30 +385,30 @@ public final class SubtitleExporter {
       document.setDocType(documenttype);
       document.add(DocumentHelper.createComment("本字幕由 Daltanix 1.2创建"));
       document.add(DocumentHelper.createComment("软件网址 subtitle-tool.example"));
-      Element sequence = document.addElement("xmeml").addAttribute("version", "5").addElement("sequence").addAttribute("id", SubtitleConfig.getInstance().getBaseName());
+      Element sequence = document.addElement("xmeml").addAttribute("version", "5").addElement("sequence").addAttribute("id", ExportSettings.getInstance().getBaseName());
       sequence.addElement("updatebehavior").addText("add");
-      sequence.addElement("name").addText(SubtitleConfig.getInstance().getBaseName() + "_" + SubtitleConfig.getInstance().getFrameRate() + "p_Subtitle");
+      sequence.addElement("name").addText(ExportSettings.getInstance().getBaseName() + "_" + ExportSettings.getInstance().getFrameRate() + "p_Subtitle");
       sequence.addElement("duration").addText(duration);
       Element rate = sequence.addElement("rate");
       rate.addElement("ntsc").addText(ntsc ? "TRUE" : "FALSE");
-      rate.addElement("timebase").addText(Math.round(SubtitleConfig.getInstance().getFrameRate()) + "");
+      rate.addElement("timebase").addText(Math.round(ExportSettings.getInstance().getFrameRate()) + "");
       Element timecode = sequence.addElement("timecode");
       timecode.add(rate.createCopy());
       timecode.addElement("string").addText("01:00:00:00");
-      timecode.addElement("frame").addText(TimecodeFormat.formatTime(3600000L, 300, Math.round(SubtitleConfig.getInstance().getFrameRate())));
+      timecode.addElement("frame").addText(TimecodeFormat.formatTime(3600000L, 300, Math.round(ExportSettings.getInstance().getFrameRate())));
       timecode.addElement("source").addText("source");
       timecode.addElement("displayformat").addText("NDF");
       sequence.addElement("in").addText("0");
       sequence.addElement("out").addText(duration);
-      sequence.addElement("width").addText(SubtitleConfig.getInstance().getVideoWidth() + "");
-      sequence.addElement("height").addText(SubtitleConfig.getInstance().getVideoHeight() + "");
-      String clipDuration = Integer.toString(Math.round(130.0F * SubtitleConfig.getInstance().getFrameRate()) + 1);
-      int inPoint = Math.round(60.0F * SubtitleConfig.getInstance().getFrameRate());
+      sequence.addElement("width").addText(ExportSettings.getInstance().getVideoWidth() + "");
+      sequence.addElement("height").addText(ExportSettings.getInstance().getVideoHeight() + "");
+      String clipDuration = Integer.toString(Math.round(130.0F * ExportSettings.getInstance().getFrameRate()) + 1);
+      int inPoint = Math.round(60.0F * ExportSettings.getInstance().getFrameRate());
       Element video = sequence.addElement("media").addElement("video");
       Element characteristics = video.addElement("format").addElement("samplecharacteristics");
       characteristics.add(rate.createCopy());
-      characteristics.addElement("width").addText(SubtitleConfig.getInstance().getVideoWidth() + "");
-      characteristics.addElement("height").addText(SubtitleConfig.getInstance().getVideoHeight() + "");
+      characteristics.addElement("width").addText(ExportSettings.getInstance().getVideoWidth() + "");
+      characteristics.addElement("height").addText(ExportSettings.getInstance().getVideoHeight() + "");
       characteristics.addElement("pixelaspectratio").addText("Square");
       characteristics.addElement("anamorphic").addText("FALSE");
       Element emptyTrack = video.addElement("track");
@@ -435,11 +435,11 @@ public final class SubtitleExporter {
          clip.addElement("masterclipid").addText(entry[1] + ".prtl1");
          Element file = clip.addElement("file").addAttribute("id", entry[1]);
          file.addElement("name").addText(entry[1] + ".prtl");
-         file.addElement("pathurl").addText(toFileUrl(new File(SubtitleConfig.getInstance().getOutputDir(), entry[1] + ".prtl")));
+         file.addElement("pathurl").addText(toFileUrl(new File(ExportSettings.getInstance().getOutputDir(), entry[1] + ".prtl")));
          file.add(rate.createCopy());
          file.addElement("duration").addText("2");
-         file.addElement("width").addText(SubtitleConfig.getInstance().getVideoWidth() + "");
-         file.addElement("height").addText(SubtitleConfig.getInstance().getVideoHeight() + "");
+         file.addElement("width").addText(ExportSettings.getInstance().getVideoWidth() + "");
+         file.addElement("height").addText(ExportSettings.getInstance().getVideoHeight() + "");
          Element fileVideo = file.addElement("media").addElement("video");
          fileVideo.addElement("duration").addText("2");
          fileVideo.addElement("stillframe").addText("TRUE");

@@ -13,12 +13,12 @@ final class WidthChangeListener implements ChangeListener {
 
     @Override
     public final void stateChanged(ChangeEvent e) {
-        SubtitleConfig.getInstance().setVideoWidth(Integer.parseInt(dialog.widthSpinner.getValue().toString()));
+        ExportSettings.getInstance().setVideoWidth(Integer.parseInt(dialog.widthSpinner.getValue().toString()));
         // Only the first 15 resolutions are scanned, so the array needs at least 15 entries. A
         // match selects that preset, otherwise index 0; either selection triggers
         // PresetItemListener.
         for (int i = 0; i < 15; i++) {
-            if (SubtitleConfig.resolutions[i]
+            if (ExportSettings.resolutions[i]
                     .equals(dialog.widthSpinner.getValue() + "x" + dialog.heightSpinner.getValue())) {
                 dialog.presetBox.setSelectedIndex(i);
                 return;

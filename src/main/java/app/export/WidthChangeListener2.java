@@ -15,7 +15,7 @@ final class WidthChangeListener2 implements ChangeListener {
     @Override
     public final void stateChanged(ChangeEvent event) {
         // The config takes the new width first, so the repaint and the preview size below use it.
-        SubtitleConfig.getInstance().setVideoWidth(
+        ExportSettings.getInstance().setVideoWidth(
                 Integer.parseInt(this.dialog.widthSpinner.getValue().toString()));
         this.dialog.onStyleChanged();
         // Scans the first 15 presets for a "WxH" match; for example, 1920 and 1080 give
@@ -27,7 +27,7 @@ final class WidthChangeListener2 implements ChangeListener {
                 this.dialog.presetCombo.setSelectedIndex(0);
                 break;
             }
-            if (SubtitleConfig.resolutions[i].equals(this.dialog.widthSpinner.getValue() + "x"
+            if (ExportSettings.resolutions[i].equals(this.dialog.widthSpinner.getValue() + "x"
                     + this.dialog.heightSpinner.getValue())) {
                 // A changed selection runs ResolutionSelectListener, which resizes the preview
                 // itself.
@@ -39,8 +39,8 @@ final class WidthChangeListener2 implements ChangeListener {
         if ((this.dialog.previewView.getPreferredSize().width == 10)
                 || (this.dialog.previewView.getPreferredSize().height == 10))
             return;
-        this.dialog.previewView.setPreferredSize(new Dimension(SubtitleConfig.getInstance()
-                .getVideoWidth(), SubtitleConfig.getInstance().getVideoHeight()));
+        this.dialog.previewView.setPreferredSize(new Dimension(ExportSettings.getInstance()
+                .getVideoWidth(), ExportSettings.getInstance().getVideoHeight()));
         this.dialog.previewScroll.revalidate();
     }
 }

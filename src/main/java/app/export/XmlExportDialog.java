@@ -134,7 +134,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         stylePanel = new StylePanel2();
         // This panel edits the shared export style. The dialog subscribes to that same object at
         // the end of the constructor, so edits made here repaint the preview.
-        stylePanel.setStyle(SubtitleConfig.getInstance().getExportStyle());
+        stylePanel.setStyle(ExportSettings.getInstance().getExportStyle());
         scrollPane.setViewportView(stylePanel);
 
         // 组建预览文字设定面板
@@ -145,7 +145,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         // The listener is attached before setText, so filling in the stored label already fires a
         // caret event. That event writes the label back to the config and queues a repaint.
         previewTextField.addCaretListener(new PreviewTextListener(this));
-        previewTextField.setText(SubtitleConfig.getInstance().getEffectLabel());
+        previewTextField.setText(ExportSettings.getInstance().getEffectLabel());
         previewTextField.setPreferredSize(new Dimension(300, 24));
         updownPreviewPanel.add(previewTextField);
 
@@ -184,8 +184,8 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         outputPathField = new JTextField();
         // The default path is the output dir plus the output file name plus ".xml", which passes
         // the start button's suffix check.
-        File originPath = new File(SubtitleConfig.getInstance().getOutputDir(),
-                SubtitleConfig.getInstance().getOutputFileName() + ".xml");
+        File originPath = new File(ExportSettings.getInstance().getOutputDir(),
+                ExportSettings.getInstance().getOutputFileName() + ".xml");
         outputPathField.setText(originPath.getAbsolutePath());
         savePanel.add(outputPathField);
 
@@ -229,7 +229,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         sequenceNameField
                 .setToolTipText("<html>在这里输入序列名称<br>该名称将在影视编辑软件中显示<br>推荐只用中英文、数字、下划线，尽量不用特殊符号</html>");
         sequenceNameField.setColumns(10);
-        sequenceNameField.setText(SubtitleConfig.getInstance().getBaseName());
+        sequenceNameField.setText(ExportSettings.getInstance().getBaseName());
         GridBagConstraints gbcBaseNameField = new GridBagConstraints();
         gbcBaseNameField.insets = new Insets(0, 0, 5, 0);
         gbcBaseNameField.fill = GridBagConstraints.HORIZONTAL;
@@ -248,7 +248,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
 
         presetCombo = new JComboBox();
         presetCombo.setFocusable(false);
-        presetCombo.setModel(new DefaultComboBoxModel(SubtitleConfig.resolutions));
+        presetCombo.setModel(new DefaultComboBoxModel(ExportSettings.resolutions));
         // This needs at least eight presets. The preset listener is attached later, so this
         // selection does not touch the spinners; the spinner values set at the end of the
         // constructor may change it.
@@ -315,7 +315,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         frameRateCombo.addItemListener(new FrameRateListener(this));
         frameRateCombo.setFocusable(false);
         frameRateCombo.setModel(new ValueComboModel());
-        frameRateCombo.setSelectedItem(SubtitleConfig.getInstance().getFrameRate());
+        frameRateCombo.setSelectedItem(ExportSettings.getInstance().getFrameRate());
 
         GridBagConstraints gbcFrameRateCombo = new GridBagConstraints();
         gbcFrameRateCombo.insets = new Insets(0, 0, 5, 0);
@@ -327,7 +327,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         metadataBox = new JCheckBox("写入PNG元数据");
         // The initial state is read from the config before the listener is attached, so loading it
         // fires nothing.
-        metadataBox.setSelected(SubtitleConfig.getInstance().isEnabled());
+        metadataBox.setSelected(ExportSettings.getInstance().isEnabled());
         metadataBox.addItemListener(new MetadataItemListener(this));
 
         JLabel formatLabel = new JLabel("图像格式：");
@@ -431,19 +431,19 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         widthSpinner.addChangeListener(new WidthChangeListener2(this));
         // The match uses the height spinner's current value, which is still 1080 here. If the
         // stored width equals 1920, the spinner fires no change and the listener does not run.
-        widthSpinner.setValue(SubtitleConfig.getInstance().getVideoWidth());
+        widthSpinner.setValue(ExportSettings.getInstance().getVideoWidth());
 
         // 画面高度调节
         heightSpinner.addChangeListener(new HeightChangeListener2(this));
         // For example, a stored 1280x720 gives a lookup of "1280x1080" after the width step and
         // "1280x720" after this one.
-        heightSpinner.setValue(SubtitleConfig.getInstance().getVideoHeight());
+        heightSpinner.setValue(ExportSettings.getInstance().getVideoHeight());
 
         // The dialog is centred only after its bounds are set, so the final size is used.
         FileUtil.centerOnScreen(this);
 
         // 当样式变更后，重绘预览
-        SubtitleConfig.getInstance().getExportStyle().addListener(this);
+        ExportSettings.getInstance().getExportStyle().addListener(this);
     }
 
     @Override

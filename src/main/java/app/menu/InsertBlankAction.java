@@ -2,7 +2,7 @@ package app.menu;
 
 import subtitle.ui.SubtitleBlock;
 import subtitle2.TimelineManager;
-import app.settings.AppContext;
+import app.settings.RenderSettings;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -17,7 +17,7 @@ final class InsertBlankAction implements ActionListener {
 		SubtitleBlock sb = new SubtitleBlock("", true);
 
 		// 设置分组
-		sb.group = AppContext.RenderSettings.getInstance().getGroupIndex();
+		sb.group = RenderSettings.getInstance().getGroupIndex();
 
 		// The group is assigned before addBlock, so the block enters the timeline already in that
 		// group.

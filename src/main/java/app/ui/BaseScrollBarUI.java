@@ -1,6 +1,6 @@
 package app.ui;
 
-import theme.Theme;
+import subtitle.ui.ThemeColors;
 
 import java.awt.Dimension;
 import java.awt.Graphics;
@@ -42,7 +42,7 @@ public class BaseScrollBarUI extends BasicScrollBarUI {
 	}
 
 	protected void paintTrack(Graphics g, JComponent c, Rectangle trackBounds) {
-		g.setColor(Theme.gray30);
+		g.setColor(ThemeColors.gray30);
 
 		if (scrollbar.getOrientation() == JScrollBar.VERTICAL) {
 			// With zero-sized buttons this offset is 0, so the fill starts at the top.
@@ -57,7 +57,7 @@ public class BaseScrollBarUI extends BasicScrollBarUI {
 
 	protected void paintThumb(Graphics g, JComponent c, Rectangle thumbBounds) {
 		g.translate(thumbBounds.x, thumbBounds.y);
-		g.setColor(Theme.gray50);
+		g.setColor(ThemeColors.gray50);
 
 		Graphics2D g2d = (Graphics2D) g;
 		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);

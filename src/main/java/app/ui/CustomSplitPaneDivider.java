@@ -1,6 +1,6 @@
 package app.ui;
 
-import theme.Theme;
+import subtitle.ui.ThemeColors;
 
 import java.awt.Graphics;
 
@@ -20,7 +20,7 @@ final class CustomSplitPaneDivider extends BasicSplitPaneDivider {
 
 	@Override
 	public final void paint(Graphics g) {
-		g.setColor(Theme.white100Translucent);
+		g.setColor(ThemeColors.white100Translucent);
 		if (owner.getOrientation() == JSplitPane.HORIZONTAL_SPLIT) {
 			// A 1px line through the divider's centre, stopping margin (5px) short of each end;
 			// margin << 1 is 10.

@@ -1,6 +1,6 @@
 package app.ui;
 
-import theme.Theme;
+import subtitle.ui.ThemeColors;
 
 import java.awt.Dimension;
 import java.awt.Graphics;
@@ -49,7 +49,7 @@ public final class RoundedScrollBarUI extends BasicScrollBarUI {
 		// Moves the origin to the thumb's corner so the shapes below use thumb-relative
 		// coordinates.
 		g.translate(thumbBounds.x, thumbBounds.y);
-		g.setColor(Theme.white30Translucent);
+		g.setColor(ThemeColors.white30Translucent);
 
 		Graphics2D g2d = (Graphics2D) g;
 		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);

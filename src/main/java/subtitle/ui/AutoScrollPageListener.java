@@ -3,7 +3,7 @@ package subtitle.ui;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import app.settings.AppContext;
+import app.settings.RenderSettings;
 
 final class AutoScrollPageListener implements ItemListener {
     /** 字幕设置面板实例 */
@@ -17,6 +17,6 @@ final class AutoScrollPageListener implements ItemListener {
     public final void itemStateChanged(ItemEvent event) {
         // Reads the box rather than the event. While realtime scrolling is on the box is disabled,
         // so the user cannot toggle it.
-        AppContext.RenderSettings.getInstance().setSmoothing(this.settingsPanel.autoScrollPageCheck.isSelected());
+        RenderSettings.getInstance().setSmoothing(this.settingsPanel.autoScrollPageCheck.isSelected());
     }
 }

@@ -3,7 +3,7 @@ package subtitle.ui;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import app.settings.AppContext;
+import app.settings.RenderSettings;
 
 final class DoubleClickTrackListener implements ItemListener {
     /** 字幕设置面板实例 */
@@ -17,6 +17,6 @@ final class DoubleClickTrackListener implements ItemListener {
     public final void itemStateChanged(ItemEvent event) {
         // Reads the box rather than the event, so selected and deselected events both store the
         // current state.
-        AppContext.RenderSettings.getInstance().setGridEnabled(this.settingsPanel.doubleClickTrackCheck.isSelected());
+        RenderSettings.getInstance().setGridEnabled(this.settingsPanel.doubleClickTrackCheck.isSelected());
     }
 }

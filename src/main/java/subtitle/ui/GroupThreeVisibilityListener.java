@@ -3,7 +3,7 @@ package subtitle.ui;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import app.settings.AppContext;
+import app.settings.RenderSettings;
 
 final class GroupThreeVisibilityListener implements ItemListener {
     /**
@@ -18,7 +18,7 @@ final class GroupThreeVisibilityListener implements ItemListener {
         // Only a selection writes the index. A deselect event is ignored, so the last selected
         // group stays in effect.
         if (event.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
-            AppContext.RenderSettings.getInstance().setGroupIndex(3);
+            RenderSettings.getInstance().setGroupIndex(3);
         }
     }
 }

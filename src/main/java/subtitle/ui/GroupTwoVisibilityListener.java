@@ -3,7 +3,7 @@ package subtitle.ui;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import app.settings.AppContext;
+import app.settings.RenderSettings;
 
 final class GroupTwoVisibilityListener implements ItemListener {
     /**
@@ -18,7 +18,7 @@ final class GroupTwoVisibilityListener implements ItemListener {
         // Only a selection writes the index. A deselect event is ignored, so the last selected
         // group stays in effect.
         if (event.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
-            AppContext.RenderSettings.getInstance().setGroupIndex(2);
+            RenderSettings.getInstance().setGroupIndex(2);
         }
     }
 }

@@ -3,7 +3,7 @@ package subtitle.ui;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import app.settings.AppContext;
+import app.settings.RenderSettings;
 
 final class LoopIntervalChangeListener implements ChangeListener {
     /** 字幕设置面板实例 */
@@ -17,6 +17,6 @@ final class LoopIntervalChangeListener implements ChangeListener {
     public final void stateChanged(ChangeEvent event) {
         // The model was built from ints, so its value is an Integer whose text parses back
         // exactly. The result is stored through setTimeoutMs.
-        AppContext.RenderSettings.getInstance().setTimeoutMs(Integer.parseInt(this.settingsPanel.loopIntervalSpinner.getValue().toString()));
+        RenderSettings.getInstance().setTimeoutMs(Integer.parseInt(this.settingsPanel.loopIntervalSpinner.getValue().toString()));
     }
 }

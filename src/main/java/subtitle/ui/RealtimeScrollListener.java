@@ -3,7 +3,7 @@ package subtitle.ui;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import app.settings.AppContext;
+import app.settings.RenderSettings;
 
 final class RealtimeScrollListener implements ItemListener {
     /** 字幕设置面板实例 */
@@ -15,7 +15,7 @@ final class RealtimeScrollListener implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent event) {
-        AppContext.RenderSettings.getInstance().setLabelVisible(this.settingsPanel.realtimeScrollCheck.isSelected());
+        RenderSettings.getInstance().setLabelVisible(this.settingsPanel.realtimeScrollCheck.isSelected());
         // Auto page scrolling is greyed out while realtime scrolling is on, as the tooltip states.
         // The stored value of that option is not changed.
         this.settingsPanel.autoScrollPageCheck.setEnabled(!this.settingsPanel.realtimeScrollCheck.isSelected());

@@ -581,10 +581,10 @@ public final class SubtitleExportDialog extends JDialog {
 		dialog.getContentPane().removeAll();
 		JLabel doneLabel = new JLabel("导出完成");
 		doneLabel.setFont(AppFonts.largeFont);
-		doneLabel.setForeground(Theme.textColor);
+		doneLabel.setForeground(ThemeColors.textColor);
 		doneLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		dialog.setBackground(Theme.backgroundColor);
-		dialog.getContentPane().setBackground(Theme.backgroundColor);
+		dialog.setBackground(ThemeColors.backgroundColor);
+		dialog.getContentPane().setBackground(ThemeColors.backgroundColor);
 		dialog.getContentPane().setLayout(new BorderLayout());
 		dialog.getContentPane().add(doneLabel, BorderLayout.CENTER);
 		dialog.pack();

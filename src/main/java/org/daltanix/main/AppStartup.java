@@ -1,7 +1,7 @@
 package org.daltanix.main;
 
 import ffmpeg.FfmpegLocator;
-import log.Log;
+import app.log.Log;
 import app.mac.MacAppSetup;
 import app.subtitle.FileUtil;
 import subtitle.ui.MainFrame2;

@@ -1,6 +1,6 @@
 package org.daltanix.main;
 
-import log.Log;
+import app.log.Log;
 import ui.Notice;
 import app.subtitle.FileUtil;
 

@@ -1,6 +1,6 @@
 package org.daltanix.main;
 
-import log.Log;
+import app.log.Log;
 import app.vlc.VideoPanel;
 import app.vlc.VlcNativeDiscovery;
 import uk.co.caprica.vlcj.binding.LibVlc;

@@ -33,7 +33,7 @@ import org.daltanix.main.DaltaNix;
 import org.daltanix.main.PlayerState;
 import org.daltanix.main.ToolSettings;
 
-import app.export.SubtitleConfig;
+import app.export.ExportSettings;
 import app.log.Log;
 import app.settings.RenderSettings;
 import app.subtitle.DelayedGc;
@@ -47,8 +47,8 @@ import uk.co.caprica.vlcj.runtime.RuntimeUtil;
  * Single shared document that owns the subtitle block list, the playhead clock observed by the
  * blocks, and per-layer visibility.
  */
-public final class SubtitleDocument{
-  private static final SubtitleDocument instance = new SubtitleDocument();
+public final class TimelineManager{
+  private static final TimelineManager instance = new TimelineManager();
   
   Vector blocks = new Vector();
   
@@ -59,11 +59,11 @@ public final class SubtitleDocument{
   public SubtitleBlock dragged;
   private LinkedList timeNodes;
   
-  public static SubtitleDocument getInstance() {
+  public static TimelineManager getInstance() {
     return instance;
   }
   
-  private SubtitleDocument() {
+  private TimelineManager() {
     new Vector();
     new SubtitleList();
     new SubtitleList();
@@ -89,7 +89,7 @@ public final class SubtitleDocument{
     // A zero-length block is placed at the playhead with the default width. Example: clock 5000
     // and width 2000 give 5000–7000.
     if(block.endTime == block.startTime) {
-      SubtitleDocument subtitleDocument = this;
+      TimelineManager subtitleDocument = this;
       block.startTime = subtitleDocument.clock.getValue();
       subtitleDocument = this;
       block.endTime = subtitleDocument.clock.getValue() + RenderSettings.getInstance().getMaxGroups();
@@ -180,9 +180,9 @@ public final class SubtitleDocument{
       // blocks.size() is read on every pass, so blocks appended by splitBlock are visited too. The
       // split-off part holds no separator, so it is never split again. Each block is split at most
       // once per call: "a⊂↹⊃b⊂↹⊃c" keeps "a⊂↹⊃b" and moves "c" out.
-      for(int i = 0; i < ((SubtitleDocument)subtext).blocks.size(); i++) {
-        SubtitleDocument self = this;
-        SubtitleBlock l_block = (SubtitleBlock)((SubtitleDocument)subtext).blocks.get(i);
+      for(int i = 0; i < ((TimelineManager)subtext).blocks.size(); i++) {
+        TimelineManager self = this;
+        SubtitleBlock l_block = (SubtitleBlock)((TimelineManager)subtext).blocks.get(i);
         String blockText = l_block.getTextFor(false, "");
         // The text after the last separator moves into a new block on a free layer.
         if((blockText.contains("⊂↹⊃")) && (!blockText.startsWith("⊂↹⊃")) && (!blockText.endsWith("⊂↹⊃"))) {
@@ -403,7 +403,7 @@ public final class SubtitleDocument{
      */
     public final void createBlockAt(long t) {
       if (t != -1L) {
-        SubtitleDocument subtitleDocument = this;
+        TimelineManager subtitleDocument = this;
         if (subtitleDocument.clock.getValue() > t) {
           subtitleDocument = this;
           if (subtitleDocument.clock.getValue() - t > 200L) {
@@ -521,7 +521,7 @@ public final class SubtitleDocument{
     public final int compactTracks()
     {
       int r = 0;
-      SubtitleDocument subtitleDocument = this;
+      TimelineManager subtitleDocument = this;
       int removed = 0;
       int y = 0;
       // Blocks shorter than 10 ms are discarded before overlaps are resolved.
@@ -625,7 +625,7 @@ public final class SubtitleDocument{
         doc.addProperty("text_too_long_threshold", Integer.valueOf(RenderSettings.getInstance().getColumnWidth()));
         doc.addProperty("timelinepanewidth", Integer.valueOf(TimelinePanel2.getInstance().getWidth()));
         doc.addProperty("timelinepaneheight", Integer.valueOf(TimelinePanel2.getInstance().getHeight()));
-        SubtitleDocument subtitleDocument = this;
+        TimelineManager subtitleDocument = this;
         doc.addProperty("curr_time", Long.valueOf(subtitleDocument.clock.getValue()));
         doc.addProperty("time_total", Integer.valueOf(timeTotal));
         doc.addProperty("ass_type", RenderSettings.getInstance().getCodecName());
@@ -689,20 +689,20 @@ public final class SubtitleDocument{
         }
         doc.add("ASSSTYLES", assStyles);
         JsonObject XmlSettings = new JsonObject();
-        XmlSettings.addProperty("XmlPreviewText", URLEncoder.encode(SubtitleConfig.getInstance().getEffectLabel(), "UTF-8"));
+        XmlSettings.addProperty("XmlPreviewText", URLEncoder.encode(ExportSettings.getInstance().getEffectLabel(), "UTF-8"));
         
-        AssStyle exportStyle = SubtitleConfig.getInstance().getExportStyle();
+        AssStyle exportStyle = ExportSettings.getInstance().getExportStyle();
         XmlSettings.addProperty("XmlRenderStyle", URLEncoder.encode(exportStyle.toString(), "UTF-8"));
         
-        XmlSettings.addProperty("XmlOutputPath", URLEncoder.encode(SubtitleConfig.getInstance().getOutputDir(), "UTF-8"));
+        XmlSettings.addProperty("XmlOutputPath", URLEncoder.encode(ExportSettings.getInstance().getOutputDir(), "UTF-8"));
         
-        XmlSettings.addProperty("XmlSeqName", URLEncoder.encode(SubtitleConfig.getInstance().getBaseName(), "UTF-8"));
+        XmlSettings.addProperty("XmlSeqName", URLEncoder.encode(ExportSettings.getInstance().getBaseName(), "UTF-8"));
         
-        XmlSettings.addProperty("XmlFilename", URLEncoder.encode(SubtitleConfig.getInstance().getOutputFileName(), "UTF-8"));
+        XmlSettings.addProperty("XmlFilename", URLEncoder.encode(ExportSettings.getInstance().getOutputFileName(), "UTF-8"));
         
-        XmlSettings.addProperty("XmlFramerate", Float.valueOf(SubtitleConfig.getInstance().getFrameRate()));
-        XmlSettings.addProperty("XmlWidth", Integer.valueOf(SubtitleConfig.getInstance().getVideoWidth()));
-        XmlSettings.addProperty("XmlHeight", Integer.valueOf(SubtitleConfig.getInstance().getVideoHeight()));
+        XmlSettings.addProperty("XmlFramerate", Float.valueOf(ExportSettings.getInstance().getFrameRate()));
+        XmlSettings.addProperty("XmlWidth", Integer.valueOf(ExportSettings.getInstance().getVideoWidth()));
+        XmlSettings.addProperty("XmlHeight", Integer.valueOf(ExportSettings.getInstance().getVideoHeight()));
         
         doc.add("XmlSettings", XmlSettings);
         doc.addProperty("ProjectComment", URLEncoder.encode(AppState.getInstance().getNotes(), "UTF-8"));
@@ -743,7 +743,7 @@ public final class SubtitleDocument{
         timeTotal = doc.get("time_total").getAsInt();
         
         long savedt = doc.get("curr_time").getAsLong();
-        SubtitleDocument subtitleDocument = this;
+        TimelineManager subtitleDocument = this;
         // The saved playhead time is only stored in savedTime. The clock itself is not moved here.
         savedTime = savedt;
         if ((doc.has("timelinepanewidth")) && (doc.has("timelinepaneheight"))) {
@@ -848,23 +848,23 @@ public final class SubtitleDocument{
           
           if (XmlSettings.has("XmlRenderStyle")) {
             renderStyle = URLDecoder.decode(XmlSettings.get("XmlRenderStyle").getAsString(), "UTF-8");
-            SubtitleConfig.getInstance().setExportStyle(AssStyle.parse(renderStyle));
+            ExportSettings.getInstance().setExportStyle(AssStyle.parse(renderStyle));
           }
           
           if (XmlSettings.has("XmlPreviewText"))
-            SubtitleConfig.getInstance().setEffectLabel(URLDecoder.decode(XmlSettings.get("XmlPreviewText").getAsString(), "UTF-8"));
+            ExportSettings.getInstance().setEffectLabel(URLDecoder.decode(XmlSettings.get("XmlPreviewText").getAsString(), "UTF-8"));
           if (XmlSettings.has("XmlOutputPath"))
-            SubtitleConfig.getInstance().setOutputDir(URLDecoder.decode(XmlSettings.get("XmlOutputPath").getAsString(), "UTF-8"));
+            ExportSettings.getInstance().setOutputDir(URLDecoder.decode(XmlSettings.get("XmlOutputPath").getAsString(), "UTF-8"));
           if (XmlSettings.has("XmlSeqName"))
-            SubtitleConfig.getInstance().setBaseName(URLDecoder.decode(XmlSettings.get("XmlSeqName").getAsString(), "UTF-8"));
+            ExportSettings.getInstance().setBaseName(URLDecoder.decode(XmlSettings.get("XmlSeqName").getAsString(), "UTF-8"));
           if (XmlSettings.has("XmlFilename"))
-            SubtitleConfig.getInstance().setFileBaseName(URLDecoder.decode(XmlSettings.get("XmlFilename").getAsString(), "UTF-8"));
+            ExportSettings.getInstance().setFileBaseName(URLDecoder.decode(XmlSettings.get("XmlFilename").getAsString(), "UTF-8"));
           if (XmlSettings.has("XmlFramerate"))
-            SubtitleConfig.getInstance().setFrameRate(XmlSettings.get("XmlFramerate").getAsFloat());
+            ExportSettings.getInstance().setFrameRate(XmlSettings.get("XmlFramerate").getAsFloat());
           if (XmlSettings.has("XmlWidth"))
-            SubtitleConfig.getInstance().setVideoWidth(XmlSettings.get("XmlWidth").getAsInt());
+            ExportSettings.getInstance().setVideoWidth(XmlSettings.get("XmlWidth").getAsInt());
           if (XmlSettings.has("XmlHeight")) {
-            SubtitleConfig.getInstance().setVideoHeight(XmlSettings.get("XmlHeight").getAsInt());
+            ExportSettings.getInstance().setVideoHeight(XmlSettings.get("XmlHeight").getAsInt());
           }
         }
         if (doc.has("ProjectComment")) {
