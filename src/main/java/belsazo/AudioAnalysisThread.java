@@ -4,7 +4,7 @@ import audio.PcmNormalizer;
 
 import widgets.IconButton;
 
-import media.AudioFile;
+import wav.AudioFile;
 
 import org.daltanix.main.DaltaNix;
 

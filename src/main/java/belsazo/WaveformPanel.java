@@ -5,7 +5,7 @@ import app.fonts.AppFonts;
 
 import ffmpeg.FfmpegLocator;
 
-import images.ImageAssets;
+import app.preview.GradientImage;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -14,7 +14,7 @@ import java.text.DecimalFormat;
 
 import javax.swing.JPanel;
 
-import media.AudioSpectrumData;
+import wav.AudioSpectrumData;
 
 import subtitle.ui.ThemeColors;
 
@@ -44,7 +44,7 @@ public final class WaveformPanel extends JPanel {
 			g.setColor(Color.CYAN);
 			for(int x = 1; x < getWidth(); x++){
 				int h = (int)(Math.sin(x * waveFrequency) * getHeight()/2);
-				g.drawImage(ImageAssets.placeholderImage, x, getHeight()/2 - h, 1, h, null);
+				g.drawImage(GradientImage.gradientImage, x, getHeight()/2 - h, 1, h, null);
 			}
 
 		}else{
@@ -56,7 +56,7 @@ public final class WaveformPanel extends JPanel {
 				g__.setColor(ThemeColors.greenSemi);
 
 				int targetstartpos = (int)(TimelineManager.getInstance().getCurrentTime() * t.getFormat().getSampleRate() / 1000.0f); 
-				int pixnum = (int)(FfmpegLocator.pixelsToMs(2) * t.getFormat().getSampleRate() / 1000.0f) - 1;
+				int pixnum = (int)(FfmpegLocator.pixelToTime(2) * t.getFormat().getSampleRate() / 1000.0f) - 1;
 
 				if(targetstartpos < t.getSamples().length){
 
@@ -67,7 +67,7 @@ public final class WaveformPanel extends JPanel {
 						short max = 0;
 						short min = 0;
 
-						int targetpos = (int)((TimelineManager.getInstance().getCurrentTime() + FfmpegLocator.pixelsToMs(n)) * t.getFormat().getSampleRate() / 1000.0f); 
+						int targetpos = (int)((TimelineManager.getInstance().getCurrentTime() + FfmpegLocator.pixelToTime(n)) * t.getFormat().getSampleRate() / 1000.0f); 
 
 						for(int m = 0; m < pixnum; m++){
 

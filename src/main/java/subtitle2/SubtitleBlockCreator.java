@@ -10,7 +10,7 @@ import subtitle.ui.MarkLabel;
 import subtitle.ui.SubtitleBlock;
 import subtitle.ui.TimelinePanel2;
 import app.settings.RenderSettings;
-import media.FfmpegLocator;
+import ffmpeg.FfmpegLocator;
 
 /**
  * 根据所选布局模式，在相邻标记之间创建字幕块
@@ -99,8 +99,8 @@ final class SubtitleBlockCreator extends Thread
         textPlain = TimelineManager.getTimelineText(true);
       }
 
-      int pix1	= FfmpegLocator.toPixel(((MarkLabel)tempVec.get(i)).getTime());
-      int pix2	= FfmpegLocator.toPixel(((MarkLabel)tempVec.get(i + 1)).getTime());
+      int pix1	= FfmpegLocator.timeToPixel(((MarkLabel)tempVec.get(i)).getTime());
+      int pix2	= FfmpegLocator.timeToPixel(((MarkLabel)tempVec.get(i + 1)).getTime());
 
       int incre	= TimelinePanel2.getInstance().getScrollPane().getHorizontalScrollBar().getValue();
       int width	= TimelinePanel2.getInstance().getScrollPane().getWidth();

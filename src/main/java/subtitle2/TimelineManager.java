@@ -3,7 +3,7 @@ package subtitle2;
 import subtitle.ui.MainPanel;
 import subtitle.ui.MarkLabel;
 import subtitle.ui.ProjectDialog;
-import subtitle.ui.StatusMessage;
+import subtitle.ui.CountdownDialog;
 import subtitle.ui.SubtitleBlock;
 import subtitle.ui.TimelinePanel;
 import subtitle.ui.TimelinePanel2;
@@ -50,14 +50,14 @@ import uk.co.caprica.vlcj.runtime.RuntimeUtil;
 public final class TimelineManager{
   private static final TimelineManager instance = new TimelineManager();
   
-  Vector blocks = new Vector();
+  Vector<SubtitleBlock> blocks = new Vector<SubtitleBlock>();
   
   public int timeTotal;
   private ObservableLong clock;
   private long savedTime;
   public SubtitleBlock dropTarget;
   public SubtitleBlock dragged;
-  private LinkedList timeNodes;
+  private LinkedList<Long> timeNodes;
   
   public static TimelineManager getInstance() {
     return instance;
@@ -65,14 +65,12 @@ public final class TimelineManager{
   
   private TimelineManager() {
     new Vector();
-    new SubtitleList();
-    new SubtitleList();
     timeTotal = 90;
     clock = new ObservableLong(0L);
     savedTime = 0L;
   }
   
-  public final Vector getBlocks() {
+  public final Vector<SubtitleBlock> getBlocks() {
     return blocks;
   }
   
@@ -140,6 +138,8 @@ public final class TimelineManager{
       // For example, source 1000–2000 and other 2000–3000 only touch, so that layer stays usable.
       if((!((SubtitleBlock)blocks.get(k)).getName().equals(source.getName())) && (((SubtitleBlock)blocks.get(k)).getLayer() == j) && (((source.startTime + 1L > ((SubtitleBlock)blocks.get(k)).startTime) && (source.startTime + 1L < ((SubtitleBlock)blocks.get(k)).endTime)) || ((source.endTime - 1L > ((SubtitleBlock)blocks.get(k)).startTime) && (source.endTime - 1L < ((SubtitleBlock)blocks.get(k)).endTime)) || ((((SubtitleBlock)blocks.get(k)).startTime + 1L > source.startTime) && (((SubtitleBlock)blocks.get(k)).startTime + 1L < source.endTime)) || ((((SubtitleBlock)blocks.get(k)).endTime - 1L > source.startTime) && (((SubtitleBlock)blocks.get(k)).endTime - 1L < source.endTime)))) {
         j++;
+        // The new layer may hold a block already passed, so the scan starts over.
+        k = -1;
       }
     }
     
@@ -173,7 +173,7 @@ public final class TimelineManager{
       if(blocks.size() == 0)
         return 0;
       // Snapping is turned off so that addBlock does not move the playhead to the end of every new
-      // block. It is restored afterwards, but only if no exception escapes the loop.
+      // block. It is restored afterwards. A block with no free layer below it is left unsplit.
       boolean oldSnapToGrid = RenderSettings.getInstance().isSnapToGrid();
       RenderSettings.getInstance().setSnapToGrid(false);
       int splitCount = 0;
@@ -188,10 +188,12 @@ public final class TimelineManager{
         if((blockText.contains("⊂↹⊃")) && (!blockText.startsWith("⊂↹⊃")) && (!blockText.endsWith("⊂↹⊃"))) {
           String firstpart = blockText.substring(0, blockText.lastIndexOf("⊂↹⊃"));
           String secondpart = blockText.substring(blockText.lastIndexOf("⊂↹⊃") + "⊂↹⊃".length());
-          l_block.setTextAsync(firstpart);
           SubtitleBlock b2 = splitBlock(l_block, secondpart, true, false);
-          b2.group = 6;
-          splitCount++;
+          if (b2 != null) {
+            l_block.setTextAsync(firstpart);
+            b2.group = 6;
+            splitCount++;
+          }
         }
       }
       RenderSettings.getInstance().setSnapToGrid(oldSnapToGrid);
@@ -269,7 +271,7 @@ public final class TimelineManager{
       }
       // A fresh Vector is installed, so a reference obtained earlier from getBlocks keeps pointing
       // at the emptied old one.
-      blocks = new Vector();
+      blocks = new Vector<SubtitleBlock>();
       DelayedGc gt2 = new DelayedGc(5);
       gt2.start();
     }
@@ -317,7 +319,7 @@ public final class TimelineManager{
     public final void refreshTimeNodes()
     {
       long tn_start = System.currentTimeMillis();
-      timeNodes = new LinkedList();
+      timeNodes = new LinkedList<Long>();
       for (Iterator it = blocks.iterator(); it.hasNext();) {
         SubtitleBlock block = (SubtitleBlock)it.next();
         if ((!block.isHighlighted()) && (instance.layerVisible[block.getLayer()])) {
@@ -330,7 +332,7 @@ public final class TimelineManager{
       System.out.println(new StringBuilder("refreshTimenodes() --> ").append(tn_stop - tn_start).append("ms").toString());
     }
     
-    public final LinkedList getTimeNodes()
+    public final LinkedList<Long> getTimeNodes()
     {
       return timeNodes;
     }
@@ -383,7 +385,7 @@ public final class TimelineManager{
     
     public static String getTimelineText(boolean noLinebreak)
     {
-      return MainPanel.getInstance().textPanel.getText(noLinebreak);
+      return MainPanel.getInstance().textPanel.takeFirstLine(noLinebreak);
     }
     
     public final void addBlockFromText()
@@ -679,7 +681,7 @@ public final class TimelineManager{
           kMarks.add(m1);
         }
         doc.add("MARKS", kMarks);
-        doc.addProperty("timetext", URLEncoder.encode(MainPanel.getInstance().textPanel.getContent(), "UTF-8"));
+        doc.addProperty("timetext", URLEncoder.encode(MainPanel.getInstance().textPanel.getText(), "UTF-8"));
         JsonArray assStyles = new JsonArray();
         for (int i = 0; i < StyleStore.getInstance().getCount(); i++) {
           JsonObject style1 = new JsonObject();
@@ -817,7 +819,7 @@ public final class TimelineManager{
           }
         }
         
-        MainPanel.getInstance().textPanel.setContent(URLDecoder.decode(doc.get("timetext").getAsString(), "UTF-8"));
+        MainPanel.getInstance().textPanel.setText(URLDecoder.decode(doc.get("timetext").getAsString(), "UTF-8"));
         if (doc.has("ASSSTYLES")) {
           // The style list is replaced only when the file carries styles.
           StyleStore.getInstance().clear();
@@ -954,7 +956,7 @@ public final class TimelineManager{
           }
         }
         TimelinePanel2.getInstance().refreshLayout();
-        StatusMessage.show("导入了" + import_counter + "个字幕，修正了" + offset_counter + "个时间点");
+        CountdownDialog.showMessage("导入了" + import_counter + "个字幕，修正了" + offset_counter + "个时间点");
       } catch (IOException e1) {
         Log.append2("从其他工程导入分轴失败");
       }
@@ -995,7 +997,7 @@ public final class TimelineManager{
           }
         }
         TimelinePanel2.getInstance().refreshLayout();
-        StatusMessage.show("合并了" + import_counter + "个内容");
+        CountdownDialog.showMessage("合并了" + import_counter + "个内容");
       } catch (IOException e1) {
         Log.append2("从其他工程导入文本失败");
       }

@@ -55,7 +55,7 @@ final class TranslationCopyThread extends Thread
         if((blk_tra = owner.splitBlock(blk_org, textPlain, true, false)) != null)
         {
           blk_tra.setText(textPlain);
-          blk_tra.kind	= 7; // 副本类型
+          blk_tra.group	= 7; // 副本类型
 
           blk_org.setText(textPlain);
         }

@@ -20,7 +20,7 @@ import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 
-import subtitle.ui.Log;
+import subtitle.ui.CountdownDialog;
 import subtitle.ui.SubtitleBlock;
 
 public final class BaiduVoiceRecognizer extends Thread{
@@ -45,7 +45,7 @@ public final class BaiduVoiceRecognizer extends Thread{
 		if(VoiceLicenseThread.getRemainingQuota() > 0){
 			
 			VoiceLicenseThread.consumeQuota();
-			Log.info("剩余语音识别次数：" + VoiceLicenseThread.getRemainingQuota());
+			CountdownDialog.showMessage("剩余语音识别次数：" + VoiceLicenseThread.getRemainingQuota());
 			
 			callback.setTextAsync("识别中…");
 			RequestConfig params = RequestConfig.custom().setSocketTimeout(10000).setConnectTimeout(10000).setConnectionRequestTimeout(10000).build();

@@ -11,7 +11,7 @@ import org.apache.commons.codec.binary.StringUtils;
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 
-import subtitle.ui.Log;
+import subtitle.ui.CountdownDialog;
 
 public final class VoiceLicenseThread extends Thread {
 
@@ -54,7 +54,7 @@ public final class VoiceLicenseThread extends Thread {
 			authorized = true;
 			VoiceLicenseThread.ensureQuota();
 			JOptionPane.showMessageDialog(null, "获取语音识别权限成功\n每台电脑共有2000次体验语音识别的机会\n在字幕块单击右键即可进行识别\n可以从菜单切换识别语言", "获取权限成功", JOptionPane.ERROR_MESSAGE);
-			Log.info("获取语音识别权限成功，剩余次数：" + getRemainingQuota());
+			CountdownDialog.showMessage("获取语音识别权限成功，剩余次数：" + getRemainingQuota());
 					
 		}catch(Exception e){					
 			JOptionPane.showMessageDialog(null, "无法正确获取授权\n请确保电脑处于联网状态且网络畅通。", "授权初始化失败", JOptionPane.ERROR_MESSAGE);
@@ -68,14 +68,14 @@ public final class VoiceLicenseThread extends Thread {
 	public static void useChineseLanguage(){
 		if(!"zh".equals(language)){
 			language = "zh";
-			Log.info("语音识别语言切换为：汉语普通话（Mandarin）");
+			CountdownDialog.showMessage("语音识别语言切换为：汉语普通话（Mandarin）");
 		}
 	}
 	
 	public static void useEnglishLanguage(){
 		if(!"en".equals(language)){
 			language = "en";
-			Log.info("语音识别语言切换为：标准英语（English）");
+			CountdownDialog.showMessage("语音识别语言切换为：标准英语（English）");
 		}
 	}
 	

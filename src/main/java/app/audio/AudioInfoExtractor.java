@@ -73,7 +73,7 @@ public final class AudioInfoExtractor extends Thread {
 
         // Converts to 6 kHz mono unsigned 8-bit WAV at the same fixed path SpectrumLoader writes.
         ProcessBuilder ffmpegBuilder = new ProcessBuilder(
-                FfmpegLocator.getFfmpegPath(), "-i", inputPath, "-acodec",
+                FfmpegLocator.getPath(), "-i", inputPath, "-acodec",
                 "pcm_u8", "-ac", "1", "-ar", "6000", "-y", wavPath);
         // 重定向错误流，不然会在标准流阻塞
         ffmpegBuilder.redirectErrorStream(true);

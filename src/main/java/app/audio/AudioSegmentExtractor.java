@@ -41,7 +41,7 @@ public final class AudioSegmentExtractor extends Thread {
         // Cuts (endMillis - startMillis) starting at startMillis and writes it as 8 kHz mono
         // 16-bit PCM, scaled by the configured volume.
         ProcessBuilder ffmpegBuilder = new ProcessBuilder(
-                FfmpegLocator.getFfmpegPath(), "-ss",
+                FfmpegLocator.getPath(), "-ss",
                 TimecodeFormat.formatTime(startMillis, 500, 0),
                 "-t",
                 TimecodeFormat.formatTime(endMillis - startMillis, 500, 0),

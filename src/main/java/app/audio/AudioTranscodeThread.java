@@ -69,22 +69,22 @@ public final class AudioTranscodeThread extends Thread {
         }
         // 分配进度监控对象
         this.progressDialog = new ProgressDialog();
-        progressDialog.getDialog().setTitle("音频转码中…");
+        progressDialog.getWindow().setTitle("音频转码中…");
         progressDialog.getProgressBar().setIndeterminate(true);
         progressDialog.getProgressBar().setMaximum(60);
         progressDialog.setMessage("\uf1c7");
         progressDialog.setProgress(0);
-        progressDialog.getDialog().setVisible(true);
+        progressDialog.getWindow().setVisible(true);
 
         // 添加鼠标点击监听器（点击图标的时候取消提取音频）
-        progressDialog.getCancelLabel().addMouseListener(new CancelTranscodeListener(this));
+        progressDialog.getComponent().addMouseListener(new CancelTranscodeListener(this));
 
         long t1 = System.currentTimeMillis();
         Log.append2("音频转码开始...");
         // -vn drops video; the output is outputBase plus the chosen extension, and -y overwrites
         // an existing file.
         ProcessBuilder ffmpegBuilder = new ProcessBuilder(
-                FfmpegLocator.getFfmpegPath(), "-i", inputPath, "-acodec",
+                FfmpegLocator.getPath(), "-i", inputPath, "-acodec",
                 codecName, "-vn", "-y", outputBase.concat(fileExt));
 
         // 重定向错误流，不然会在标准流阻塞
@@ -131,9 +131,9 @@ public final class AudioTranscodeThread extends Thread {
         System.out.println("音频转码花费了" + (t2 - t1) + "毫秒");
         // The title reports whether the summary line was seen before reading stopped.
         if (transcodeDone) {
-            progressDialog.getDialog().setTitle("音频转码完成");
+            progressDialog.getWindow().setTitle("音频转码完成");
         } else {
-            progressDialog.getDialog().setTitle("音频转码未完成");
+            progressDialog.getWindow().setTitle("音频转码未完成");
         }
         System.out.println("transcode-audio-terminate");
         try {
@@ -142,7 +142,7 @@ public final class AudioTranscodeThread extends Thread {
         } catch (InterruptedException e) {
 
         }
-        new DialogAutoCloser(progressDialog.getDialog()).start();
+        new DialogAutoCloser(progressDialog.getWindow()).start();
         try {
             this.finalize();
         } catch (Throwable ex) {

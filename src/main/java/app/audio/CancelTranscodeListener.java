@@ -22,7 +22,7 @@ final class CancelTranscodeListener extends MouseAdapter {
             return;
         }
         int result = JOptionPane.showConfirmDialog(
-                owner.progressDialog.getDialog(),
+                owner.progressDialog.getWindow(),
                 "此操作会终止当前的转码任务\n" + "但是未完成的文件不会被删除",
                 "确定要取消转码？",
                 JOptionPane.YES_NO_OPTION);
@@ -31,7 +31,7 @@ final class CancelTranscodeListener extends MouseAdapter {
             return;
         }
         try {
-            owner.progressDialog.getDialog().setTitle("正在终止转码…");
+            owner.progressDialog.getWindow().setTitle("正在终止转码…");
             // 向 ffmpeg 发送 q 以结束转码
             owner.processInput.write("q");
             owner.processInput.flush();

@@ -17,7 +17,7 @@ import org.monte.media.quicktime.QuickTimeWriter;
 import app.fonts.AppFonts;
 import app.settings.RenderSettings;
 import app.subtitle.FileUtil;
-import render.SubtitleRenderer;
+import render.SubtitleRenderer2;
 import subtitle2.TimelineManager;
 
 /**
@@ -33,7 +33,7 @@ public final class MovExporter extends Thread {
   public final void run() {
     try {
       // The output size always matches the video the player has loaded.
-      Dimension size = PlayerState.getInstance().getPlayer().getMedia().getVideoDimension();
+      Dimension size = PlayerState.getInstance().getPlayer().getMediaPlayer().getVideoDimension();
       // The output sits next to the media file, with its extension replaced by ".vfr.mov".
       MovExporter.exportMov(new File(FileUtil.replaceExtension(DaltaNix.getInstance().mediaPath, ".vfr.mov")),
               size.width, size.height, 24d);
@@ -58,7 +58,7 @@ public final class MovExporter extends Thread {
     BufferedImage bufferedImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
     Graphics2D g = bufferedImage.createGraphics();
     g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
-    SubtitleRenderer renderer = new SubtitleRenderer();
+    SubtitleRenderer2 renderer = new SubtitleRenderer2();
 
     try {
       // A snapshot of every block. Highlighted blocks and blocks on hidden layers get a null row
@@ -137,6 +137,7 @@ public final class MovExporter extends Thread {
             imageDuration = (int) (me * TIMESCALE / 1000L) - lastBlank;
             g.drawImage(renderer.render(width, height, sb.toString(), null), 0, 0, null);
             writer.write(trackIndex, bufferedImage, imageDuration);
+            lastTime = me;
             lastBlank += imageDuration;
             frameCount++;
 

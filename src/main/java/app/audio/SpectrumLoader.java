@@ -55,7 +55,7 @@ public final class SpectrumLoader extends Thread {
         Log.append2("音频转换开始...");
 
         ProcessBuilder ffmpegBuilder = new ProcessBuilder(
-                FfmpegLocator.getFfmpegPath(), "-i", inputPath, "-acodec",
+                FfmpegLocator.getPath(), "-i", inputPath, "-acodec",
                 "pcm_u8", "-ac", "1", "-ar", "6000", "-y", wavPath);
 
         // 重定向错误流，不然会在标准流阻塞

@@ -20,7 +20,7 @@ final class TranscodeCancelListener extends MouseAdapter {
 			return;
 		}
 		int choice = JOptionPane.showConfirmDialog(
-				owner.progressWindow.getFrame(),
+				owner.progressWindow.getWindow(),
 				"此操作会终止当前的转码任务\n"
 						+ "但是未完成的文件不会被删除", "确定要取消转码？",
 				JOptionPane.YES_NO_OPTION);
@@ -29,7 +29,7 @@ final class TranscodeCancelListener extends MouseAdapter {
 			return;
 		}
 		try {
-			owner.progressWindow.getFrame().setTitle("正在终止转码…");
+			owner.progressWindow.getWindow().setTitle("正在终止转码…");
 			owner.processWriter.write("q");
 			owner.processWriter.flush();
 		} catch (IOException ex) {

@@ -74,7 +74,8 @@ public final class WatermarkManager {
 	}
 
 	public static boolean isLogoEnabled() {
-		return logoEnabled;
+		// 尚未生成水印图片时没有可叠加的水印
+		return logoEnabled && logoFile != null && logoFile.exists();
 	}
 
 	/**

@@ -8,7 +8,7 @@ import javax.swing.JOptionPane;
 
 import org.apache.commons.io.FilenameUtils;
 
-import worker.DialogAutoCloser;
+import dialog.DialogAutoCloser;
 
 /**
  * Validates the export dialog's inputs in order, showing the first problem found, and writes
@@ -23,7 +23,7 @@ final class ExportAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		if (frame.selectedFile==null){
+		if (frame.selectedFile==null || frame.templateText==null){
 			JOptionPane.showMessageDialog(frame,"请选择Prtl字幕模板文件。","未指定模板文件",JOptionPane.ERROR_MESSAGE);
 			return;
 		}
@@ -50,7 +50,7 @@ final class ExportAction implements ActionListener {
 		// setFileBaseName cuts everything from "_Subtitle_" on, so choosing an earlier output such
 		// as "Demo_Subtitle_25.0p.xml" yields the base "Demo".
 		ExportSettings.getInstance().setFileBaseName( FilenameUtils.getBaseName(saveFile.getName()) );
-		frame.updatePreview(1);
+		frame.resultCode = 1;
 		new DialogAutoCloser(frame).start();
 	}
 }

@@ -65,7 +65,7 @@ public final class ExportSettingsDialog extends JDialog {
     }
 
     public ExportSettingsDialog() {
-        this.setIconImage(IconResources.appIcon);
+        this.setIconImage(IconResources.appIconImage);
 
         setResizable(false);
         // Modal, so setVisible(true) blocks the caller until the dialog is hidden; the caller then
@@ -228,7 +228,7 @@ public final class ExportSettingsDialog extends JDialog {
         panel.add(frameRateBox, gbc_frameRateBox);
 
         JPanel panel_1 = new JPanel();
-        panel_1.setBorder(new LineBorder(ThemeColors.accent, 2));
+        panel_1.setBorder(new LineBorder(ThemeColors.lavender, 2));
         panel_1.setBackground(new Color(38, 3, 51));
         // The whole top panel acts as the template picker.
         panel_1.addMouseListener(new TemplateMouseAdapter(this));
@@ -242,7 +242,7 @@ public final class ExportSettingsDialog extends JDialog {
         label_5.setVerticalAlignment(SwingConstants.BOTTOM);
         label_5.setPreferredSize(new Dimension(200, 55));
         label_5.setFont(AppFonts.fontAwesome32);
-        label_5.setForeground(ThemeColors.accent);
+        label_5.setForeground(ThemeColors.lavender);
         label_5.setHorizontalAlignment(SwingConstants.CENTER);
         panel_1.add(label_5, BorderLayout.CENTER);
 
@@ -250,7 +250,7 @@ public final class ExportSettingsDialog extends JDialog {
         // keep the two in step.
         fileLabel = new JLabel("选择Premiere PRTL字幕模板文件");
 
-        fileLabel.setForeground(ThemeColors.accent);
+        fileLabel.setForeground(ThemeColors.lavender);
         fileLabel.setVerticalAlignment(SwingConstants.TOP);
         fileLabel.setPreferredSize(new Dimension(200, 45));
 

@@ -11,14 +11,14 @@ import javax.swing.JProgressBar;
 import app.log.Log;
 import app.subtitle.FileUtil;
 import subtitle2.TimelineManager;
-import app.ui.DialogAutoCloser;
+import dialog.DialogAutoCloser;
 
 /**
  * 生成fcpxml文件的线程
  */
 final class FcpxmlExportThread extends Thread {
 
-    private FcpxmlExportThread() {
+    FcpxmlExportThread() {
     }
 
     /**
@@ -60,12 +60,12 @@ final class FcpxmlExportThread extends Thread {
             loadingDialog.pack();
 
             try {
-                SubtitleExporter.prepareCoreData();
+                SubtitleExporter.collectSubtitles();
                 Log.append2("计算核心数据完成");
                 boolean fcpxmlSuccess = false;
                 if (fcpxmlSuccess = SubtitleExporter.buildFcpXml1_1()) {
                     Log.append2("规划FCPXML数据完成");
-                    SubtitleExporter.writeFcpxml(outFile.getAbsolutePath());
+                    SubtitleExporter.writeDocument(outFile.getAbsolutePath());
                     Log.append2("写入FCPXML文件完成");
                 } else {
                     Log.append2("规划FCPXML数据失败！");

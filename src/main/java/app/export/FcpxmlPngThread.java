@@ -20,10 +20,10 @@ import app.log.Log;
 import app.subtitle.FileUtil;
 import subtitle2.TimelineManager;
 import subtitle.style.AssStyle;
-import app.render.DefaultFrameRenderer;
-import app.render.FrameRenderer;
-import app.media.FfmpegLocator;
-import app.ui.DialogAutoCloser;
+import render.FrameRenderer;
+import render.SubtitleRenderer2;
+import ffmpeg.FfmpegLocator;
+import dialog.DialogAutoCloser;
 
 /**
  * 生成FCPXML+PNG的线程
@@ -39,7 +39,7 @@ final class FcpxmlPngThread extends Thread {
     private JProgressBar progressBar;
     private JLabel statusLabel;
 
-    private FcpxmlPngThread() {
+    FcpxmlPngThread() {
     }
 
     /**
@@ -86,11 +86,11 @@ final class FcpxmlPngThread extends Thread {
             boolean fcpxmlSuccess = true;
 
             try {
-                SubtitleExporter.prepareCoreData();
+                SubtitleExporter.collectSubtitles();
                 Log.append2("计算核心数据完成");
                 if (fcpxmlSuccess = SubtitleExporter.buildFcpXml1_4()) {
                     Log.append2("规划FCPXML数据完成");
-                    SubtitleExporter.writeFcpxml(outFile.getAbsolutePath());
+                    SubtitleExporter.writeDocument(outFile.getAbsolutePath());
                     Log.append2("写入FCPXML文件完成");
                 } else {
                     Log.append2("规划FCPXML数据失败！");
@@ -105,7 +105,7 @@ final class FcpxmlPngThread extends Thread {
             if (cancelled) return;
 
             //开始生成
-            FrameRenderer renderer = new DefaultFrameRenderer();
+            FrameRenderer renderer = new SubtitleRenderer2();
             // Each subtitles entry holds the text at index 0 and the PNG base name at index 1.
             for (int i = 0; i < SubtitleExporter.subtitles.size(); i++) {
                 if (cancelled) {

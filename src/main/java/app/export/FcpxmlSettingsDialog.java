@@ -42,7 +42,7 @@ public final class FcpxmlSettingsDialog extends JDialog {
 
     //    Create the dialog.
     public FcpxmlSettingsDialog() {
-        setIconImage(IconResources.appIcon);
+        setIconImage(IconResources.appIconImage);
         setResizable(false);
         setBounds(100, 100, 402, 389);
         setTitle("FCPXML - 输出设置");

@@ -21,7 +21,7 @@ import org.daltanix.main.PlayerState;
 import app.log.Log;
 import app.subtitle.FileUtil;
 import ffmpeg.FfmpegLocator;
-import ui.DialogAutoCloser;
+import dialog.DialogAutoCloser;
 import subtitle2.TimelineManager;
 import subtitle.style.AssStyle;
 import render.FrameRenderer;
@@ -94,15 +94,15 @@ final class PngExportWorker extends Thread {
 			// Progress budget: 1% before the timeline is calculated and 2% after planning. The
 			// frames share the remaining 98%.
 			progressBar.setValue(1); // 1%
-			SubtitleExporter.calcTimeLine();
+			SubtitleExporter.collectSubtitles();
 			Log.append2("核心数据计算完成");
 			// 规划XML结构数据
 			statusLabel.setText("正在规划XML结构数据…");
-			SubtitleExporter.planXmlContent();
+			SubtitleExporter.buildPremiereXmlPng();
 			progressBar.setValue(2); // 2%
 			Log.append2("XML结构数据规划完成");
 			// 写入XML文件
-			SubtitleExporter.writeContentToFileOnDesktop(fcpXmlDataFile.getAbsolutePath());
+			SubtitleExporter.writeDocument(fcpXmlDataFile.getAbsolutePath());
 			Log.append2("XML文件写入完成");
 		} catch (Exception e1) {
 			e1.printStackTrace();

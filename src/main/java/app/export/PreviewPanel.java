@@ -1,8 +1,8 @@
 package app.export;
 
 import app.fonts.AppFonts;
-import app.render.FrameRenderer;
-import app.render.SubtitleRenderer2;
+import render.FrameRenderer;
+import render.SubtitleRenderer2;
 import subtitle.ui.ThemeColors;
 
 import java.awt.Color;

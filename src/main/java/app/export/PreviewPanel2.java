@@ -25,7 +25,7 @@ final class PreviewPanel2 extends JPanel {
 		
 		int sp=cellSize;
 		int yIndex=0;
-		g.setColor(ThemeColors.checkerColor);
+		g.setColor(ThemeColors.black30);
 		// Checkerboard: odd rows shift one cell right; "<=" also covers the partial cell at each
 		// edge.
 		while(yIndex*sp<=getHeight()){
@@ -44,7 +44,7 @@ final class PreviewPanel2 extends JPanel {
 		}
 		
 		
-		g.setColor(ThemeColors.canvasColor);
+		g.setColor(ThemeColors.skyBlueFaint);
 		//以高还是宽为标准还是重要
 		float ratio =  (float)getWidth()/(float)dialog.width * (float)dialog.height;
 		

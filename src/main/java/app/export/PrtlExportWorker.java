@@ -16,7 +16,7 @@ import org.apache.commons.lang3.StringEscapeUtils;
 
 import app.log.Log;
 import app.subtitle.FileUtil;
-import ui.DialogAutoCloser;
+import dialog.DialogAutoCloser;
 import subtitle2.TimelineManager;
 
 /**
@@ -71,15 +71,15 @@ final class PrtlExportWorker extends Thread {
 		// 计算字幕数据
 		try {
 			progressBar.setValue(1); // 1%
-			SubtitleExporter.calcTimeLine();
+			SubtitleExporter.collectSubtitles();
 			Log.append2("核心数据计算完成");
 			// 规划XML结构数据
 			statusLabel.setText("正在规划XML结构数据…");
-			SubtitleExporter.planXmlContent_PRTL();
+			SubtitleExporter.buildPremiereXmlPrtl();
 			progressBar.setValue(2); // 2%
 			Log.append2("XML结构数据规划完成");
 			// 写入XML文件
-			SubtitleExporter.writeContentToFileOnDesktop(fcpXmlDataFile.getAbsolutePath());
+			SubtitleExporter.writeDocument(fcpXmlDataFile.getAbsolutePath());
 			Log.append2("XML文件写入完成");
 		} catch (Exception e1) {
 			e1.printStackTrace();

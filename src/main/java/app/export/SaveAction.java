@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 
-import media.FfmpegLocator;
+import ffmpeg.FfmpegLocator;
 
 final class SaveAction implements ActionListener {
 	private PngEditorDialog dialog;

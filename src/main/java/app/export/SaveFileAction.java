@@ -8,7 +8,7 @@ import java.io.File;
 
 import org.apache.commons.io.FilenameUtils;
 
-import ui.DialogAutoCloser;
+import dialog.DialogAutoCloser;
 
 final class SaveFileAction implements ActionListener {
 	private FcpxmlSettingsDialog owner;

@@ -1,6 +1,6 @@
 package app.export;
 
-import app.dialog.DialogAutoCloser;
+import dialog.DialogAutoCloser;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

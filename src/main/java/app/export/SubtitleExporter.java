@@ -15,8 +15,8 @@ import org.dom4j.Element;
 import subtitle.ui.SubtitleBlock;
 import subtitle2.TimecodeFormat;
 import subtitle2.TimelineManager;
-import track.TrackManager;
-import util.XmlFileWriter;
+import app.settings.RenderSettings;
+import app.subtitle.FileUtil;
 import uk.co.caprica.vlcj.runtime.RuntimeUtil;
 
 public final class SubtitleExporter {
@@ -26,7 +26,7 @@ public final class SubtitleExporter {
     */
    static Document document;
    static String[][] effects;
-   static ArrayList subtitles;
+   static ArrayList<String[]> subtitles;
    /**
     * Pads image indexes to four digits, so 1 becomes 0001. From 10000 on, the names simply get
     * longer.
@@ -186,15 +186,15 @@ public final class SubtitleExporter {
    static void collectSubtitles() {
       // per block: start, end, track, text; null for skipped blocks
       effects = new String[TimelineManager.getInstance().getBlocks().size()][4];
-      TimelineManager.getInstance().rebuildCutPoints();
+      TimelineManager.getInstance().refreshTimeNodes();
 
       for(int i = 0; i < TimelineManager.getInstance().getBlocks().size(); ++i) {
          SubtitleBlock block = (SubtitleBlock)TimelineManager.getInstance().getBlocks().get(i);
-         if (!block.isEmpty() && TimelineManager.getInstance().trackVisible[block.getTrack()]) {
+         if (!block.isHighlighted() && TimelineManager.getInstance().layerVisible[block.getLayer()]) {
             effects[i][0] = block.startTime + "";
             effects[i][1] = block.endTime + "";
-            effects[i][2] = block.getTrack() + "";
-            effects[i][3] = block.getText(false, "");
+            effects[i][2] = block.getLayer() + "";
+            effects[i][3] = block.getTextFor(false, "");
          } else {
             effects[i] = null;
          }
@@ -209,10 +209,10 @@ public final class SubtitleExporter {
 
       // n cut points give n - 1 adjacent intervals. Fewer than two points yield no entries, and
       // the builders then write no clips.
-      for(int i = 0; i < TimelineManager.getInstance().getCutPoints().size() - 1; ++i) {
-         String[] texts = new String[TrackManager.getInstance().getTrackCount() + 1];
-         long start = (Long)TimelineManager.getInstance().getCutPoints().get(i);
-         long end = (Long)TimelineManager.getInstance().getCutPoints().get(i + 1);
+      for(int i = 0; i < TimelineManager.getInstance().getTimeNodes().size() - 1; ++i) {
+         String[] texts = new String[RenderSettings.getInstance().getTrackMax() + 1];
+         long start = (Long)TimelineManager.getInstance().getTimeNodes().get(i);
+         long end = (Long)TimelineManager.getInstance().getTimeNodes().get(i + 1);
 
          for(int j = 0; j < TimelineManager.getInstance().getBlocks().size(); ++j) {
             // A block counts for this interval when blockStart < cutStart + 1 < blockEnd. With a
@@ -366,7 +366,7 @@ public final class SubtitleExporter {
     * If no build has run yet, document is still null at this point.
     */
    static void writeDocument(String path) {
-      XmlFileWriter.write(new File(path), document, "UTF-8");
+      FileUtil.writeXml(new File(path), document, "UTF-8");
    }
 
    static void buildPremiereXmlPrtl() {

@@ -14,8 +14,8 @@ final class ApplyStyleListener implements ActionListener {
 
 	@Override
     public final void actionPerformed(ActionEvent ae) {
-		// Applies the style of the menu's current subtitle through the shared TimelineManager
+		// Deletes the menu's current subtitle (the "删除" item) through the shared TimelineManager
 		// instance.
-		TimelineManager.getInstance().applyStyle(this.owner.currentSubtitle);
+		TimelineManager.getInstance().removeBlock(this.owner.currentSubtitle);
     }
 }

@@ -1,6 +1,6 @@
 package app.menu;
 
-import subtitle.ui.Log;
+import subtitle.ui.CountdownDialog;
 import subtitle2.TimelineManager;
 
 import java.awt.event.ActionEvent;
@@ -28,7 +28,7 @@ final class ClearSubtitlesAfterAction implements ActionListener {
 			int mc = TimelineManager.getInstance().removeBlocksBeyond(
 					TimelineManager.getInstance().getCurrentTime() 
 					, true);
-			Log.info("清除了播放头之后的" + mc + "个字幕块");
+			CountdownDialog.showMessage("清除了播放头之后的" + mc + "个字幕块");
 		}
 	}
 }

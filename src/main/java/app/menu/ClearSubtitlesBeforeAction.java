@@ -1,6 +1,6 @@
 package app.menu;
 
-import subtitle.ui.Log;
+import subtitle.ui.CountdownDialog;
 import subtitle2.TimelineManager;
 
 import java.awt.event.ActionEvent;
@@ -26,7 +26,7 @@ final class ClearSubtitlesBeforeAction implements ActionListener {
 			int mc = TimelineManager.getInstance().removeBlocksBeyond(
 					TimelineManager.getInstance().getCurrentTime()
 					, false);
-			Log.info("清除了播放头之前的" + mc + "个字幕块");
+			CountdownDialog.showMessage("清除了播放头之前的" + mc + "个字幕块");
 		}
 	}
 }

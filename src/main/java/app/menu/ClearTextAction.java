@@ -13,7 +13,7 @@ final class ClearTextAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// The text is set to an empty string, not null.
-		this.owner.currentSubtitle.setText("");
+		// The visible text is set to an empty string, not null.
+		this.owner.currentSubtitle.setTextAsync("");
 	}
 }

@@ -25,7 +25,7 @@ final class DeleteAllSubtitlesAction implements ActionListener {
     if (option == 0) {
       // Clears the timeline blocks first, then resets the active document.
       TimelineManager.getInstance().clear();
-      ActiveDocumentHolder.getInstance().getDocument().reset();
+      ActiveDocumentHolder.getInstance().getDocument().clear();
     }
   }
 

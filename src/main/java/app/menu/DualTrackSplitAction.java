@@ -1,6 +1,6 @@
 package app.menu;
 
-import subtitle.ui.Log;
+import subtitle.ui.CountdownDialog;
 import subtitle.ui.TimelinePanel2;
 import subtitle2.TimelineManager;
 
@@ -18,7 +18,7 @@ final class DualTrackSplitAction implements ActionListener {
     int count = TimelineManager.getInstance().splitMarkedBlocks();
     if (count != 0)
       TimelinePanel2.getInstance().refreshLayout();
-    Log.info("已完成" + count + "句双轨切分");
+    CountdownDialog.showMessage("已完成" + count + "句双轨切分");
   }
 
 

@@ -1,6 +1,6 @@
 package app.menu;
 
-import subtitle.ui.Log;
+import subtitle.ui.CountdownDialog;
 import subtitle2.TimelineManager;
 
 import java.awt.event.ActionEvent;
@@ -14,7 +14,7 @@ final class FindOverlapsAction implements ActionListener {
 	public final void actionPerformed(ActionEvent ev) {
 		// compactTracks returns how many overlaps it handled; zero is still logged.
 		int updated = TimelineManager.getInstance().compactTracks();
-		Log.info("找到并处理" + updated + "处重叠");
+		CountdownDialog.showMessage("找到并处理" + updated + "处重叠");
 	}
 
 

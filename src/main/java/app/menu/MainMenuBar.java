@@ -106,7 +106,7 @@ public final class MainMenuBar extends ArrayList{
     openProjectItem.addActionListener(new LoadSubtitleFileAction(this));
 
     importTextItem = new JMenuItem("\u5bfc\u5165\u7eaf\u6587\u672c");
-    importTextItem.addActionListener(new ImportTextListener(this));
+    importTextItem.addActionListener(new ResetProjectAction(this));
 
     importBilingualItem = new JMenuItem("\u5bfc\u5165\u53cc\u8bed\u5b57\u5e55\u6587\u7a3f");
     importBilingualItem.addActionListener(new OpenSubtitleDialogAction(this));

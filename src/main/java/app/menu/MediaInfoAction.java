@@ -20,7 +20,7 @@ final class MediaInfoAction implements ActionListener {
 			d.setApplyEnabled(false);
 			d.setVisible(true);
 			// The media info is set after the dialog has been made visible.
-			d.setMediaInfo(AppState.getInstance().getSubtitles().getPath());
+			d.setMediaInfo(AppState.getInstance().getSubtitles().getFile().getAbsolutePath());
 		} else {
 			System.out.println("当前工程没有媒体文件，无法解析媒体参数");
 		}

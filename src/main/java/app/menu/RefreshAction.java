@@ -13,7 +13,7 @@ final class RefreshAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Refresh applies to whichever subtitle the menu currently holds.
-		owner.currentSubtitle.refresh();
+		// The style choice applies to whichever subtitle the menu currently holds.
+		owner.currentSubtitle.chooseStyle();
 	}
 }

@@ -13,8 +13,8 @@ final class ResetColorListener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent e) {
-		// Runs on every state change; auto color is switched off before white is set.
-		owner.currentSubtitle.getStyle().setAutoColor(false);
+		// Runs on every state change; the own colour is switched off (auto) and white is set.
+		owner.currentSubtitle.getStyle().setColorEnabled(false);
 		owner.currentSubtitle.getStyle().setColor("FFFFFF");
 	}
 

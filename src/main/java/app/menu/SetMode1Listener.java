@@ -12,8 +12,8 @@ final class SetMode1Listener implements ItemListener {
 	}
 
 	public final void itemStateChanged(ItemEvent e) {
-		// Mode 1 is set on any state change, including deselection.
-		owner.currentSubtitle.mode = 1;
+		// Group 1 is set on any state change, including deselection.
+		owner.currentSubtitle.group = 1;
 	}
 
 }

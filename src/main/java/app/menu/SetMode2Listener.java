@@ -12,7 +12,7 @@ final class SetMode2Listener implements ItemListener {
 	}
 
 	public final void itemStateChanged(ItemEvent e) {
-		// Mode 2 is set on any state change, including deselection.
-		owner.currentSubtitle.mode = 2;
+		// Group 2 is set on any state change, including deselection.
+		owner.currentSubtitle.group = 2;
 	}
 }

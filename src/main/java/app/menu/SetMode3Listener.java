@@ -12,7 +12,7 @@ final class SetMode3Listener implements ItemListener {
 	}
 
 	public final void itemStateChanged(ItemEvent e) {
-		// Mode 3 is set on any state change, including deselection.
-		owner.currentSubtitle.mode = 3;
+		// Group 3 is set on any state change, including deselection.
+		owner.currentSubtitle.group = 3;
 	}
 }

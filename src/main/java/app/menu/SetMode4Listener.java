@@ -12,7 +12,7 @@ final class SetMode4Listener implements ItemListener {
 	}
 
 	public final void itemStateChanged(ItemEvent e) {
-		// Mode 4 is set on any state change, including deselection.
-		owner.currentSubtitle.mode = 4;
+		// Group 4 is set on any state change, including deselection.
+		owner.currentSubtitle.group = 4;
 	}
 }

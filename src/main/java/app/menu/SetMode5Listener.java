@@ -12,7 +12,7 @@ final class SetMode5Listener implements ItemListener {
 	}
 
 	public final void itemStateChanged(ItemEvent e) {
-		// Mode 5 is set on any state change, including deselection.
-		owner.currentSubtitle.mode = 5;
+		// Group 5 is set on any state change, including deselection.
+		owner.currentSubtitle.group = 5;
 	}
 }

@@ -12,7 +12,7 @@ final class SetMode6Listener implements ItemListener {
 	}
 
 	public final void itemStateChanged(ItemEvent e) {
-		// Mode 6 is set on any state change, including deselection.
-		owner.currentSubtitle.mode = 6;
+		// Group 6 is set on any state change, including deselection.
+		owner.currentSubtitle.group = 6;
 	}
 }

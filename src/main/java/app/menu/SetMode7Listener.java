@@ -12,7 +12,7 @@ final class SetMode7Listener implements ItemListener {
 	}
 
 	public final void itemStateChanged(ItemEvent e) {
-		// Mode 7 is set on any state change, including deselection.
-		owner.currentSubtitle.mode = 7;
+		// Group 7 is set on any state change, including deselection.
+		owner.currentSubtitle.group = 7;
 	}
 }

@@ -13,7 +13,7 @@ final class SetOption0Listener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent e) {
-		// Group 0 is set on any state change, including deselection.
-		owner.currentSubtitle.getStyle().setGroup(0);
+		// Fade mode 0 is set on any state change, including deselection.
+		owner.currentSubtitle.getStyle().setFadeMode(0);
 	}
 }

@@ -13,7 +13,7 @@ final class SetOption1Listener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent e) {
-		// Group 1 is set on any state change, including deselection.
-		owner.currentSubtitle.getStyle().setGroup(1);
+		// Fade mode 1 is set on any state change, including deselection.
+		owner.currentSubtitle.getStyle().setFadeMode(1);
 	}
 }

@@ -13,7 +13,7 @@ final class SetOption2Listener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent e) {
-		// Group 2 is set on any state change, including deselection.
-		owner.currentSubtitle.getStyle().setGroup(2);
+		// Fade mode 2 is set on any state change, including deselection.
+		owner.currentSubtitle.getStyle().setFadeMode(2);
 	}
 }

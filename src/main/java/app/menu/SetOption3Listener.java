@@ -13,7 +13,7 @@ final class SetOption3Listener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent e) {
-		// Group 3 is set on any state change, including deselection.
-		owner.currentSubtitle.getStyle().setGroup(3);
+		// Fade mode 3 is set on any state change, including deselection.
+		owner.currentSubtitle.getStyle().setFadeMode(3);
 	}
 }

@@ -13,7 +13,7 @@ final class SetOption4Listener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent e) {
-		// Group 4 is set on any state change, including deselection.
-		owner.currentSubtitle.getStyle().setGroup(4);
+		// Fade mode 4 is set on any state change, including deselection.
+		owner.currentSubtitle.getStyle().setFadeMode(4);
 	}
 }

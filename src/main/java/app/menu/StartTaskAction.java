@@ -19,11 +19,11 @@ final class StartTaskAction implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// Nothing happens until a spectrum is loaded; then extraction uses the media path and the
-		// subtitle's output path and process.
+		// subtitle's start and end times.
 		if (SpectrumLoader.spectrum != null) {
 			AudioSegmentExtractor f = new AudioSegmentExtractor(DaltaNix.getInstance().mediaPath,
-					this.owner.currentSubtitle.outputPath,
-					this.owner.currentSubtitle.process, this.owner.currentSubtitle);
+					this.owner.currentSubtitle.startTime,
+					this.owner.currentSubtitle.endTime, this.owner.currentSubtitle);
 			f.start();
 		}
 	}

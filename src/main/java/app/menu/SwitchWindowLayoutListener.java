@@ -13,13 +13,13 @@ final class SwitchWindowLayoutListener implements ActionListener {
 
   public final void actionPerformed(ActionEvent event) {
     // Any stored layout other than 1 becomes 1; only 1 becomes 2. The preference is written before
-    // switchLayout runs.
+    // relayout runs.
     if (PreferencesStore.getInstance().getWindowLayout() != 1) {
       PreferencesStore.getInstance().setWindowLayout(1);
     } else {
       PreferencesStore.getInstance().setWindowLayout(2);
     }
 
-    DaltaNix.mainFrame.switchLayout();
+    DaltaNix.mainFrame.relayout();
   }
 }

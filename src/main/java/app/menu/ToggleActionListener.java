@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Flips the enabled state of the menu's current subtitle, then repaints it so the change shows at
+ * Flips the hidden (highlighted) state of the menu's current subtitle, then repaints it so the change shows at
  * once.
  */
 final class ToggleActionListener implements ActionListener {
@@ -16,10 +16,10 @@ final class ToggleActionListener implements ActionListener {
 
 	@Override
     public final void actionPerformed(ActionEvent ae) {
-    	if (this.owner.currentSubtitle.isEnabled()) {
-    		this.owner.currentSubtitle.setEnabled(false);
+    	if (this.owner.currentSubtitle.isHighlighted()) {
+    		this.owner.currentSubtitle.setHighlighted(false);
     	} else {
-    		this.owner.currentSubtitle.setEnabled(true);
+    		this.owner.currentSubtitle.setHighlighted(true);
     	}
     	this.owner.currentSubtitle.repaint();
     }

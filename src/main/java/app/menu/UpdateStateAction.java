@@ -13,14 +13,14 @@ final class UpdateStateAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// A save happens only for dirty subtitles, and always before the editor apply below.
-		if (owner.currentSubtitle.isDirty()) {
-			owner.currentSubtitle.save();
+		// A parent lets go of all its children, always before the child case below.
+		if (owner.currentSubtitle.isParent()) {
+			owner.currentSubtitle.clearChildren();
 		}
 
-		// The editor apply is skipped when nothing is selected.
-		if (owner.currentSubtitle.hasSelection()) {
-			owner.currentSubtitle.getEditor().apply(owner.currentSubtitle);
+		// A child is taken off its parent.
+		if (owner.currentSubtitle.isChild()) {
+			owner.currentSubtitle.getParentBlock().removeChild(owner.currentSubtitle);
 		}
 	}
 

@@ -4,7 +4,7 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.SwingUtilities;
 
-import app.media.FfmpegLocator;
+import ffmpeg.FfmpegLocator;
 import app.subtitle.DelayedGc;
 import org.daltanix.main.DaltaNix;
 import subtitle.ui.TimelinePanel2;
@@ -23,7 +23,7 @@ public final class PreviewImageHolder {
 	}
 
 	public static int getPreviewZoom() {
-		return FfmpegLocator.zoomLevelFor(DaltaNix.getInstance().playbackTime);
+		return FfmpegLocator.timeToPixel(DaltaNix.getInstance().playbackTime);
 	}
 
 	public final boolean isImageReady() {

@@ -84,7 +84,7 @@ public final class FileUtil
 	 * 写入文本到指定路径文件
 	 * 包含自动创建文件夹
 	 */
-	public final static void writeText(final File file, final String contents, final String encoding)
+	public final static void writeText(final File file, final String contents, final String encoding) throws IOException
 	{
 		try
 		{
@@ -101,7 +101,7 @@ public final class FileUtil
 	/**
 	 * 写入文本并带BOM头
 	 */
-	public final static void writeTextWithBom(final File file, final String contents, final String encoding)
+	public final static void writeTextWithBom(final File file, final String contents, final String encoding) throws IOException
 	{
 		try
 		{
@@ -147,7 +147,7 @@ public final class FileUtil
 	/**
 	 * 读取文本文件内容
 	 */
-	public final static String readText(final File file, final String encoding)
+	public final static String readText(final File file, final String encoding) throws IOException
 	{
 		try
 		{

@@ -58,7 +58,7 @@ final class TranslateTask extends Thread
 		if (owner.listener != null)
 		{
 			// The listener is read when the request finishes, not when the task starts.
-			owner.listener.onTranslated(resultText);
+			owner.listener.onResult(resultText);
 		}
 	}
 	

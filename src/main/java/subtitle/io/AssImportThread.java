@@ -1,6 +1,6 @@
 package subtitle.io;
 
-import app.ffmpeg.FfmpegLocator;
+import ffmpeg.FfmpegLocator;
 import app.subtitle.FileUtil;
 import subtitle.ui.TextFileChooser;
 
@@ -30,7 +30,7 @@ final class AssImportThread extends Thread{
 				+ "<font color=\"#666666\">·一般情况下自动检测就很准确<br>·如有异常可按顺序尝试其他编码<br>·当预览框中的内容全部显示正确时，即可单击继续按钮<br>"
 				+ "·注意，不要轻易修改这里的内容，除非你对ASS格式非常熟悉</font></html>");
 		textFileChooser.setVisible(true);
-		String fixedASS = textFileChooser.getSelectedText();
+		String fixedASS = textFileChooser.getContent();
 		if ("".equals(fixedASS)) {
 			return;
 		} else {

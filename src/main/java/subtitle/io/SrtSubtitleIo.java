@@ -65,7 +65,7 @@ public class SrtSubtitleIo {
 				+ "<font color=\"#666666\">·一般情况下自动检测就很准确<br>·如有异常可按顺序尝试其他编码<br>·当预览框中的内容全部显示正确时，即可单击继续按钮<br>"
 				+ "·注意，不要轻易修改这里的内容，除非你对SRT格式非常熟悉</font></html>");
 		fileChooser.setVisible(true);
-		String cueData = fileChooser.getSelectedText();
+		String cueData = fileChooser.getContent();
 		if ("".equals(cueData)) {
 			return;
 		}
@@ -97,7 +97,7 @@ public class SrtSubtitleIo {
 			s += lines[i].length() + 1;
 			if (lines[i].matches(
 					"\\d{2}[:;,\\.]\\d{2}[:;,\\.]\\d{2}[:;,\\.]\\d{3}[ \\t]-->[ \\t]\\d{2}[:;,\\.]\\d{2}[:;,\\.]\\d{2}[:;,\\.]\\d{3}.*")
-					&& parseIntOrNull(lines[i - 1]) != null) {
+					&& i > 0 && parseIntOrNull(lines[i - 1]) != null) {
 				// n is where the index line starts. For "1" followed by a 29-character timing line
 				// at the start of the text, s is 2 + 30 = 32, and n = 32 - 29 - 1 - 2 = 0.
 				n = s - lines[i].length() - lines[i - 1].length() - 2;
@@ -108,8 +108,8 @@ public class SrtSubtitleIo {
 			}
 
 		}
-		// The last cue runs to the end of the text.
-		blockData.add(cueData.substring(m));
+		// The last cue runs to the end of the text. Without any cue there is nothing to add.
+		if (!firstFixed) blockData.add(cueData.substring(m));
 		Log.append2("SRT数据量：" + blockData.size());
 
 		SubtitleBlock newBlock;

@@ -100,7 +100,7 @@ public final class AssFileWriter {
 				.append("\r\nScriptType: v4.00+") 
 				.append("\r\nWrapStyle: 2").append("\r\nCollisions: Normal");
 		if (AppState.getInstance().getSubtitles() != null) {
-			int videoWidth = AppState.getInstance().getSubtitles().getVideoWidth();
+			int videoWidth = AppState.getInstance().getSubtitles().getDisplayWidth();
 			int videoHeight = AppState.getInstance().getSubtitles().getVideoHeight();
 			// PlayResX and PlayResY are written only when both dimensions are positive.
 			if (videoWidth > 0 && videoHeight > 0) {
@@ -109,7 +109,7 @@ public final class AssFileWriter {
 			}
 		}
 		header.append("\r\nScaledBorderAndShadow: ")
-				.append(RenderSettings.getInstance().isScaledBorderAndShadow() ? "yes" : "no");
+				.append(RenderSettings.getInstance().isLiveUpdate() ? "yes" : "no");
 		header.append("\r\nVideo Zoom Percent: 1");
 		header.append("\r\n; ----------------------");
 		header.append("\r\n; DaltanixTrackCount: ").append(RenderSettings.getInstance().getTrackMax());

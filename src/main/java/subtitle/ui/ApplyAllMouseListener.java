@@ -16,6 +16,6 @@ final class ApplyAllMouseListener extends MouseAdapter {
    @Override
    public final void mouseClicked(MouseEvent event) {
       this.owner.applyStyleToAll();
-      Log.show("已将 " + this.owner.selectedStyleName + " 应用到全部字幕块");
+      CountdownDialog.showMessage("已将 " + this.owner.selectedStyleName + " 应用到全部字幕块");
    }
 }

@@ -1,12 +1,13 @@
 package subtitle.ui;
 
 import java.awt.Color;
-import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
 
-import media.FfmpegLocator;
+import com.bric.colorpicker.listeners.ColorListener;
+import com.bric.colorpicker.models.ColorModel;
 
-final class ColorChangeListener implements PropertyChangeListener {
+import ffmpeg.FfmpegLocator;
+
+final class ColorChangeListener implements ColorListener {
 
   private ColorConverterDialog owner;
   
@@ -15,7 +16,7 @@ final class ColorChangeListener implements PropertyChangeListener {
   }
   
   @Override
-  public final void propertyChange(PropertyChangeEvent e) {
+  public final void colorChanged(ColorModel e) {
     Color comp = owner.colorChooser.getColor();
     // getRGB packs alpha into the top byte as a signed int, so opaque colours show as negative
     // numbers, e.g. opaque white shows -1.

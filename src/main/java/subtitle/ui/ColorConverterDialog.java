@@ -27,7 +27,7 @@ public final class ColorConverterDialog extends JDialog {
    * The picker and fields are package-visible so ColorChangeListener can read the colour and fill
    * in the fields.
    */
-  com.bric.swing.ColorPicker colorChooser;
+  com.bric.colorpicker.ColorPicker colorChooser;
   JTextField argbField;
   JTextField htmlField;
   JTextField assField;
@@ -46,11 +46,11 @@ public final class ColorConverterDialog extends JDialog {
     getContentPane().add(contentPanel, BorderLayout.CENTER);
     contentPanel.setLayout(new BorderLayout(0, 0));
     
-    colorChooser = new com.bric.swing.ColorPicker(true, true);
+    colorChooser = new com.bric.colorpicker.ColorPicker(true, true);
     // The listener is attached after this call, so this initial colour does not fill the fields.
     // They stay empty until the picker fires a change.
     colorChooser.setColor(ThemeColors.orangeAccent);
-    colorChooser.addPropertyChangeListener(new ColorChangeListener(this));
+    colorChooser.addColorListener(new ColorChangeListener(this));
     
     contentPanel.add(colorChooser);
     

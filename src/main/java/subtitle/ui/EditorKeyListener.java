@@ -45,7 +45,7 @@ final class EditorKeyListener extends KeyAdapter {
         } else if (keyCode == KeyEvent.VK_ESCAPE) {
             // Focus moves to the frame, and EditorFocusListener then makes the area unfocusable.
             // Esc is not consumed.
-            EditorFrame.getInstance().requestFocus();
+            TimelinePanel2.getInstance().requestFocus();
         }
     }
 }

@@ -22,7 +22,7 @@ final class ExportVideoStandardListener implements ActionListener
 	{
 		// The export mode is picked by this string key; the window closes only after exportMedia
 		// returns.
-		DaltaNix.getInstance().exportMedia("video-standard");
+		DaltaNix.getInstance().exportMedia("video-ffmpeg");
 		dialog.dispose();
 	}
 	

@@ -42,7 +42,7 @@ final class Group4StyleListener extends MouseAdapter
 				if(block.group == group)
 				{
 					// 对属于该组的字幕块修改样式
-					block.style.setStyleName(styleName);
+					block.style.setSsaStyle(styleName);
 				}
 			}
 		}

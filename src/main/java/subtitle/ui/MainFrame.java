@@ -52,7 +52,7 @@ public final class MainFrame extends JDialog {
 		getContentPane().add(btnStart);
 		
 		JButton btnNewButton = new JButton(" ");
-		btnNewButton.addActionListener(new BlankButtonListener1(this));
+		btnNewButton.addActionListener(new CloseDialogListener(this));
 		btnNewButton.setBounds(159, 6, 206, 29);
 		getContentPane().add(btnNewButton);
 		
@@ -62,12 +62,12 @@ public final class MainFrame extends JDialog {
 		getContentPane().add(btnNewButton_1);
 		
 		JButton btnNewButton_2 = new JButton(" ");
-		btnNewButton_2.addActionListener(new BlankButtonListener2(this));
+		btnNewButton_2.addActionListener(new CloseDialogListener(this));
 		btnNewButton_2.setBounds(159, 47, 206, 29);
 		getContentPane().add(btnNewButton_2);
 		
 		JButton btnMov = new JButton("导出MOV");
-		btnMov.addActionListener(new ExportMovListener(this));
+		btnMov.addActionListener(new StartTaskCloseListener(this));
 		btnMov.setBounds(159, 88, 206, 29);
 		getContentPane().add(btnMov);
 		
@@ -99,7 +99,7 @@ public final class MainFrame extends JDialog {
 		getContentPane().add(lblNewLabel);
 		
 		JButton button = new JButton("");
-		button.addActionListener(new EmptyButtonListener(this));
+		button.addActionListener(new CloseDialogListener(this));
 		button.setBounds(6, 170, 141, 29);
 		getContentPane().add(button);
 		

@@ -97,7 +97,7 @@ public final class MainFrame2 extends JFrame implements DropTargetListener {
 
 		this.preview = MainPanel.getInstance();
 
-		TimelinePanel.getInstance().ready = true;
+		TimelinePanel.getInstance().autoRevalidate = true;
 		TimelinePanel2.getInstance().ready = true;
 
 		setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);

@@ -5,9 +5,9 @@ import java.awt.event.MouseEvent;
 
 final class MainHideClickListener extends MouseAdapter {
   
-  private TranslationEditor owner;
+  private TransHelperDialog owner;
   
-  MainHideClickListener(TranslationEditor owner) {
+  MainHideClickListener(TransHelperDialog owner) {
     super();
     this.owner = owner;
   }
@@ -15,7 +15,7 @@ final class MainHideClickListener extends MouseAdapter {
   public final void mouseClicked(MouseEvent e) {
     // Does nothing until an editor entry is current.
     if (owner.currentEntry != null) {
-      PlaybackControl.hideCurrent();
+      owner.currentEntry.playPreview();
     }
     
   }

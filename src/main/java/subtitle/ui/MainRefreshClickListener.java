@@ -5,18 +5,18 @@ import java.awt.event.MouseEvent;
 
 final class MainRefreshClickListener extends MouseAdapter {
   
-  private TranslationEditor owner;
+  private TransHelperDialog owner;
   
-  MainRefreshClickListener(TranslationEditor owner) {
+  MainRefreshClickListener(TransHelperDialog owner) {
     super();
     this.owner = owner;
   }
   
   /**
-   * A click with any mouse button reloads the editor content.
+   * A click with any mouse button translates the whole sentence online, as F4 does.
    */
   public final void mouseClicked(MouseEvent e) {
-    owner.refreshContent();
+    owner.translateSentence();
     
   }
   

@@ -7,9 +7,9 @@ import subtitle2.WidgetRegistry;
 
 final class MainSeekClickListener extends MouseAdapter {
   
-  private TranslationEditor owner;
+  private TransHelperDialog owner;
   
-  MainSeekClickListener(TranslationEditor owner) {
+  MainSeekClickListener(TransHelperDialog owner) {
     super();
     this.owner = owner;
   }

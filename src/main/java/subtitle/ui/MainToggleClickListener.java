@@ -5,18 +5,18 @@ import java.awt.event.MouseEvent;
 
 final class MainToggleClickListener extends MouseAdapter {
   
-  private TranslationEditor owner;
+  private TransHelperDialog owner;
   
-  MainToggleClickListener(TranslationEditor owner) {
+  MainToggleClickListener(TransHelperDialog owner) {
     super();
     this.owner = owner;
   }
   
   /**
-   * A click with any mouse button toggles the reference.
+   * A click with any mouse button looks up the selected word, as F3 does.
    */
   public final void mouseClicked(MouseEvent e) {
-    owner.toggleReference();
+    owner.lookUpSelectedWord();
   }
   
 }

@@ -84,7 +84,7 @@ public final class MarkLabel extends JLabel implements Comparable {
             time=0;
         }
         this.time = time;
-        setToolTipText(TimecodeFormat.format(time, 100, 0));
+        setToolTipText(TimecodeFormat.formatTime(time, 100, 0));
     }
 
     //标记点类型

@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.SwingUtilities;
 
-import app.media.FfmpegLocator;
+import ffmpeg.FfmpegLocator;
 import org.daltanix.main.PlayerState;
 import subtitle2.TimelineManager;
 
@@ -24,9 +24,9 @@ final class NextBreakpointListener extends MouseAdapter {
                 TimelineManager.getInstance().setCurrentTime(afterTime);
 
                 // 如果播放位置超出范围,则重新定位
-                if (FfmpegLocator.timeToX(afterTime) < TimelinePanel2.getInstance()
+                if (FfmpegLocator.timeToPixel(afterTime) < TimelinePanel2.getInstance()
                         .getScrollPane().getHorizontalScrollBar().getValue()
-                        || FfmpegLocator.timeToX(afterTime) > TimelinePanel2.getInstance()
+                        || FfmpegLocator.timeToPixel(afterTime) > TimelinePanel2.getInstance()
                         .getScrollPane().getHorizontalScrollBar().getValue() + TimelinePanel2.getInstance()
                         .getScrollPane().getWidth()) {
                     SwingUtilities.invokeLater(new ScrollToNextBreakpointTask(NextBreakpointListener.this));

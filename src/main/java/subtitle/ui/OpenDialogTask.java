@@ -1,7 +1,7 @@
 package subtitle.ui;
 
 /**
- * Queued by Alt+Shift+F1. Each run builds and shows a new AdvancedDialog; the listener argument is
+ * Queued by Alt+Shift+F1. Each run builds and shows a new MainFrame (the developer test dialog); the listener argument is
  * not kept.
  */
 final class OpenDialogTask implements Runnable {
@@ -11,7 +11,7 @@ final class OpenDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        (new AdvancedDialog()).setVisible(true);
+        (new MainFrame()).setVisible(true);
     }
 
 }

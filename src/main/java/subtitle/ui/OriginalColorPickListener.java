@@ -3,6 +3,7 @@ package subtitle.ui;
 import java.awt.Color;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Locale;
 
 final class OriginalColorPickListener extends MouseAdapter {
     /** 翻译对话框实例 */
@@ -21,7 +22,7 @@ final class OriginalColorPickListener extends MouseAdapter {
         Color color;
         // The picker opens on the field's current foreground color. A null result leaves that
         // color unchanged.
-        if ((color = com.bric.swing.ColorPicker.showDialog(this.mainFrame, "选取原文颜色", this.mainFrame.originalField.getForeground(), false)) != null) {
+        if ((color = com.bric.colorpicker.ColorPickerDialog.showDialog(this.mainFrame, "选取原文颜色", this.mainFrame.originalField.getForeground(), false, Locale.getDefault())) != null) {
             this.mainFrame.originalField.setForeground(color);
         }
     }

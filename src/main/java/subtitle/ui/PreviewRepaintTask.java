@@ -6,9 +6,9 @@ package subtitle.ui;
 final class PreviewRepaintTask implements Runnable {
 
 	
-	private WatermarkHost host;
+	private WatermarkChooser host;
 	
-	PreviewRepaintTask(WatermarkHost watermarkDialog) {
+	PreviewRepaintTask(WatermarkChooser watermarkDialog) {
 		this.host = watermarkDialog;
 	}
 

@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.SwingUtilities;
 
-import app.media.FfmpegLocator;
+import ffmpeg.FfmpegLocator;
 import org.daltanix.main.PlayerState;
 import subtitle2.TimelineManager;
 
@@ -27,9 +27,9 @@ final class PreviousBreakpointListener extends MouseAdapter {
                 TimelineManager.getInstance().setCurrentTime(beforeTime);
 
                 // 如果播放位置超出范围,则重新定位
-                if (FfmpegLocator.timeToX(beforeTime) < TimelinePanel2.getInstance()
+                if (FfmpegLocator.timeToPixel(beforeTime) < TimelinePanel2.getInstance()
                         .getScrollPane().getHorizontalScrollBar().getValue()
-                        || FfmpegLocator.timeToX(beforeTime) > TimelinePanel2.getInstance()
+                        || FfmpegLocator.timeToPixel(beforeTime) > TimelinePanel2.getInstance()
                         .getScrollPane().getHorizontalScrollBar().getValue() + TimelinePanel2.getInstance()
                         .getScrollPane().getWidth()) {
                     // Scrolls only when the new x lies outside the visible span from the scroll

@@ -17,6 +17,6 @@ final class RemoveOverlapClickListener extends MouseAdapter {
         // compactTracks returns the number of overlaps it resolved. The count is only logged, even
         // when it is zero.
         int numMergeCount = TimelineManager.getInstance().compactTracks();
-        Log.info("找到并处理" + numMergeCount + "处重叠");
+        CountdownDialog.showMessage("找到并处理" + numMergeCount + "处重叠");
     }
 }

@@ -1,6 +1,6 @@
 package subtitle.ui;
 
-import app.media.FfmpegLocator;
+import ffmpeg.FfmpegLocator;
 import subtitle2.TimelineManager;
 
 final class ScrollToNextBreakpointTask implements Runnable {
@@ -10,7 +10,7 @@ final class ScrollToNextBreakpointTask implements Runnable {
     @Override
     public final void run() {
         TimelinePanel2.getInstance().getScrollPane().getHorizontalScrollBar().setValue(
-                FfmpegLocator.timeToX(TimelineManager
+                FfmpegLocator.timeToPixel(TimelineManager
                         .getInstance().getCurrentTime()) - 100);
     }
 }

@@ -1,6 +1,6 @@
 package subtitle.ui;
 
-import app.media.FfmpegLocator;
+import ffmpeg.FfmpegLocator;
 import subtitle2.TimelineManager;
 
 final class ScrollToPreviousBreakpointTask implements Runnable {
@@ -12,7 +12,7 @@ final class ScrollToPreviousBreakpointTask implements Runnable {
         // Leaves 100 px left of the playhead. The scroll bar clamps anything below its minimum, so
         // x=60 gives -40, which becomes the minimum. The current time is read when this runs.
         TimelinePanel2.getInstance().getScrollPane().getHorizontalScrollBar().setValue(
-                FfmpegLocator.timeToX(TimelineManager
+                FfmpegLocator.timeToPixel(TimelineManager
                         .getInstance().getCurrentTime()) - 100);
     }
 }

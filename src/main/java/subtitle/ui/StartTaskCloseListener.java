@@ -3,6 +3,8 @@ package subtitle.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import app.audio.MovExporter;
+
 /**
  * 启动任务线程并关闭窗口
  */
@@ -18,8 +20,8 @@ final class StartTaskCloseListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent arg0)
 	{
-		// The task is created with the dialog and started before the dialog is disposed.
-		new ExportTask(dialog).start();
+		// The MOV export is started before the dialog is disposed.
+		new MovExporter().start();
 		dialog.dispose();
 	}
 }

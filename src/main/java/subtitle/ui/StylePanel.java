@@ -271,12 +271,12 @@ public final class StylePanel extends JPanel implements Observer {
    }
 
    /**
-    * Writes the selected style name into every timeline block through setPrimaryColour, then
+    * Writes the selected style name into every timeline block through setSsaStyle, then
     * stores it as the profile name.
     */
    public final void applyStyleToAll() {
       for(int i = 0; i < TimelineManager.getInstance().getBlocks().size(); ++i) {
-         ((SubtitleBlock)TimelineManager.getInstance().getBlocks().get(i)).style.setPrimaryColour(this.selectedStyleName);
+         ((SubtitleBlock)TimelineManager.getInstance().getBlocks().get(i)).style.setSsaStyle(this.selectedStyleName);
       }
 
       RenderSettings.getInstance().setProfileName(this.selectedStyleName);

@@ -12,6 +12,8 @@ import java.util.Vector;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import org.daltanix.main.DaltaNix;
+import org.daltanix.main.SeekThread;
 import org.daltanix.main.ToolSettings;
 import org.jdesktop.swingx.JXPanel;
 
@@ -199,7 +201,7 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
 
    public final String toAssDialogue() {
       StringBuilder s = new StringBuilder();
-      if (!this.style.getEffect().startsWith("@")) {
+      if (!this.style.getAssEffect().startsWith("@")) {
          // Layers are written reversed as trackMax minus layer, so layer 1 gets the highest ASS
          // layer value.
          s.append("Dialogue: ").append(RenderSettings.getInstance().getTrackMax()-this.layer).append(",");
@@ -211,10 +213,10 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
          s.append(this.style.getMarginRight()).append(",");
          s.append(this.style.getMarginVertical()).append(",");
          // An effect starting with a backslash is left out, which leaves the Effect field empty.
-         if (this.style.getEffect().startsWith("\\")) {
+         if (this.style.getAssEffect().startsWith("\\")) {
             s.append(",");
          } else {
-            s.append(this.style.getEffect()).append(",");
+            s.append(this.style.getAssEffect()).append(",");
          }
 
          s.append(this.getTextFor(true, "ASS"));
@@ -224,7 +226,7 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
                s.append("\\N ");
             }
          }
-      } else if (this.style.getEffect().startsWith("@typewriter")) {
+      } else if (this.style.getAssEffect().startsWith("@typewriter")) {
          // one dialogue line per revealed character, the rest hidden with \alphaff
          String fmt;
          // The tag is everything up to and including the last "}". The text to reveal is what
@@ -239,8 +241,8 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
          int percent = 25;
          // "@typewriter@N" sets the share of the duration spent revealing. Plain "@typewriter"
          // uses 25 percent.
-         if (this.style.getEffect().matches("@typewriter@\\d+")) {
-            percent = Integer.parseInt(this.style.getEffect().substring(this.style.getEffect().lastIndexOf("@") + 1));
+         if (this.style.getAssEffect().matches("@typewriter@\\d+")) {
+            percent = Integer.parseInt(this.style.getAssEffect().substring(this.style.getAssEffect().lastIndexOf("@") + 1));
          }
 
          // A duration of 2000 at 25 percent over 5 characters gives a step of 100, truncated to
@@ -413,7 +415,7 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
    public final boolean setStartTime(long start) {
       if (start >= 0L && start < this.endTime) {
          this.startTime = start;
-         this.setBounds(Ffmpeg.FfmpegLocator.timeToX(this.startTime), this.getY(), Ffmpeg.FfmpegLocator.timeToX(this.endTime - this.startTime), this.getHeight());
+         this.setBounds(ffmpeg.FfmpegLocator.timeToPixel(this.startTime), this.getY(), ffmpeg.FfmpegLocator.timeToPixel(this.endTime - this.startTime), this.getHeight());
          return true;
       } else {
          return false;
@@ -426,7 +428,7 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
    public final boolean setEndTime(long end) {
       if (end >= 1L && end > this.startTime) {
          this.endTime = end;
-         this.setSize(Ffmpeg.FfmpegLocator.timeToX(this.endTime) - this.getX(), this.getHeight());
+         this.setSize(ffmpeg.FfmpegLocator.timeToPixel(this.endTime) - this.getX(), this.getHeight());
          return true;
       } else {
          return false;
@@ -443,7 +445,7 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
          long d = this.endTime - this.startTime;
          this.startTime = start;
          this.endTime = start + d;
-         this.setLocation(Ffmpeg.FfmpegLocator.timeToX(this.startTime), this.getY());
+         this.setLocation(ffmpeg.FfmpegLocator.timeToPixel(this.startTime), this.getY());
          return true;
       }
    }
@@ -571,7 +573,26 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
       }
    }
 
+   /**
+    * Plays the translator's current sentence (its "播放该句" button and F5). Callers check that an
+    * entry is loaded.
+    */
    public static void reset() {
+      DaltaNix.editDialog.currentEntry.playPreview();
+   }
+
+   /**
+    * Plays the block's span from its start.
+    */
+   public final void playPreview() {
+      (new SeekThread(this.startTime, this.endTime)).start();
+   }
+
+   /**
+    * Opens the shared text editor over this block.
+    */
+   public final void startEditing() {
+      DaltaNix.subtitleEditor.edit(this);
    }
 
    /**

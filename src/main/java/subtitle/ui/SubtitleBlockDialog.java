@@ -24,7 +24,7 @@ import app.fonts.AppFonts;
 import app.resources.IconResources;
 import app.subtitle.FileUtil;
 import app.ui.BaseScrollBarUI;
-import tools.FfmpegLocator;
+import ffmpeg.FfmpegLocator;
 import widgets.TimeField;
 
 /**

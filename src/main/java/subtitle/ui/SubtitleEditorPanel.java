@@ -15,7 +15,7 @@ import javax.swing.border.EmptyBorder;
 
 import app.fonts.AppFonts;
 import app.settings.RenderSettings;
-import util.FfmpegLocator;
+import ffmpeg.FfmpegLocator;
 import widgets.IconButton;
 
 /**

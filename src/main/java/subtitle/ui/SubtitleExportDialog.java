@@ -27,14 +27,15 @@ import org.daltanix.main.DaltaNix;
 import app.fonts.AppFonts;
 import app.resources.IconResources;
 import app.subtitle.FileUtil;
-import app.subtitle.LrcWriter;
-import avid.AvidDsWriter;
+import app.subtitle.LrcExporter;
 import common.ExportUtil;
+import ffmpeg.FfmpegLocator;
 import formats.MicroDvdWriter;
 import formats.StlWriter;
 import formats.TtextWriter;
-import srt.SrtWriter;
-import tasks.DialogThread;
+import subtitle.io.SrtSubtitleIo;
+import subtitle3.SubtitleExporter;
+import dialog.DialogAutoCloser;
 import webvtt.WebVttWriter;
 
 /**
@@ -213,7 +214,7 @@ public final class SubtitleExportDialog extends JDialog {
  		// Index 4 is "UTF-8 (BOM)". Reordering the array changes the default.
  		srtEncodingBox.setSelectedIndex(4);
 		
-		this.srtEffectsCheck = ExportUtil.createCheckBox("保留特效代码");
+		this.srtEffectsCheck = FfmpegLocator.createCheckBox("保留特效代码");
 		gbc = new GridBagConstraints();
 		gbc.anchor = GridBagConstraints.WEST;
 		gbc.insets = new Insets(0, 0, 5, 0);
@@ -328,7 +329,7 @@ public final class SubtitleExportDialog extends JDialog {
 		gbc.gridy = 7;
 		contentPanel.add(encoreFormatBox, gbc);
 		
-		this.lineNumberCheck = ExportUtil.createCheckBox("带行编号");
+		this.lineNumberCheck = FfmpegLocator.createCheckBox("带行编号");
 		lineNumberCheck.setFocusable(false);
 		lineNumberCheck.setSelected(true);
 		gbc = new GridBagConstraints();
@@ -394,7 +395,7 @@ public final class SubtitleExportDialog extends JDialog {
 		gbc.gridy = 10;
 		contentPanel.add(lrcCheck, gbc);
 		
-		this.mergeBlankCheck = ExportUtil.createCheckBox("合并空白");
+		this.mergeBlankCheck = FfmpegLocator.createCheckBox("合并空白");
 		mergeBlankCheck.setFocusable(false);
 		gbc = new GridBagConstraints();
 		gbc.fill = GridBagConstraints.HORIZONTAL;
@@ -439,7 +440,7 @@ public final class SubtitleExportDialog extends JDialog {
 		gbc.gridy = 12;
 		contentPanel.add(txtEncodingBox, gbc);
 		
-		this.txtEffectsCheck = ExportUtil.createCheckBox("保留特效代码");
+		this.txtEffectsCheck = FfmpegLocator.createCheckBox("保留特效代码");
 		gbc = new GridBagConstraints();
 		gbc.insets = new Insets(0, 0, 5, 0);
 		gbc.anchor = GridBagConstraints.WEST;
@@ -469,9 +470,9 @@ public final class SubtitleExportDialog extends JDialog {
 	 * 导出所有勾选的格式，完成后在对话框中显示提示。
 	 */
 	static void exportSubtitles(SubtitleExportDialog dialog) {
-		// An empty videoPath has no parent, so the folder resolves against the working directory.
-		File videoFile = new File(DaltaNix.getInstance().videoPath);
-		String baseName = FilenameUtils.getBaseName(DaltaNix.getInstance().videoPath);
+		// An empty mediaPath has no parent, so the folder resolves against the working directory.
+		File videoFile = new File(DaltaNix.getInstance().mediaPath);
+		String baseName = FilenameUtils.getBaseName(DaltaNix.getInstance().mediaPath);
 		// exportFile writes into this folder, so it is created before any branch. mkdirs() does
 		// nothing if the folder already exists, and its result is not checked.
 		File exportDir = new File(videoFile.getParent(), baseName + "_Subtitle_Export");
@@ -481,26 +482,24 @@ public final class SubtitleExportDialog extends JDialog {
 		float fps = Float.parseFloat(dialog.frameRateBox.getSelectedItem().toString());
 
 		if (dialog.srtCheck.isSelected()) {
-			// The keep-effects flag is static state on SrtWriter, and the UTF branch below forces
-			// it to false. It must therefore be set right before every write, never once up front.
-			SrtWriter.setKeepEffects(dialog.srtEffectsCheck.isSelected());
-			SrtWriter.write("srt", (String) dialog.srtEncodingBox.getSelectedItem());
+			SrtSubtitleIo.buildExportText(dialog.srtEffectsCheck.isSelected());
+			SrtSubtitleIo.exportSubtitle("srt", (String) dialog.srtEncodingBox.getSelectedItem());
 		}
 		if (dialog.utfCheck.isSelected()) {
-			SrtWriter.setKeepEffects(false);
+			SrtSubtitleIo.buildExportText(false);
 			// This passes the combo label "UTF-8 (BOM)" rather than a Java charset name, so
-			// SrtWriter.write takes the same labels as srtEncodingBox.
-			SrtWriter.write("utf", "UTF-8 (BOM)");
+			// exportSubtitle takes the same labels as srtEncodingBox.
+			SrtSubtitleIo.exportSubtitle("utf", "UTF-8 (BOM)");
 		}
 		if (dialog.microDvdCheck.isSelected()) {
 			MicroDvdWriter.build(fps);
 			// With no video path, the text is still built but no file is written. The branches
 			// after this one still run.
-			if (!DaltaNix.getInstance().videoPath.equals("")) {
+			if (!DaltaNix.getInstance().mediaPath.equals("")) {
 				try {
 					// This converts every "\n" to "\r\n", so the builder must emit bare "\n". Any
 					// "\r\n" already present would become "\r\r\n".
-					FileUtil.write(exportFile(".sub"), MicroDvdWriter.output.toString().replace("\n", "\r\n"), "UTF-8");
+					FileUtil.writeText(exportFile(".sub"), MicroDvdWriter.output.toString().replace("\n", "\r\n"), "UTF-8");
 				} catch (IOException e) {
 					// 写入失败时忽略
 				}
@@ -508,9 +507,9 @@ public final class SubtitleExportDialog extends JDialog {
 		}
 		if (dialog.stlCheck.isSelected()) {
 			StlWriter.build();
-			if (!DaltaNix.getInstance().videoPath.equals("")) {
+			if (!DaltaNix.getInstance().mediaPath.equals("")) {
 				try {
-					FileUtil.write(exportFile(".stl"), StlWriter.output.toString().replace("\n", "\r\n"), "UTF-8");
+					FileUtil.writeText(exportFile(".stl"), StlWriter.output.toString().replace("\n", "\r\n"), "UTF-8");
 				} catch (IOException e) {
 					// 写入失败时忽略
 				}
@@ -519,16 +518,16 @@ public final class SubtitleExportDialog extends JDialog {
 		if (dialog.avidCheck.isSelected()) {
 			// This passes the checkbox state even while the box is disabled. The box starts
 			// disabled and checked.
-			AvidDsWriter.build(fps, dialog.dropFrameCheck.isSelected());
-			AvidDsWriter.write((String) dialog.avidEncodingBox.getSelectedItem());
+			SubtitleExporter.buildSubtitleText(fps, dialog.dropFrameCheck.isSelected());
+			SubtitleExporter.writeSubtitleFile((String) dialog.avidEncodingBox.getSelectedItem());
 		}
 		if (dialog.encoreCheck.isSelected()) {
 			// The PAL flag comes from comparing against the item text. The strings here and in
 			// encoreFormatBox's model must match exactly.
 			ExportUtil.buildEncore(dialog.lineNumberCheck.isSelected(), dialog.encoreFormatBox.getSelectedItem().equals("PAL"));
-			if (!DaltaNix.getInstance().videoPath.equals("")) {
+			if (!DaltaNix.getInstance().mediaPath.equals("")) {
 				try {
-					FileUtil.save(exportFile(".encore.txt"), ExportUtil.encoreText.toString().replace("\n", "\r\n"), "UTF-8");
+					FileUtil.writeTextWithBom(exportFile(".encore.txt"), ExportUtil.encoreText.toString().replace("\n", "\r\n"), "UTF-8");
 				} catch (IOException e) {
 					// 写入失败时忽略
 				}
@@ -541,11 +540,11 @@ public final class SubtitleExportDialog extends JDialog {
 		if (dialog.plainTextCheck.isSelected()) {
 			ExportUtil.buildPlainText(dialog.txtEffectsCheck.isSelected());
 			String encoding = (String) dialog.txtEncodingBox.getSelectedItem();
-			if (!DaltaNix.getInstance().videoPath.equals("")) {
+			if (!DaltaNix.getInstance().mediaPath.equals("")) {
 				try {
 					// The suffix has no leading dot. For "clip.mp4" the file is "clip[TXT].txt",
 					// so it stays apart from the Encore file "clip.encore.txt" in the same folder.
-					FileUtil.save(exportFile("[TXT].txt"), ExportUtil.plainText.toString().replace("\n", "\r\n"), encoding);
+					FileUtil.writeTextWithBom(exportFile("[TXT].txt"), ExportUtil.plainText.toString().replace("\n", "\r\n"), encoding);
 				} catch (IOException e) {
 					// 写入失败时忽略
 				}
@@ -554,19 +553,19 @@ public final class SubtitleExportDialog extends JDialog {
 		if (dialog.webVttCheck.isSelected()) {
 			WebVttWriter.build();
 			String encoding = (String) dialog.vttEncodingBox.getSelectedItem();
-			if (!DaltaNix.getInstance().videoPath.equals("")) {
+			if (!DaltaNix.getInstance().mediaPath.equals("")) {
 				try {
-					FileUtil.write(exportFile(".vtt"), WebVttWriter.output.toString().replace("\n", "\r\n"), encoding);
+					FileUtil.writeText(exportFile(".vtt"), WebVttWriter.output.toString().replace("\n", "\r\n"), encoding);
 				} catch (IOException e) {
 					// 写入失败时忽略
 				}
 			}
 		}
 		if (dialog.lrcCheck.isSelected()) {
-			LrcWriter.build(dialog.mergeBlankCheck.isSelected());
-			if (!DaltaNix.getInstance().videoPath.equals("")) {
+			LrcExporter.buildLrc(dialog.mergeBlankCheck.isSelected());
+			if (!DaltaNix.getInstance().mediaPath.equals("")) {
 				try {
-					FileUtil.save(exportFile(".lrc"), LrcWriter.output.toString(), "UTF-8");
+					FileUtil.writeTextWithBom(exportFile(".lrc"), LrcExporter.lrcText.toString(), "UTF-8");
 				} catch (IOException e) {
 					// 写入失败时忽略
 				}
@@ -580,24 +579,24 @@ public final class SubtitleExportDialog extends JDialog {
 		// this the instance no longer holds the format controls.
 		dialog.getContentPane().removeAll();
 		JLabel doneLabel = new JLabel("导出完成");
-		doneLabel.setFont(AppFonts.largeFont);
-		doneLabel.setForeground(ThemeColors.textColor);
+		doneLabel.setFont(AppFonts.font32);
+		doneLabel.setForeground(ThemeColors.white240);
 		doneLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		dialog.setBackground(ThemeColors.backgroundColor);
-		dialog.getContentPane().setBackground(ThemeColors.backgroundColor);
+		dialog.setBackground(ThemeColors.gray50);
+		dialog.getContentPane().setBackground(ThemeColors.gray50);
 		dialog.getContentPane().setLayout(new BorderLayout());
 		dialog.getContentPane().add(doneLabel, BorderLayout.CENTER);
 		dialog.pack();
 		// This is started after pack() so the thread sees the finished "done" layout.
-		new DialogThread(dialog).start();
+		new DialogAutoCloser(dialog).start();
 	}
 
 	/**
 	 * 返回“视频文件名_Subtitle_Export”文件夹中以视频文件名加后缀命名的文件。
 	 */
 	private static File exportFile(String suffix) {
-		File videoFile = new File(DaltaNix.getInstance().videoPath);
-		String baseName = FilenameUtils.getBaseName(DaltaNix.getInstance().videoPath);
+		File videoFile = new File(DaltaNix.getInstance().mediaPath);
+		String baseName = FilenameUtils.getBaseName(DaltaNix.getInstance().mediaPath);
 		File exportDir = new File(videoFile.getParent(), baseName + "_Subtitle_Export");
 		// This rebuilds the folder name the same way exportSubtitles does, and the two must stay
 		// in step. Example: "/v/clip.mp4" with ".sub" gives "/v/clip_Subtitle_Export/clip.sub".

@@ -8,9 +8,13 @@ import java.awt.Insets;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.border.EmptyBorder;
+
+import subtitle.style.StyleStore;
+import subtitle2.TimelineManager;
 
 /**
  * 用于选择新字幕块分组、批量设定组样式、清空组文字和删除组字幕块的面板
@@ -434,5 +438,31 @@ public final class SubtitleGroupPanel extends JPanel
 			styleLabels[i].setForeground(ThemeColors.getAccentColor(i + 1));
 		}
 		
+	}
+
+	/**
+	 * Asks for one of the stored ASS styles and gives it to every block of the group; cancelling
+	 * changes nothing. Same as the inline bodies of Group3StyleListener and Group4StyleListener.
+	 */
+	static void showStyleDialog(SubtitleGroupPanel panel, int group, String title)
+	{
+		String[] allStyles = new String[StyleStore.getInstance().getCount()];
+		for(int i = 0; i < StyleStore.getInstance().getCount(); i++)
+			allStyles[i] = StyleStore.getInstance().getStyle(i).getName();
+		
+		String styleName = (String)JOptionPane.showInputDialog(null, title, "设定样式", JOptionPane.PLAIN_MESSAGE, null, allStyles, allStyles[0]);
+		
+		if(styleName == null)
+			return;
+		
+		for(int i = 0; i < TimelineManager.getInstance().getBlocks().size(); i++)
+		{
+			SubtitleBlock block = (SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i);
+			if(block.group == group)
+			{
+				// 对属于该组的字幕块修改样式
+				block.style.setSsaStyle(styleName);
+			}
+		}
 	}
 }

@@ -14,7 +14,7 @@ import javax.swing.border.EmptyBorder;
 import org.jdesktop.swingx.VerticalLayout;
 
 import app.settings.RenderSettings;
-import common.FfmpegLocator;
+import ffmpeg.FfmpegLocator;
 
 /**
  * Settings tab inside a scroll pane. Each control is seeded from one RenderSettings getter and

@@ -10,8 +10,8 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 
-import app.widgets.BufferIndicator;
-import app.widgets.IconButton;
+import widgets.BufferIndicator;
+import widgets.IconButton;
 import app.widgets.TimecodeLabel;
 import app.fonts.AppFonts;
 import org.daltanix.main.PlayerState;
@@ -222,11 +222,11 @@ public final class SubtitleToolbar extends JPanel implements Observer {
             }
 
             if (PlayerState.getInstance().isPlaying()) {
-                playPauseButton.setGlyph("\uf04c");//播放中,显示暂停图标
+                playPauseButton.setText("\uf04c");//播放中,显示暂停图标
             } else {
                 // This is the same glyph the constructor sets, so the button starts out matching a
                 // stopped player.
-                playPauseButton.setGlyph("\uf04b");//未播放,显示播放图标
+                playPauseButton.setText("\uf04b");//未播放,显示播放图标
             }
             // Only exactly 100 counts as ready; 99 still shows the buffering state 2.
             if (PlayerState.getInstance().getBufferPercent() == 100) {//100%,可以播放

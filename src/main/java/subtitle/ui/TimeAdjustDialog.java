@@ -14,8 +14,8 @@ import javax.swing.border.EmptyBorder;
 
 import app.resources.IconResources;
 import app.subtitle.FileUtil;
-import widget.IconButton;
-import widget.TimeField;
+import widgets.IconButton;
+import widgets.TimeField;
 
 /**
  * 时间轴时间对话框。

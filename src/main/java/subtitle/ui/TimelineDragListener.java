@@ -8,7 +8,7 @@ import org.daltanix.main.PlayerState;
 import org.daltanix.main.ToolSettings;
 import subtitle2.TimelineManager;
 import subtitle2.WidgetRegistry;
-import util.FfmpegLocator;
+import ffmpeg.FfmpegLocator;
 
 /**
  * Turns timeline drags into a selection rectangle and, while the mouse is down and playback is
@@ -94,7 +94,7 @@ final class TimelineDragListener implements MouseMotionListener {
                 // Pixel 1 maps to time 0. With a width/height ratio of 10, x = 101 gives 1000.
                 if (!this.timeline.playheadRaised) {
                     this.timeline.playheadX = event.getX();
-                    TimelineManager.getInstance().setCurrentTime((long) ((this.timeline.playheadX - 1) * (RenderSettings.getInstance().getTvWidthRatio() / RenderSettings.getInstance().getTvHeightRatio())));
+                    TimelineManager.getInstance().setCurrentTime((long) ((this.timeline.playheadX - 1) * (RenderSettings.getInstance().getSpacing() / RenderSettings.getInstance().getTvHeightRatio())));
                 }
             } else {
                 // Drags at or left of x = 0 clamp the playhead to the start.

@@ -15,8 +15,8 @@ import subtitle2.WidgetRegistry;
 import app.session.SessionCounter;
 import app.settings.RenderSettings;
 import app.subtitle.FileUtil;
-import util.FfmpegLocator;
-import tasks.ContentTask;
+import ffmpeg.FfmpegLocator;
+import app.subtitle.TimelineLoader;
 
 /**
  * Keyboard control for the timeline. The codes are Java KeyEvent virtual keys, e.g. 32 Space, 37
@@ -76,7 +76,7 @@ final class TimelineKeyListener implements KeyListener {
 
         // A key the shortcut handler consumes only repaints. Every other key is consumed at the
         // end of this method.
-        TimelinePanel2.handleShortcut(this.timeline, event);
+        this.timeline.handleKey(event);
         if (event.isConsumed()) {
             this.timeline.repaintTimeline(false);
         } else {
@@ -86,7 +86,7 @@ final class TimelineKeyListener implements KeyListener {
 
             SubtitleBlock block;
             if (keyCode == 32) {
-                DaltaNix.getInstance().togglePlayback();
+                DaltaNix.getInstance().toggleSubtitle();
             } else if (keyCode == 10) {
                 // Shift+Enter adds a block from text; plain Enter adds an empty block in the
                 // current group.
@@ -174,14 +174,14 @@ final class TimelineKeyListener implements KeyListener {
                     // saves.
                     if (!event.isControlDown() && !event.isMetaDown()) {
                         if (event.isShiftDown()) {
-                            DaltaNix.getInstance().saveInMode("ONE");
+                            DaltaNix.getInstance().saveSnapshot2("ONE");
                         } else if (ToolSettings.getInstance().isSnapEnabled()) {
                             ToolSettings.getInstance().setSnapEnabled(false);
                         } else {
                             ToolSettings.getInstance().setSnapEnabled(true);
                         }
                     } else {
-                        DaltaNix.getInstance().save(true, false);
+                        DaltaNix.getInstance().saveProject(true, false);
                     }
                 } else if ((keyCode != 70 || !event.isControlDown() && !event.isMetaDown()) && keyCode != 73) {
                     // J starts recording at the current time. A running K recording is first
@@ -253,7 +253,7 @@ final class TimelineKeyListener implements KeyListener {
                             }
                         } else if (keyCode == 113) {
                             DaltaNix.getInstance();
-                            DaltaNix.runF2Action();
+                            DaltaNix.editDialog.setVisible(true);
                         } else if (keyCode == 114) {
                             TimelineManager.getInstance();
                             TimelineManager.openDialog();
@@ -267,7 +267,7 @@ final class TimelineKeyListener implements KeyListener {
                             String message = "按下了F6键";
                             SessionCounter sameCounter = counter;
                         } else if (keyCode == 118) {
-                            (new ContentTask(MainPanel.getInstance().textPanel.getContent())).start();
+                            (new TimelineLoader()).start();
                         } else if (keyCode == 119) {
                             // F8 starts a background save, passing true when Shift is held.
                             if (event.isShiftDown()) {

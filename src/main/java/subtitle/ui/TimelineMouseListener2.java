@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
 import app.settings.RenderSettings;
-import media.FfmpegLocator;
+import ffmpeg.FfmpegLocator;
 import org.daltanix.main.PlayerState;
 import org.daltanix.main.SeekThread;
 import org.daltanix.main.ToolSettings;
@@ -64,7 +64,7 @@ final class TimelineMouseListener2 implements MouseListener {
 		} else {
 			PlayerState.getInstance().setPlaying(false);
 			owner.playheadX = mouseEvent.getX();
-			TimelineManager.getInstance().setCurrentTime(FfmpegLocator.pixelsToTime(owner.playheadX));
+			TimelineManager.getInstance().setCurrentTime(FfmpegLocator.pixelToTime(owner.playheadX));
 			owner.mouseDown = true;
 		}
 	}
@@ -74,8 +74,8 @@ final class TimelineMouseListener2 implements MouseListener {
 		// A block is made from the selection area only with Alt held or tool 2000.
 		if(this.owner.selectionRect.x != -99 && this.owner.selectionRect.width != 0 && 
 				(e.isAltDown() || ToolSettings.getInstance().getTool() == 2000)) {
-			long start = FfmpegLocator.pixelsToTime(this.owner.selectionRect.x);
-            long end = FfmpegLocator.pixelsToTime(this.owner.selectionRect.x + this.owner.selectionRect.width);
+			long start = FfmpegLocator.pixelToTime(this.owner.selectionRect.x);
+            long end = FfmpegLocator.pixelToTime(this.owner.selectionRect.x + this.owner.selectionRect.width);
             
 			//keep the new block clear of blocks already on the active track
 			if(RenderSettings.getInstance().isKeepBackup()) {
@@ -106,7 +106,7 @@ final class TimelineMouseListener2 implements MouseListener {
 					TimelinePanel2.getInstance().getScrollPane().getHorizontalScrollBar().setValue(
 							TimelinePanel2.getInstance().getScrollPane().getHorizontalScrollBar().getValue() + newSub.getWidth());
 				}
-			} else Log.warn("时间点冲突或字幕过短");
+			} else CountdownDialog.showMessage("时间点冲突或字幕过短");
 		}
 		// Reset the drag start and hide the rectangle; the selected blocks are kept.
 		this.owner.pressPoint[0] = -1;

@@ -26,13 +26,13 @@ import app.menu.SubtitleBlockPopupMenu;
 import app.preview.PreviewImageHolder;
 import app.resources.IconResources;
 import app.settings.RenderSettings;
-import media.FfmpegLocator;
+import ffmpeg.FfmpegLocator;
 import org.daltanix.main.DaltaNix;
 import org.daltanix.main.PlayerState;
 import org.daltanix.main.ToolSettings;
 import subtitle2.TimelineManager;
 import subtitle2.WidgetRegistry;
-import util.ClipboardHelper;
+import app.subtitle.FileUtil;
 
 /**
  * Single shared layered pane that holds the subtitle blocks and marks, paints the playhead and
@@ -92,7 +92,7 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 		menu = new SubtitleBlockPopupMenu("MENU");
 		// Width covers timeTotal seconds converted to ms, then to pixels. Height is the ruler
 		// (page size) plus trackMax rows of tvThreshold pixels.
-		setPreferredSize(new Dimension(FfmpegLocator.timeToPixels(TimelineManager.getInstance().timeTotal * 1000), RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTvThreshold()));
+		setPreferredSize(new Dimension(FfmpegLocator.timeToPixel(TimelineManager.getInstance().timeTotal * 1000), RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTvThreshold()));
 	}
 	
 	public static TimelinePanel2 getInstance() {
@@ -105,14 +105,14 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 		add(sub, JLayeredPane.DEFAULT_LAYER);
 		// Layer 0 means unassigned, so the block goes to the active track.
 		if(sub.layer == 0) sub.layer = activeTrack;
-		int x1 = FfmpegLocator.timeToPixels(sub.startTime);
+		int x1 = FfmpegLocator.timeToPixel(sub.startTime);
 		// Rows are tvThreshold pixels apart, starting one pixel below the ruler; height minus one
 		// leaves a one-pixel gap. With page size 40 and threshold 30, layer 3 sits at y 101 with
 		// height 29.
-		sub.setSize(FfmpegLocator.timeToPixels(sub.endTime) - x1, RenderSettings.getInstance().getTvThreshold() - 1);
+		sub.setSize(FfmpegLocator.timeToPixel(sub.endTime) - x1, RenderSettings.getInstance().getTvThreshold() - 1);
 		sub.setLocation(x1, RenderSettings.getInstance().getPageSize() + 1 + (sub.layer - 1) * RenderSettings.getInstance().getTvThreshold());
 		if(!PlayerState.getInstance().isPlaying() && RenderSettings.getInstance().isAutoScroll()) {
-			sub.requestFocusInWindow();
+			selectItem(sub);
 		}
 		// With tool 2000, scroll right by 85% of the viewport once the block's right edge comes
 		// within 100 px of the visible right edge.
@@ -123,7 +123,7 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 		if(playheadX >= getWidth()) {
 			// Grow the timeline to the block end plus 15 seconds. endTime 125400 ms gives 140 s.
 			TimelineManager.getInstance().timeTotal = (int) (sub.endTime / 1000) + 15;
-			setPreferredSize(new Dimension(FfmpegLocator.timeToPixels(TimelineManager.getInstance().timeTotal * 1000), 
+			setPreferredSize(new Dimension(FfmpegLocator.timeToPixel(TimelineManager.getInstance().timeTotal * 1000), 
 					RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTvThreshold()));
 		}
 		repaintTimeline(false);
@@ -135,20 +135,20 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 	public final void refreshLayout() {
 		int i = 0; while(i < TimelineManager.getInstance().getBlocks().size()) {
 			SubtitleBlock subtitleBlock;
-			int newX = FfmpegLocator.timeToPixels((subtitleBlock = (SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i)).startTime);
-			subtitleBlock.setBounds(newX, RenderSettings.getInstance().getPageSize() + 1 + (subtitleBlock.layer - 1) * RenderSettings.getInstance().getTvThreshold(), FfmpegLocator.timeToPixels(subtitleBlock.endTime) - newX, RenderSettings.getInstance().getTvThreshold() - 1);
+			int newX = FfmpegLocator.timeToPixel((subtitleBlock = (SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i)).startTime);
+			subtitleBlock.setBounds(newX, RenderSettings.getInstance().getPageSize() + 1 + (subtitleBlock.layer - 1) * RenderSettings.getInstance().getTvThreshold(), FfmpegLocator.timeToPixel(subtitleBlock.endTime) - newX, RenderSettings.getInstance().getTvThreshold() - 1);
 			i++;
 		}
 		i = 0; while(i < WidgetRegistry.getInstance().getWidgets().size()) {
 			MarkLabel mark;
 			// A mark's left edge sits 4 px before its time, on the ruler 14 px above the track
 			// area.
-			int newX = FfmpegLocator.timeToPixels((mark = (MarkLabel) WidgetRegistry.getInstance().getWidgets().get(i)).getTime()) - 4;
+			int newX = FfmpegLocator.timeToPixel((mark = (MarkLabel) WidgetRegistry.getInstance().getWidgets().get(i)).getTime()) - 4;
 			mark.setLocation(newX, RenderSettings.getInstance().getPageSize() - 14);
 			i++;
 		}
-		playheadX = FfmpegLocator.timeToPixels(TimelineManager.getInstance().getCurrentTime());
-		setPreferredSize(new Dimension(FfmpegLocator.timeToPixels(TimelineManager.getInstance().timeTotal * 1000), RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTvThreshold()));
+		playheadX = FfmpegLocator.timeToPixel(TimelineManager.getInstance().getCurrentTime());
+		setPreferredSize(new Dimension(FfmpegLocator.timeToPixel(TimelineManager.getInstance().timeTotal * 1000), RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTvThreshold()));
 		repaintTimeline(true);
 	}
 	/**
@@ -203,7 +203,7 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 		//video preview frame
 		if(PreviewImageHolder.getInstance().isImageReady()) {
 			BufferedImage frameImage = PreviewImageHolder.getInstance().getImage();
-			g.drawImage(frameImage, FfmpegLocator.timeToPixels(40), RenderSettings.getInstance().getPageSize() + 1, PreviewImageHolder.getInstance().getPreviewZoom(), getHeight() - RenderSettings.getInstance().getPageSize(), null);
+			g.drawImage(frameImage, FfmpegLocator.timeToPixel(40), RenderSettings.getInstance().getPageSize() + 1, PreviewImageHolder.getInstance().getPreviewZoom(), getHeight() - RenderSettings.getInstance().getPageSize(), null);
 		}
         
 		//highlighted range
@@ -216,8 +216,8 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 		if(DaltaNix.getInstance().playbackTime != 0) {
 			g.setColor(ThemeColors.orangeAccent);
 			g.setFont(AppFonts.font14);
-			g.drawRect(FfmpegLocator.timeToPixels(DaltaNix.getInstance().playbackTime), RenderSettings.getInstance().getPageSize() + 1, 0, getHeight());
-			g.drawString("视频结束", FfmpegLocator.timeToPixels(DaltaNix.getInstance().playbackTime) + 5, RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTvThreshold() / 2 + 5);
+			g.drawRect(FfmpegLocator.timeToPixel(DaltaNix.getInstance().playbackTime), RenderSettings.getInstance().getPageSize() + 1, 0, getHeight());
+			g.drawString("视频结束", FfmpegLocator.timeToPixel(DaltaNix.getInstance().playbackTime) + 5, RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTvThreshold() / 2 + 5);
 		}
 	}
 	/**
@@ -234,7 +234,7 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 		g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_SPEED);
 		Stroke oldStroke = g.getStroke();
 		 //playhead line
-		playheadX = FfmpegLocator.timeToPixels(TimelineManager.getInstance().getCurrentTime());
+		playheadX = FfmpegLocator.timeToPixel(TimelineManager.getInstance().getCurrentTime());
 
 		//playhead handle
 		g.drawImage(IconResources.playheadImage, playheadX - 3, RenderSettings.getInstance().getPageSize() - 26, 7, 26, null);
@@ -260,14 +260,14 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 				g.drawRect(selectionRect.x, selectionRect.y, selectionRect.width - 1, selectionRect.height - 1);
 			}
 			g.setColor(ThemeColors.white150Translucent);
-			g.drawString(FfmpegLocator.pixelsToTime(selectionRect.width) + "ms", selectionRect.x + selectionRect.width + 3, selectionRect.y);
+			g.drawString(FfmpegLocator.pixelToTime(selectionRect.width) + "ms", selectionRect.x + selectionRect.width + 3, selectionRect.y);
 		}
 		//range from the anchor time to the playhead on the active track
 		if(anchorTime != -1 && TimelineManager.getInstance().getCurrentTime() > anchorTime) {
 			g.setColor(ThemeColors.white50Translucent);
 			// Drawn only on the active track row; width is the pixel length of the time
 			// difference, minus one.
-			g.fillRect(FfmpegLocator.timeToPixels(anchorTime), RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTvThreshold() * (activeTrack - 1) + 1, FfmpegLocator.timeToPixels(TimelineManager.getInstance().getCurrentTime() - anchorTime) - 1, RenderSettings.getInstance().getTvThreshold() - 1);
+			g.fillRect(FfmpegLocator.timeToPixel(anchorTime), RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTvThreshold() * (activeTrack - 1) + 1, FfmpegLocator.timeToPixel(TimelineManager.getInstance().getCurrentTime() - anchorTime) - 1, RenderSettings.getInstance().getTvThreshold() - 1);
 		}
 		if(dragLine[0] != -1) {
 			g.setColor(Color.WHITE);
@@ -342,13 +342,13 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 				event.consume();
 			} else if(keyCode == KeyEvent.VK_LEFT) {
 				// One step is the time of 2 px, or 20 px with Shift; locked blocks stay put.
-				long step = FfmpegLocator.pixelsToTime(2);
+				long step = FfmpegLocator.pixelToTime(2);
 				for(SubtitleBlock block : (ArrayList<SubtitleBlock>) selectedItems) {
 					if(!block.locked) block.shiftTo(block.startTime - step * (event.isShiftDown() ? 10 : 1));
 				}
 				event.consume();
 			} else if(keyCode == KeyEvent.VK_RIGHT) {
-				long step = FfmpegLocator.pixelsToTime(2);
+				long step = FfmpegLocator.pixelToTime(2);
 				for(SubtitleBlock block : (ArrayList<SubtitleBlock>) selectedItems) {
 					if(!block.locked) block.shiftTo(block.startTime + step * (event.isShiftDown() ? 10 : 1));
 				}
@@ -370,16 +370,16 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 				if(event.isControlDown() || event.isMetaDown()) {
 					StringBuilder builder = new StringBuilder();
 					Collections.sort(selectedItems);
-					for(SubtitleBlock block : (ArrayList<SubtitleBlock>) selectedItems) builder.append(block.toText(false, "")).append("\n");
-					ClipboardHelper.setText(builder.toString());
+					for(SubtitleBlock block : (ArrayList<SubtitleBlock>) selectedItems) builder.append(block.getTextFor(false, "")).append("\n");
+					FileUtil.copyToClipboard(builder.toString());
 					event.consume();
 				}
 			} else if(keyCode == KeyEvent.VK_H) {
 				boolean mixed = false;
 				if(selectedItems.size() > 0) {
-					boolean hidden = ((SubtitleBlock) selectedItems.get(0)).isHidden();
+					boolean hidden = ((SubtitleBlock) selectedItems.get(0)).isHighlighted();
 					for(int i = 1; i < selectedItems.size(); i++) {
-						if(((SubtitleBlock) selectedItems.get(i)).isHidden() != hidden) {
+						if(((SubtitleBlock) selectedItems.get(i)).isHighlighted() != hidden) {
 							mixed = true;
 							break;
 						}
@@ -387,16 +387,16 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 					// A mixed selection is hidden entirely; otherwise every block's hidden state
 					// flips.
 					if(mixed) {
-						for(SubtitleBlock block : (ArrayList<SubtitleBlock>) selectedItems) block.setHidden(true);
+						for(SubtitleBlock block : (ArrayList<SubtitleBlock>) selectedItems) block.setHighlighted(true);
 					} else {
-						for(SubtitleBlock block : (ArrayList<SubtitleBlock>) selectedItems) block.setHidden(!hidden);
+						for(SubtitleBlock block : (ArrayList<SubtitleBlock>) selectedItems) block.setHighlighted(!hidden);
 					}
 				}
 				event.consume();
 			} else if(keyCode == KeyEvent.VK_V && (event.isControlDown() || event.isMetaDown())) {
-				if(!"".equals(ClipboardHelper.getText())) {
+				if(!"".equals(FileUtil.pasteFromClipboard())) {
 					Collections.sort(selectedItems);
-					String[] lines = ClipboardHelper.getText().split("\n");
+					String[] lines = FileUtil.pasteFromClipboard().split("\n");
 					// One clipboard line per block in sorted order; extra lines or extra blocks
 					// are left alone.
 					for(int i = 0; i < selectedItems.size() && i < lines.length; i++) ((SubtitleBlock) selectedItems.get(i)).setTextAsync(lines[i]);
@@ -421,9 +421,9 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 				event.consume();
 			} else if(keyCode == KeyEvent.VK_F3) {
 				//copy the first block's style to the other selected blocks
-				String style = ((SubtitleBlock) selectedItems.get(0)).getStyle();
+				String style = ((SubtitleBlock) selectedItems.get(0)).getStyle().getSsaStyle();
 				if(style != null) {
-					for(int i = 1; i < selectedItems.size(); i++) ((SubtitleBlock) selectedItems.get(i)).format.setStyle(style);
+					for(int i = 1; i < selectedItems.size(); i++) ((SubtitleBlock) selectedItems.get(i)).style.setSsaStyle(style);
 				}
 				event.consume();
 			} else if(keyCode == KeyEvent.VK_F4) {
@@ -432,11 +432,11 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 					// The dialog is prefilled with the last non-empty effect code found. Cancel
 					// returns null and changes nothing; an empty entry clears the code on every
 					// block.
-					if(!"".equals(block.format.getEffectCode())) current = block.format.getEffectCode();
+					if(!"".equals(block.style.getAssEffect())) current = block.style.getAssEffect();
 				}
 				String code = JOptionPane.showInputDialog(null, "设置ASS效果代码", current);
 				if(code != null) {
-					for(SubtitleBlock block : (ArrayList<SubtitleBlock>) selectedItems) block.format.setEffectCode(code);
+					for(SubtitleBlock block : (ArrayList<SubtitleBlock>) selectedItems) block.style.setAssEffect(code);
 				}
 				event.consume();
 			} else if(keyCode == KeyEvent.VK_F5) {

@@ -28,7 +28,7 @@ import org.apache.commons.codec.binary.StringUtils;
 import org.apache.commons.validator.GenericValidator;
 
 import components.DragTextArea;
-import components.IconButton;
+import widgets.IconButton;
 import app.fonts.AppFonts;
 import app.ui.RoundedScrollBarUI;
 import app.resources.IconResources;

@@ -3,6 +3,7 @@ package subtitle.ui;
 import java.awt.Color;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Locale;
 
 final class TranslationColorPickListener extends MouseAdapter {
     /** 翻译对话框实例 */
@@ -21,7 +22,7 @@ final class TranslationColorPickListener extends MouseAdapter {
         Color color;
         // The picker opens on the translation field's current foreground color. A null result
         // leaves the color as it was.
-        if ((color = com.bric.swing.ColorPicker.showDialog(this.mainFrame, "选取译文颜色", this.mainFrame.translationField.getForeground(), false)) != null) {
+        if ((color = com.bric.colorpicker.ColorPickerDialog.showDialog(this.mainFrame, "选取译文颜色", this.mainFrame.translationField.getForeground(), false, Locale.getDefault())) != null) {
             this.mainFrame.translationField.setForeground(color);
         }
     }

@@ -15,8 +15,8 @@ final class VideoHybridListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Passes the "video-hybrid" mode key to the export, then closes this test dialog.
-		DaltaNix.getInstance().exportMedia("video-hybrid");
+		// Passes the "video-mux-ffmpeg" mode key to the export, then closes this test dialog.
+		DaltaNix.getInstance().exportMedia("video-mux-ffmpeg");
 		dialog.dispose();
 	}
 

@@ -24,9 +24,9 @@ import app.fonts.AppFonts;
  */
 final class WordButton extends JButton implements DropTargetListener {
   
-  TranslationEditor owner;
+  TransHelperDialog owner;
   
-  public WordButton(TranslationEditor owner, String text) {
+  public WordButton(TransHelperDialog owner, String text) {
     super(text);
     this.owner = owner;
     setOpaque(false);

@@ -7,8 +7,9 @@ import app.subtitle.FileUtil;
 import subtitle.ui.MainFrame2;
 import ui.PreviewFrame;
 import subtitle.ui.TimelinePanel2;
-import ui.TrayFrame;
+import subtitle.ui.TrayFrame;
 import subtitle.ui.TransHelperDialog;
+import subtitle.ui.EditDialog;
 import subtitle2.TimelineManager;
 
 import java.io.File;
@@ -28,7 +29,8 @@ final class AppStartup implements Runnable {
       TimelinePanel2.getInstance().requestFocus();
       DaltaNix.previewFrame = new PreviewFrame();
       DaltaNix.trayFrame = new TrayFrame();
-      DaltaNix.transHelper = new TransHelperDialog();
+      DaltaNix.editDialog = new TransHelperDialog();
+      DaltaNix.subtitleEditor = new EditDialog();
       Log.append2("Arctime版本：1.2");
       Log.append2("操作系统：" + System.getProperty("os.name") + " " + System.getProperty("os.version") + " " + System.getProperty("os.arch"));
       Log.append2("Java版本：" + System.getProperty("java.version") + " " + System.getProperty("java.vendor"));

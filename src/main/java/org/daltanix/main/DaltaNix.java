@@ -7,7 +7,7 @@ import app.audio.SpectrumLoader;
 import app.audio.SubtitleTranscoder;
 import app.fonts.AppFonts;
 import app.log.Log;
-import app.media.FfmpegLocator;
+import ffmpeg.FfmpegLocator;
 import app.preview.PreviewImageHolder;
 import app.settings.PreferencesStore;
 import app.settings.RenderSettings;
@@ -29,16 +29,19 @@ import org.apache.commons.io.FilenameUtils;
 import subtitle.io.SrtSubtitleIo;
 import subtitle.style.AssFileWriter;
 import subtitle.ui.CountdownDialog;
-import subtitle.ui.ExtraWindow;
+import subtitle.ui.EditDialog;
 import subtitle.ui.MainFrame2;
 import subtitle.ui.MainPanel;
-import subtitle.ui.MainWindow2;
+import subtitle.ui.SubtitleBlock;
 import subtitle.ui.SubtitleDialog;
 import subtitle.ui.TextFileChooser;
+import subtitle.ui.TimelinePanel2;
 import subtitle.ui.ThemeColors;
 import subtitle.ui.TrayFrame;
+import subtitle.ui.TransHelperDialog;
 import subtitle2.TimelineManager;
 import subtitle2.WidgetRegistry;
+import ui.PreviewFrame;
 import uk.co.caprica.vlcj.runtime.RuntimeUtil;
 
 /**
@@ -49,8 +52,9 @@ public class DaltaNix {
     private static DaltaNix instance = new DaltaNix();
     public static MainFrame2 mainFrame;
     public static TrayFrame trayFrame;
-    public static MainWindow2 mainWindow;
-    public static ExtraWindow extraWindow;
+    public static PreviewFrame previewFrame;
+    public static TransHelperDialog editDialog;
+    public static EditDialog subtitleEditor;
     
     public String mediaPath = "";
     public String projectPath = "";
@@ -76,6 +80,9 @@ public class DaltaNix {
         
         // If Darcula cannot be installed the default look and feel is kept and startup carries on;
         // the UIManager overrides below still apply.
+        // Darcula's icon loader reads Label.font while Darcula is being installed; reading it once
+        // here sets up the default look and feel first, so that font exists (it is null otherwise).
+        UIManager.getFont("Label.font");
         try {
             UIManager.setLookAndFeel(new DarculaLaf());
         } catch(UnsupportedLookAndFeelException e) {
@@ -189,7 +196,7 @@ public class DaltaNix {
         
         TimelineManager.getInstance().resetLayerVisibility(true);
         
-        MainPanel.getInstance().textPanel.clear();
+        MainPanel.getInstance().textPanel.reset();
         ActiveDocumentHolder.getInstance().getDocument().clear();
         
         // Deferred with invokeLater so PlayerCloser runs only after the current event, and so
@@ -277,6 +284,10 @@ public class DaltaNix {
         // if it stays empty or names a missing file, loadMedia falls back to asking the user for a
         // media file.
         this.loadMedia(new File(mediaPath), false);
+        // Once the project's media is open, PlaybackPreparer moves the playhead to the saved time.
+        if (new File(mediaPath).exists() && PlayerState.getInstance().getPlayer() != null) {
+            new PlaybackPreparer().start();
+        }
         // Only a project picked in the dialog is logged; dropped projects are not.
         if (chosenInDialog) {
             Log.append2("打开工程文件：" + projectPath);
@@ -330,7 +341,6 @@ public class DaltaNix {
             AppState.getInstance().setSubtitles(new MediaProbe(file));
             if (!mediaPath.equals("")) {
                 System.out.println("Extract audio to waveform...");
-                new ExtractAudioThread().start();
                 new SpectrumLoader(mediaPath).start();
             }
             PreviewImageHolder.getInstance().clear();
@@ -518,6 +528,20 @@ public class DaltaNix {
             File png = new File(saveDir, pureName + "-" + TimelineManager.getInstance().getCurrentTime() + ".png");
             PlayerState.getInstance().getPlayer().getMediaPlayer().saveSnapshot(png);
             CountdownDialog.showMessage("截图已保存：" + png.getName());
+        }
+    }
+    
+    /**
+     * F2 with no block selected: edits the block of the active track under the playhead, if any.
+     */
+    public static void runF2Action() {
+        long now = TimelineManager.getInstance().getCurrentTime();
+        for (int i = 0; i < TimelineManager.getInstance().getBlocks().size(); i++) {
+            SubtitleBlock block = (SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i);
+            if (block.getLayer() == TimelinePanel2.getInstance().activeTrack && block.startTime <= now && now < block.endTime) {
+                subtitleEditor.edit(block);
+                return;
+            }
         }
     }
     

@@ -33,6 +33,9 @@ final class PlayerEventListener implements MediaPlayerEventListener {
    public final void mediaParsedChanged(MediaPlayer mediaPlayer, int parsed) {
    }
 
+   public final void mediaParsedStatus(MediaPlayer mediaPlayer, int newStatus) {
+   }
+
    public final void mediaFreed(MediaPlayer mediaPlayer) {
    }
 
@@ -155,5 +158,8 @@ final class PlayerEventListener implements MediaPlayerEventListener {
    }
 
    public final void volumeChanged(MediaPlayer mediaPlayer, float volume) {
+   }
+
+   public final void mediaPlayerReady(MediaPlayer mediaPlayer) {
    }
 }

@@ -1,6 +1,6 @@
 package org.daltanix.main;
 
-import app.ffmpeg.FfmpegLocator;
+import ffmpeg.FfmpegLocator;
 import subtitle.ui.SubtitleBlock;
 import subtitle.ui.TimelinePanel2;
 

@@ -4,7 +4,9 @@ import app.log.Log;
 import app.settings.PreferencesStore;
 import subtitle.style.AssFileWriter;
 
+import java.awt.EventQueue;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 
 /**
  * Runs startup work off the window thread, then opens a project passed on the command line.
@@ -48,7 +50,11 @@ public final class StartupThread extends Thread {
             // Only the first existing ".atpj" argument is opened; the rest are skipped.
             if (arg.endsWith(".atpj") && (projectFile = new File(arg)).exists()) {
                Log.append2("自动打开工程：" + arg);
-               DaltaNix.getInstance().openProject(projectFile);
+               try {
+                  EventQueue.invokeAndWait(new ProjectOpenTask(projectFile));
+               } catch (InterruptedException | InvocationTargetException e) {
+                  e.printStackTrace();
+               }
                return;
             }
          }

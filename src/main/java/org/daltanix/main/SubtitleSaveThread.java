@@ -1,7 +1,7 @@
 package org.daltanix.main;
 
 import subtitle.style.AssFileWriter;
-import subtitle.ui.Log;
+import subtitle.ui.CountdownDialog;
 import subtitle2.TimelineManager;
 import app.settings.RenderSettings;
 import app.subtitle.FileUtil;
@@ -46,7 +46,7 @@ public final class SubtitleSaveThread extends Thread {
 			AssFileWriter.writeProjectFile();
 			// 保存arctime自有格式工程文件
 			TimelineManager.getInstance().saveProject(null);
-			Log.info("保存成功");
+			CountdownDialog.showMessage("保存成功");
 			
 			savedCount++;
 			long endTime = System.currentTimeMillis();

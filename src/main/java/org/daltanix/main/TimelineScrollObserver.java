@@ -1,6 +1,6 @@
 package org.daltanix.main;
 
-import app.ffmpeg.FfmpegLocator;
+import ffmpeg.FfmpegLocator;
 import app.scroll.ScrollAnimator;
 import app.settings.PreferencesStore;
 import app.settings.RenderSettings;

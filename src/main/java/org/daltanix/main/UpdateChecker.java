@@ -1,7 +1,7 @@
 package org.daltanix.main;
 
 import app.log.Log;
-import ui.Notice;
+import subtitle.ui.CountdownDialog;
 import app.subtitle.FileUtil;
 
 import java.io.BufferedReader;
@@ -28,7 +28,7 @@ public final class UpdateChecker extends Thread {
          this.sleep((long)this.delayMs);
          // A delay of 500 ms marks a check started by the user
          if (this.delayMs == 500) {
-            Notice.show("正在检查更新……");
+            CountdownDialog.showMessage("正在检查更新……");
          }
 
          System.out.println("开始检查更新……");
@@ -45,16 +45,16 @@ public final class UpdateChecker extends Thread {
          String line;
          while ((line = reader.readLine()) != null) {
             if (line.contains("daltanix-version-number=")) {
-               // The offsets 23, 21 and 13 are the marker lengths. The value runs from the marker
+               // The offsets 24, 22 and 13 are the marker lengths. The value runs from the marker
                // to the last "</p>", e.g. "<p>daltanix-version-number=121</p>" gives 121. A line
                // without "</p>" throws.
-               onlineVersion = Integer.parseInt(line.substring(line.indexOf("daltanix-version-number=") + 23, line.lastIndexOf("</p>")));
+               onlineVersion = Integer.parseInt(line.substring(line.indexOf("daltanix-version-number=") + 24, line.lastIndexOf("</p>")));
                System.out.println("线上版本号：" + onlineVersion);
                System.out.println("本地版本号：120");
             }
 
             if (line.contains("daltanix-version-name=")) {
-               versionName = line.substring(line.indexOf("daltanix-version-name=") + 21, line.lastIndexOf("</p>"));
+               versionName = line.substring(line.indexOf("daltanix-version-name=") + 22, line.lastIndexOf("</p>"));
             }
 
             if (line.contains("release-date=")) {

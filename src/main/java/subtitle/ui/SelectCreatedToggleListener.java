@@ -1,0 +1,23 @@
+package subtitle.ui;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import app.settings.RenderSettings;
+
+/**
+ * Copies selectCreatedCheck's state into the autoScroll render setting, which selects each new
+ * block.
+ */
+final class SelectCreatedToggleListener implements ItemListener {
+   private SubtitleSettingsPanel owner;
+
+   SelectCreatedToggleListener(SubtitleSettingsPanel owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void itemStateChanged(ItemEvent event) {
+      RenderSettings.getInstance().setAutoScroll(this.owner.selectCreatedCheck.isSelected());
+   }
+}

@@ -1,0 +1,266 @@
+package subtitle.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+
+import org.daltanix.main.DaltaNix;
+import org.daltanix.main.SubtitleSaveThread;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import app.settings.RenderSettings;
+import subtitle.style.AssFileWriter;
+import subtitle2.TimelineManager;
+import subtitle2.WidgetRegistry;
+
+/** Blocks made, moved, trimmed, split, grouped, styled, hidden and deleted on the real timeline. */
+public class TimelineEditingTest {
+
+	static TimelinePanel2 timeline = TimelinePanel2.getInstance();
+	static TimelineManager tm = TimelineManager.getInstance();
+
+	@BeforeClass
+	public static void showTimeline() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			JFrame frame = new JFrame();
+			frame.add(new JScrollPane(timeline));
+			frame.setSize(1400, 300);
+			frame.setVisible(true);
+			DaltaNix.subtitleEditor = new EditDialog();
+		});
+	}
+
+	@Before
+	public void empty() throws Exception {
+		RenderSettings.getInstance().setSnapToGrid(false);
+		SwingUtilities.invokeAndWait(() -> {
+			tm.clear();
+			WidgetRegistry.getInstance().clearWidgets();
+			timeline.clearSelection(true);
+			timeline.activeTrack = 1;
+		});
+	}
+
+	static void key(int code, int modifiers) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			timeline.dispatchEvent(new KeyEvent(timeline, KeyEvent.KEY_PRESSED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED));
+			timeline.dispatchEvent(new KeyEvent(timeline, KeyEvent.KEY_RELEASED, 0, modifiers, code, KeyEvent.CHAR_UNDEFINED));
+		});
+	}
+
+	static void mouse(Component c, int id, int x, int y, int button) throws Exception {
+		int mods = id == MouseEvent.MOUSE_DRAGGED ? InputEvent.BUTTON1_DOWN_MASK : 0;
+		SwingUtilities.invokeAndWait(() -> c.dispatchEvent(new MouseEvent(c, id, 0, mods, x, y, 1, false, button)));
+	}
+
+	/** Presses at x, drags by dx and releases, as a left-button drag on the block. */
+	static void drag(Component c, int x, int dx) throws Exception {
+		mouse(c, MouseEvent.MOUSE_MOVED, x, 10, MouseEvent.NOBUTTON);
+		mouse(c, MouseEvent.MOUSE_PRESSED, x, 10, MouseEvent.BUTTON1);
+		mouse(c, MouseEvent.MOUSE_DRAGGED, x + dx, 10, MouseEvent.NOBUTTON);
+		mouse(c, MouseEvent.MOUSE_RELEASED, x + dx, 10, MouseEvent.BUTTON1);
+	}
+
+	/** The option pane shown by a modal dialog on another thread. */
+	static JOptionPane optionPane() throws Exception {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+					return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no option pane shown");
+	}
+
+	static SubtitleBlock blockAt(long start) {
+		for (Object o : tm.getBlocks()) {
+			if (((SubtitleBlock) o).startTime == start) return (SubtitleBlock) o;
+		}
+		return null;
+	}
+
+	static AbstractButton item(Container menu, String text) {
+		Component[] children = menu instanceof JMenu ? ((JMenu) menu).getMenuComponents() : menu.getComponents();
+		for (Component c : children) {
+			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) return (AbstractButton) c;
+			if (c instanceof JMenu) {
+				AbstractButton b = item((JMenu) c, text);
+				if (b != null) return b;
+			}
+		}
+		return null;
+	}
+
+	static String assTempFile() throws Exception {
+		new SubtitleSaveThread(false, false).run();
+		return new String(Files.readAllBytes(AssFileWriter.getTempFile().toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** The Dialogue line that holds the text, or null. */
+	static String dialogue(String ass, String text) {
+		for (String line : ass.split("\r\n")) {
+			if (line.startsWith("Dialogue:") && line.contains(text)) return line;
+		}
+		return null;
+	}
+
+	static JsonArray savedBlocks() throws Exception {
+		File f = File.createTempFile("timeline", ".atpj");
+		f.deleteOnExit();
+		tm.saveProject(f);
+		return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("BLOCKS");
+	}
+
+	@Test
+	public void blocksFromPlayheadScriptAndMarksAreMovedTrimmedSplitGroupedAndDeleted() throws Exception {
+		// Enter: an empty block at the playhead, as long as the default width (2000 ms)
+		tm.setCurrentTime(1000);
+		key(KeyEvent.VK_ENTER, 0);
+		SubtitleBlock a = blockAt(1000);
+		assertEquals(3000, a.endTime);
+		a.setTextAsync("前半后半");
+		// Shift+Enter: a block from the next script line
+		MainPanel.getInstance().textPanel.setText("第一行\n第二行");
+		tm.setCurrentTime(8000);
+		key(KeyEvent.VK_ENTER, InputEvent.SHIFT_DOWN_MASK);
+		assertEquals("第一行", blockAt(8000).getTextFor(false, ""));
+
+		// marks at 4000 (start, key 1) and 6000 (end, key E); the end mark is dragged 20 px (500 ms) on
+		tm.setCurrentTime(4000);
+		key(KeyEvent.VK_1, 0);
+		tm.setCurrentTime(6000);
+		key(KeyEvent.VK_E, 0);
+		MarkLabel end = WidgetRegistry.getInstance().getSortedWidgets().get(1);
+		assertEquals(900, end.getMarkType());
+		mouse(end, MouseEvent.MOUSE_PRESSED, 4, 5, MouseEvent.BUTTON1);
+		mouse(end, MouseEvent.MOUSE_DRAGGED, 24, 5, MouseEvent.NOBUTTON);
+		mouse(end, MouseEvent.MOUSE_RELEASED, 24, 5, MouseEvent.BUTTON1);
+		assertEquals(6500, end.getTime());
+		// a third mark (key M) is retyped and deleted from its right-click menu
+		tm.setCurrentTime(9000);
+		key(KeyEvent.VK_M, 0);
+		MarkLabel third = WidgetRegistry.getInstance().getSortedWidgets().get(2);
+		mouse(third, MouseEvent.MOUSE_PRESSED, 4, 5, MouseEvent.BUTTON3);
+		assertTrue(third.popupMenu.isVisible());
+		SwingUtilities.invokeAndWait(() -> item(third.popupMenu, "起始点").doClick());
+		assertEquals(100, third.getMarkType());
+		SwingUtilities.invokeAndWait(() -> item(third.popupMenu, "删除标记").doClick());
+		assertEquals(2, WidgetRegistry.getInstance().getWidgets().size());
+		// F8 on track 2 (Down key): one block between the two marks, which are used up
+		key(KeyEvent.VK_DOWN, 0);
+		key(KeyEvent.VK_F8, 0);
+		JOptionPane pane = optionPane();
+		SwingUtilities.invokeAndWait(() -> pane.setValue("创建到选定轨"));
+		for (int i = 0; i < 50 && WidgetRegistry.getInstance().getWidgets().size() > 0; i++) Thread.sleep(100);
+		SubtitleBlock c = blockAt(4000);
+		assertEquals(6500, c.endTime);
+		assertEquals(2, c.getLayer());
+
+		// move block a by 40 px (1000 ms), then trim its end back by 20 px (500 ms)
+		SwingUtilities.invokeAndWait(() -> { });
+		drag(a, a.getWidth() / 2, 40);
+		assertEquals(2000, a.startTime);
+		assertEquals(4000, a.endTime);
+		drag(a, a.getWidth() - 4, -16);
+		assertEquals(2000, a.startTime);
+		assertEquals(3500, a.endTime);
+		assertEquals(1, a.getLayer());
+
+		// Enter edits the selected block; Alt+Enter splits at the caret onto the next track
+		key(KeyEvent.VK_ENTER, 0);
+		SwingUtilities.invokeAndWait(() -> {
+			DaltaNix.subtitleEditor.textField.setCaretPosition(2);
+			DaltaNix.subtitleEditor.textField.dispatchEvent(new KeyEvent(DaltaNix.subtitleEditor.textField, KeyEvent.KEY_PRESSED, 0, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
+		});
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals("前半", a.getTextFor(false, ""));
+		assertEquals(4, tm.getBlocks().size());
+
+		// Alt+3 sets the group of the selection; Delete removes the selected block c
+		key(KeyEvent.VK_3, InputEvent.ALT_DOWN_MASK);
+		assertEquals(3, a.group);
+		mouse(c, MouseEvent.MOUSE_PRESSED, 10, 10, MouseEvent.BUTTON1);
+		mouse(c, MouseEvent.MOUSE_RELEASED, 10, 10, MouseEvent.BUTTON1);
+		key(KeyEvent.VK_DELETE, 0);
+		Thread.sleep(500);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertFalse(tm.getBlocks().contains(c));
+		assertFalse(c.getParent() == timeline);
+
+		JsonArray saved = savedBlocks();
+		assertEquals(3, saved.size());
+		JsonObject first = null;
+		for (int i = 0; i < saved.size(); i++) {
+			if (saved.get(i).getAsJsonObject().get("name").getAsString().equals(a.getName())) first = saved.get(i).getAsJsonObject();
+		}
+		assertNotNull(first);
+		assertEquals(2000, first.get("time_start").getAsLong());
+		assertEquals(3500, first.get("time_end").getAsLong());
+		assertEquals(3, first.get("group").getAsInt());
+		String ass = assTempFile();
+		assertTrue(ass, dialogue(ass, "前半").startsWith("Dialogue: 2,0:00:02.00,0:00:03.50,"));
+		assertTrue(ass, dialogue(ass, "后半").startsWith("Dialogue: 1,0:00:02.00,0:00:03.50,"));
+		assertTrue(ass, dialogue(ass, "第一行").startsWith("Dialogue: 2,0:00:08.00,0:00:10.00,"));
+		assertFalse(ass, ass.contains("0:00:04.00,0:00:06.50"));
+	}
+
+	@Test
+	public void blockMenuSetsGroupStyleHidesAndDeletes() throws Exception {
+		tm.setCurrentTime(1000);
+		key(KeyEvent.VK_ENTER, 0);
+		SubtitleBlock a = blockAt(1000);
+		a.setTextAsync("样式");
+		SwingUtilities.invokeAndWait(() -> { });
+		mouse(a, MouseEvent.MOUSE_CLICKED, 10, 10, MouseEvent.BUTTON3);
+		assertTrue(SubtitleBlock.fontCache.isVisible());
+		Container menu = SubtitleBlock.fontCache;
+		SwingUtilities.invokeAndWait(() -> {
+			item(menu, "组2").doClick();
+			item(menu, "加粗").doClick();
+			item(menu, "红色").doClick();
+			item(menu, "只有淡入").doClick();
+		});
+		// the top-left cell of the alignment grid
+		Component grid = ((JMenu) item(menu, "对齐方式")).getMenuComponent(0);
+		mouse(grid, MouseEvent.MOUSE_PRESSED, 5, 5, MouseEvent.BUTTON1);
+		mouse(grid, MouseEvent.MOUSE_CLICKED, 5, 5, MouseEvent.BUTTON1);
+		assertEquals(2, a.group);
+		assertTrue(dialogue(assTempFile(), "样式").endsWith(",{\\an7\\b1\\c&H0000FF&\\fad(200,0)}样式"));
+
+		SwingUtilities.invokeAndWait(() -> item(menu, "隐藏").doClick());
+		assertEquals(null, dialogue(assTempFile(), "样式"));
+		JsonObject saved = savedBlocks().get(0).getAsJsonObject();
+		assertTrue(saved.get("ishiden").getAsBoolean());
+		assertEquals(2, saved.get("group").getAsInt());
+
+		SwingUtilities.invokeAndWait(() -> item(menu, "删除").doClick());
+		assertEquals(0, tm.getBlocks().size());
+	}
+}

@@ -1,0 +1,113 @@
+package subtitle2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import javax.swing.SwingUtilities;
+
+import app.settings.RenderSettings;
+import ffmpeg.FfmpegLocator;
+
+import org.daltanix.main.DaltaNix;
+import org.junit.Test;
+
+import subtitle.ui.MarkLabel;
+import subtitle.ui.SubtitleBlock;
+import subtitle.ui.TimelinePanel2;
+
+public class TimelineManagerTest {
+
+  @Test
+  public void savedProjectLoadsBackWithBlocksTimesTextsGroupsAndStyles() throws Exception {
+    TimelineManager tm = TimelineManager.getInstance();
+    tm.clear();
+    WidgetRegistry.getInstance().clearWidgets();
+
+    SubtitleBlock a = new SubtitleBlock("第一句 one");
+    a.startTime = 1000;
+    a.endTime = 2500;
+    a.group = 3;
+    a.getStyle().setBold(true);
+    a.getStyle().setColorEnabled(true);
+    a.getStyle().setColor("FF0000");
+    a.getStyle().setAlignment(8);
+    a.setText("translation");
+    a.getStyle().setFadeMode(2);
+    a.getStyle().setAssEffect("\\blur3");
+    a.getStyle().setSsaStyle("Top");
+    tm.addBlock(a, 1, false);
+    SubtitleBlock b = new SubtitleBlock("second, with 100% & spaces");
+    b.startTime = 1000;
+    b.endTime = 2500;
+    b.group = 7;
+    b.getStyle().setItalic(true);
+    tm.addBlock(b, 2, false);
+    a.addChild(b);
+    WidgetRegistry.getInstance().addOrUpdate(5000, 900);
+
+    File f = File.createTempFile("project", ".atpj");
+    f.deleteOnExit();
+    tm.saveProject(f);
+
+    tm.clear();
+    WidgetRegistry.getInstance().clearWidgets();
+    DaltaNix.getInstance().projectPath = f.getPath();
+    // Opening a project runs on the event thread, as from the menu.
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { TimelineManager.getInstance().loadProject(false); } });
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+
+    assertEquals(2, tm.getBlocks().size());
+    SubtitleBlock a2 = tm.getBlocks().get(0);
+    SubtitleBlock b2 = tm.getBlocks().get(1);
+    assertEquals(a.getName(), a2.getName());
+    assertEquals(1000, a2.startTime);
+    assertEquals(2500, a2.endTime);
+    assertEquals(1000, b2.startTime);
+    assertEquals(2500, b2.endTime);
+    assertEquals("第一句 one", a2.getTextFor(false, ""));
+    assertEquals("second, with 100% & spaces", b2.getTextFor(false, ""));
+    assertEquals("translation", a2.getText());
+    assertEquals(3, a2.group);
+    assertEquals(7, b2.group);
+    assertEquals(1, a2.getLayer());
+    assertEquals(2, b2.getLayer());
+    assertEquals(a.getStyle().toJson(), a2.getStyle().toJson());
+    assertEquals(b.getStyle().toJson(), b2.getStyle().toJson());
+    assertEquals("{\\an8\\b1\\c&H0000FF&\\fad(200,0)\\blur3}x", a2.getStyle().format("x", "ASS"));
+    assertTrue(b2.isChild());
+    assertSame(a2, b2.getParentBlock());
+    assertEquals(1, WidgetRegistry.getInstance().getWidgets().size());
+    MarkLabel m = WidgetRegistry.getInstance().getWidgets().get(0);
+    assertEquals(5000, m.getTime());
+    assertEquals(900, m.getMarkType());
+    // The loaded mark is on the timeline ruler at its time.
+    assertSame(TimelinePanel2.getInstance(), m.getParent());
+    assertEquals(FfmpegLocator.timeToPixel(5000) - 4, m.getX());
+  }
+
+  @Test
+  public void splitGoesBelowEveryOccupiedLayer() {
+    TimelineManager tm = TimelineManager.getInstance();
+    tm.clear();
+    RenderSettings.getInstance().setTrackMax(5);
+    SubtitleBlock source = new SubtitleBlock("a");
+    source.startTime = 1000;
+    source.endTime = 2000;
+    tm.addBlock(source, 1, false);
+    SubtitleBlock onThree = new SubtitleBlock("c");
+    onThree.startTime = 1500;
+    onThree.endTime = 2500;
+    tm.addBlock(onThree, 3, false);
+    SubtitleBlock onTwo = new SubtitleBlock("b");
+    onTwo.startTime = 500;
+    onTwo.endTime = 1500;
+    tm.addBlock(onTwo, 2, false);
+
+    SubtitleBlock part = tm.splitBlock(source, "part", true, false);
+    assertEquals(4, part.getLayer());
+    assertSame(source, part.getParentBlock());
+  }
+}
