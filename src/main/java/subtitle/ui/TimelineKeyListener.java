@@ -253,7 +253,7 @@ final class TimelineKeyListener implements KeyListener {
                             }
                         } else if (keyCode == 113) {
                             DaltaNix.getInstance();
-                            DaltaNix.editDialog.setVisible(true);
+                            DaltaNix.runF2Action();
                         } else if (keyCode == 114) {
                             TimelineManager.getInstance();
                             TimelineManager.openDialog();

@@ -57,7 +57,10 @@ public class ToolDialogsTest {
 
 	@Before
 	public void empty() throws Exception {
-		SwingUtilities.invokeAndWait(() -> tm.clear());
+		SwingUtilities.invokeAndWait(() -> {
+			tm.clear();
+			timeline.clearSelection(true);
+		});
 	}
 
 	static <T> T window(Class<T> type, Predicate<Window> test) throws Exception {

@@ -3,9 +3,11 @@ package subtitle.ui;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.util.Properties;
 
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.daltanix.main.DaltaNix;
@@ -88,5 +90,27 @@ public class TranslatorTest {
 		click(dialog.translateSentenceButton);
 		assertEquals("错误代码:30 - 无法进行有效的翻译", dialog.statusLabel.getText());
 		SwingUtilities.invokeAndWait(() -> dialog.refreshContent());
+	}
+	@Test
+	public void playButtonPlaysTheSentence() throws Exception {
+		DaltaNix.getInstance().mediaPath = "";
+		SwingUtilities.invokeAndWait(() -> TimelineManager.getInstance().setCurrentTime(0));
+		click(find(dialog, "播放该句"));
+		for (int i = 0; i < 50 && TimelineManager.getInstance().getCurrentTime() != 1000; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(1000, TimelineManager.getInstance().getCurrentTime());
+	}
+
+	static Component find(Container c, String text) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JLabel && text.equals(((JLabel) child).getText())) {
+				return child;
+			}
+			if (child instanceof Container && find((Container) child, text) != null) {
+				return find((Container) child, text);
+			}
+		}
+		return null;
 	}
 }

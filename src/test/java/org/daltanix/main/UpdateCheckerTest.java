@@ -77,7 +77,8 @@ public class UpdateCheckerTest {
 		check.start();
 		check.join(5000);
 		for (Window w : Window.getWindows()) {
-			assertTrue(!w.isShowing() || !(w instanceof JDialog) || !(((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane));
+			assertTrue(!w.isShowing() || !(w instanceof JDialog)
+					|| !"检测到新版本！".equals(((JDialog) w).getTitle()) && !"Oh yeah!".equals(((JDialog) w).getTitle()));
 		}
 	}
 }
