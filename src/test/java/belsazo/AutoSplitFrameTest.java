@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Vector;
 
@@ -16,8 +17,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import app.audio.SpectrumLoader;
 import subtitle.ui.MarkLabel;
+import subtitle2.TimelineManager;
 import subtitle2.WidgetRegistry;
+import wav.AudioSpectrumData;
 
 public class AutoSplitFrameTest {
 
@@ -47,6 +51,7 @@ public class AutoSplitFrameTest {
 	public void tearDown() throws Exception {
 		SwingUtilities.invokeAndWait(() -> frame.dispose());
 		SplitSettings.getInstance().setSpeechMinLength(200);
+		SpectrumLoader.spectrum = null;
 		System.setProperty("java.io.tmpdir", oldTmp);
 	}
 
@@ -79,6 +84,20 @@ public class AutoSplitFrameTest {
 	public void splitMakesOneBlockPerBurst() throws Exception {
 		// start 100 at burst start - lead 10, end 900 at burst end + padding 10
 		assertMarks(new long[] { 490, 100, 1010, 900, 1490, 100, 2210, 900, 2690, 100, 3010, 900 }, split());
+	}
+
+	@Test
+	public void waveformShowsTheBursts() throws Exception {
+		SpectrumLoader.spectrum = new AudioSpectrumData(new File(tmp.getRoot(), "Daltanix/tempaudio.wav").getPath());
+		BufferedImage img = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> {
+			TimelineManager.getInstance().setCurrentTime(0);
+			frame.waveformpanel.setSize(200, 100);
+			frame.waveformpanel.paint(img.getGraphics());
+		});
+		// 25 ms a pixel from the playhead: 750 ms is in the first burst, 1250 ms is silence
+		assertTrue(img.getRGB(30, 30) != img.getRGB(50, 30));
+		assertEquals(img.getRGB(50, 30), img.getRGB(50, 70));
 	}
 
 	@Test

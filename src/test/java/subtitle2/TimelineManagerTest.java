@@ -14,7 +14,12 @@ import ffmpeg.FfmpegLocator;
 import org.daltanix.main.DaltaNix;
 import org.junit.Test;
 
+import javax.swing.JOptionPane;
+
+import subtitle.style.AssStyle;
+import subtitle.style.StyleStore;
 import subtitle.ui.MarkLabel;
+import subtitle.ui.ScriptImportTest;
 import subtitle.ui.SubtitleBlock;
 import subtitle.ui.TimelinePanel2;
 
@@ -47,6 +52,7 @@ public class TimelineManagerTest {
     tm.addBlock(b, 2, false);
     a.addChild(b);
     WidgetRegistry.getInstance().addOrUpdate(5000, 900);
+    StyleStore.getInstance().addStyle(new AssStyle("Top"));
 
     File f = File.createTempFile("project", ".atpj");
     f.deleteOnExit();
@@ -54,6 +60,7 @@ public class TimelineManagerTest {
 
     tm.clear();
     WidgetRegistry.getInstance().clearWidgets();
+    StyleStore.getInstance().clear();
     DaltaNix.getInstance().projectPath = f.getPath();
     // Opening a project runs on the event thread, as from the menu.
     SwingUtilities.invokeAndWait(new Runnable() { public void run() { TimelineManager.getInstance().loadProject(false); } });
@@ -77,6 +84,7 @@ public class TimelineManagerTest {
     assertEquals(a.getStyle().toJson(), a2.getStyle().toJson());
     assertEquals(b.getStyle().toJson(), b2.getStyle().toJson());
     assertEquals("{\\an8\\b1\\c&H0000FF&\\fad(200,0)\\blur3}x", a2.getStyle().format("x", "ASS"));
+    assertEquals("Top", StyleStore.getInstance().findStyle("Top").getName());
     assertTrue(b2.isChild());
     assertSame(a2, b2.getParentBlock());
     assertEquals(1, WidgetRegistry.getInstance().getWidgets().size());
@@ -109,5 +117,72 @@ public class TimelineManagerTest {
     SubtitleBlock part = tm.splitBlock(source, "part", true, false);
     assertEquals(4, part.getLayer());
     assertSame(source, part.getParentBlock());
+  }
+
+  /** Answers the confirm dialog a job shows on its own thread. */
+  private static void answer(int option) throws Exception {
+    JOptionPane pane = ScriptImportTest.waitForOptionPane();
+    SwingUtilities.invokeAndWait(() -> pane.setValue(Integer.valueOf(option)));
+  }
+
+  @Test
+  public void timingTextAndStylesComeFromAnotherProject() throws Exception {
+    TimelineManager tm = TimelineManager.getInstance();
+    tm.clear();
+    SubtitleBlock a = new SubtitleBlock("原文");
+    a.startTime = 1000;
+    a.endTime = 2000;
+    tm.addBlock(a, 1, false);
+    SubtitleBlock b = new SubtitleBlock("第二句");
+    b.startTime = 3000;
+    b.endTime = 4000;
+    tm.addBlock(b, 1, false);
+    StyleStore.getInstance().addStyle(new AssStyle("导入样式"));
+    File f = File.createTempFile("other", ".atpj");
+    f.deleteOnExit();
+    tm.saveProject(f);
+
+    // 从其它工程文件导入分轴: the missing block comes back, the moved one takes its times again
+    tm.removeBlock(b);
+    a.shiftTo(1500);
+    SwingUtilities.invokeAndWait(() -> tm.importBlocksFromProject(f));
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals(2, tm.getBlocks().size());
+    assertEquals(1000, a.startTime);
+    assertEquals(2000, a.endTime);
+    assertEquals("第二句", tm.getBlocks().get(1).getTextFor(false, ""));
+
+    // 从其它工程文件合并文本, "否": only empty blocks are filled
+    SwingUtilities.invokeAndWait(() -> a.setTextAsync(""));
+    SwingUtilities.invokeLater(() -> tm.mergeTextFromProject(f));
+    answer(JOptionPane.NO_OPTION);
+    for (int i = 0; i < 50 && a.getTextFor(false, "").isEmpty(); i++) Thread.sleep(100);
+    assertEquals("原文", a.getTextFor(false, ""));
+
+    // 从其它工程文件导入样式, "否": a style of the same name is imported under a new name
+    SwingUtilities.invokeLater(() -> TimelineManager.importStylesFromProject(f));
+    answer(JOptionPane.NO_OPTION);
+    for (int i = 0; i < 50 && StyleStore.getInstance().findStyle("导入样式-Import1") == null; i++) Thread.sleep(100);
+    assertEquals("导入样式-Import1", StyleStore.getInstance().findStyle("导入样式-Import1").getName());
+  }
+
+  @Test
+  public void translationCopiesGoBelowIntoGroupB() throws Exception {
+    TimelineManager tm = TimelineManager.getInstance();
+    tm.clear();
+    RenderSettings.getInstance().setTrackMax(5);
+    SubtitleBlock a = new SubtitleBlock("要翻译的话");
+    a.startTime = 1000;
+    a.endTime = 2000;
+    tm.addBlock(a, 1, false);
+    tm.startBackgroundLoad();
+    answer(JOptionPane.OK_OPTION);
+    for (int i = 0; i < 50 && tm.getBlocks().size() < 2; i++) Thread.sleep(100);
+    SwingUtilities.invokeAndWait(() -> { });
+    SubtitleBlock copy = tm.getBlocks().get(1);
+    assertEquals("要翻译的话", copy.getTextFor(false, ""));
+    assertEquals(7, copy.group);
+    assertEquals(2, copy.getLayer());
+    assertSame(a, copy.getParentBlock());
   }
 }

@@ -312,7 +312,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         frameRateCombo = new JComboBox();
         // The listener is attached before the model and the stored selection are set, so loading
         // the stored frame rate can already notify it.
-        frameRateCombo.addItemListener(new FrameRateListener2(this));
+        frameRateCombo.addItemListener(new FrameRateListener(this));
         frameRateCombo.setFocusable(false);
         frameRateCombo.setModel(new ValueComboModel());
         frameRateCombo.setSelectedItem(ExportSettings.getInstance().getFrameRate());

@@ -23,11 +23,6 @@ public final class AlignmentGrid extends JComponent {
 		setPreferredSize(new Dimension(CELL * 3 + 2, CELL * 3 + 2));
 		addMouseListener(new MouseAdapter() {
 			@Override
-			public void mousePressed(MouseEvent e) {
-				select(e.getX(), e.getY());
-			}
-
-			@Override
 			public void mouseClicked(MouseEvent e) {
 				select(e.getX(), e.getY());
 			}

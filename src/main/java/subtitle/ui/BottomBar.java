@@ -20,11 +20,8 @@ public final class BottomBar extends JPanel {
 		return statusText;
 	}
 
-	/**
-	 * null按空文本处理
-	 */
 	public final void setStatusText(String statusText) {
-		this.statusText = (statusText == null) ? "" : statusText;
+		this.statusText = statusText;
 		repaint();
 	}
 

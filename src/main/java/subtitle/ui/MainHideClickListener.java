@@ -15,7 +15,7 @@ final class MainHideClickListener extends MouseAdapter {
   public final void mouseClicked(MouseEvent e) {
     // Does nothing until an editor entry is current.
     if (owner.currentEntry != null) {
-      owner.currentEntry.playPreview();
+      SubtitleBlock.reset();
     }
     
   }

@@ -26,8 +26,8 @@ final class MarkLabelDragListener extends MouseMotionAdapter {
         label.dragging = true;
         // Taller than the 14-px icon, the label paints its guide line.
         label.setSize(9, 200);
-        // x -3 is time 0 (pixel 1 minus the 4-px offset).
-        label.setLocation(Math.max(-3, label.getX() + e.getX() - label.pressX), label.getY());
+        // x -4 is time 0: the mark's left edge sits 4 px before its time.
+        label.setLocation(Math.max(-4, label.getX() + e.getX() - label.pressX), label.getY());
         boolean away = Math.abs(e.getY() - label.pressY) > 40;
         if (away && label.popup == null) {
             label.popup = PopupFactory.getSharedInstance().getPopup(label, label.deleteHintLabel, e.getXOnScreen() + 12, e.getYOnScreen() + 12);

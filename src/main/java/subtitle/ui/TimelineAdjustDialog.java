@@ -46,7 +46,7 @@ public final class TimelineAdjustDialog extends JDialog {
         this.stretchSlider = new BufferIndicator(true);
         this.stretchSlider.setDisplayMode(2);
         this.stretchSlider.addMouseMotionListener(new DialogStretchDragListener(this));
-        this.stretchSlider.addMouseListener(new StretchDoubleClickListener(this));
+        this.stretchSlider.addMouseListener(new DialogDoubleClickListener(this));
         this.stretchSlider.setEditable(false);
         JLabel offsetLbl;
         (offsetLbl = new JLabel("时间整体平移")).setHorizontalAlignment(0);

@@ -39,6 +39,7 @@ import app.vlc.VlcNativeDiscovery;
 import subtitle.ui.H264Options;
 import subtitle.ui.H265Options;
 import subtitle.ui.WatermarkModel;
+import widgets.ParamSlider;
 
 public class MediaExportTest {
 
@@ -49,8 +50,9 @@ public class MediaExportTest {
 	@BeforeClass
 	public static void makeClip() throws Exception {
 		clip = new File(tmp.getRoot(), "clip.mp4");
+		// pixels twice as wide as high: 320x240 stored, 640x240 shown
 		ffmpeg("-f", "lavfi", "-i", "color=c=black:s=320x240:r=25:d=1", "-f", "lavfi", "-i",
-				"sine=frequency=440:duration=1", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p",
+				"sine=frequency=440:duration=1", "-vf", "setsar=2", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p",
 				"-c:a", "aac", "-shortest", clip.getAbsolutePath());
 		DaltaNix.getInstance().mediaPath = clip.getAbsolutePath();
 		MediaProbe probe = new MediaProbe(clip);
@@ -152,6 +154,8 @@ public class MediaExportTest {
 		fd.setDirectory(tmp.getRoot().getAbsolutePath());
 		fd.setFile("logo.png");
 		fd.setVisible(false);
+		// logo at the right edge of the shown picture: the burnt-in copy is squeezed to the stored width
+		SwingUtilities.invokeAndWait(() -> ((ParamSlider) find(dialog, ParamSlider.class, null).getParent().getComponent(2)).setValue(100f));
 		click(find(dialog, Component.class, "应用水印"), true);
 		assertTrue(WatermarkManager.isLogoEnabled());
 
@@ -165,8 +169,8 @@ public class MediaExportTest {
 		File frame = new File(tmp.getRoot(), "frame.png");
 		ffmpeg("-ss", "0.5", "-i", out.getAbsolutePath(), "-frames:v", "1", frame.getAbsolutePath());
 		BufferedImage img = ImageIO.read(frame);
-		Color logoPixel = new Color(img.getRGB(20, 20));
-		Color videoPixel = new Color(img.getRGB(200, 150));
+		Color logoPixel = new Color(img.getRGB(310, 20));
+		Color videoPixel = new Color(img.getRGB(290, 20));
 		assertTrue("logo " + logoPixel, logoPixel.getRed() > 200 && logoPixel.getGreen() < 60);
 		assertTrue("video " + videoPixel, videoPixel.getRed() < 40);
 		click(find(dialog, Component.class, "停用水印"), true);

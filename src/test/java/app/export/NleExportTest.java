@@ -28,6 +28,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import subtitle.ui.MainFrame;
 import subtitle.ui.StylePanel2;
 import subtitle.ui.SubtitleBlock;
 import subtitle2.TimelineManager;
@@ -128,6 +129,28 @@ public class NleExportTest {
 		assertEquals(3, titles.size());
 		assertEquals("第一句", titles.get(1).elementText("text"));
 		assertEquals("9002500/2500s", titles.get(1).attributeValue("offset"));
+	}
+
+	/** The developer dialog's "fcpxml+PNG" button. */
+	@Test(timeout = 60000)
+	public void fcpxml14WithPng() throws Exception {
+		File png = new File(out, "Subtitle_IMG_0002.png");
+		png.delete();
+		SwingUtilities.invokeAndWait(() -> clickNow(new MainFrame(), "fcpxml+PNG"));
+		FcpxmlSettingsDialog d = waitFor(FcpxmlSettingsDialog.class);
+		SwingUtilities.invokeLater(() -> clickNow(d, "导出"));
+		chooseFile(out, "Fcp14.fcpxml");
+		join(FcpxmlPngThread.class);
+		Element root = new SAXReader().read(new File(out, "Fcp14_Subtitle_25.0p.fcpxml")).getRootElement();
+		assertEquals("1.4", root.attributeValue("version"));
+		List<Element> assets = root.element("resources").elements("asset");
+		assertEquals(3, assets.size());
+		assertEquals(png.toURI().toASCIIString(), assets.get(2).attributeValue("src"));
+		Element video = root.element("library").element("event").element("project").element("sequence")
+				.element("spine").element("gap").elements("video").get(2);
+		assertEquals("r5", video.attributeValue("ref"));
+		assertEquals("9010000/2500s", video.attributeValue("offset"));
+		assertEquals(640, ImageIO.read(png).getWidth());
 	}
 
 	@Test(timeout = 60000)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.FileDialog;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -80,6 +81,20 @@ public class MediaToolsMenuTest {
 		String text = find(dialog).getText();
 		assertTrue(text, text.contains("【流 #0 video】") && text.contains("codec_name: h264"));
 		assertTrue(text, text.contains("【流 #1 audio】") && text.contains("codec_name: aac"));
+		dialog.dispose();
+	}
+
+	@Test
+	public void mediaCheckToolProbesTheChosenFile() throws Exception {
+		new MediaCheckListener(null).actionPerformed(null);
+		FileDialog chooser = ToolMenuTest.window(FileDialog.class, w -> "请选择要检查的媒体文件".equals(((FileDialog) w).getTitle()));
+		Thread.sleep(500); // the native chooser is up before it is answered
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setDirectory(tmp.getRoot().getPath());
+			chooser.setFile("clip.mp4");
+			chooser.setVisible(false);
+		});
+		MediaInfoDialog dialog = ToolMenuTest.window(MediaInfoDialog.class, w -> find((Container) w).getText().contains("codec_name: h264"));
 		dialog.dispose();
 	}
 

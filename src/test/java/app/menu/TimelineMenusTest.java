@@ -7,18 +7,24 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Window;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.daltanix.main.ActiveDocumentHolder;
 import org.junit.Test;
 
 import app.settings.RenderSettings;
+import subtitle.style.AssStyle;
+import subtitle.style.StyleStore;
 import subtitle.ui.BottomBar;
 import subtitle.ui.SubtitleBlock;
+import subtitle.ui.SubtitleBlockDialog;
 import subtitle.ui.TimelinePanel2;
 import subtitle2.TimelineManager;
 import subtitle2.WidgetRegistry;
@@ -113,5 +119,45 @@ public class TimelineMenusTest {
 		ActiveDocumentHolder.getInstance().setDocument(new BottomBar());
 		click(item(function, "清空时间轴中所有字幕块"), null, JOptionPane.YES_OPTION);
 		assertTrue(tm.getBlocks().isEmpty());
+	}
+
+	@Test
+	public void paragraphScrollSpeedAndBlockMenuItems() throws Exception {
+		RenderSettings.getInstance().setSnapToGrid(false);
+		SwingUtilities.invokeAndWait(() -> { tm.clear(); new JScrollPane(TimelinePanel2.getInstance()); });
+		TimelinePanel2.getInstance().activeTrack = 2;
+		Component[] popup = new SubtitleBlockPopupMenu("MENU").getComponents();
+
+		// 插入段落: one block per line, the default 0-10 s split evenly
+		click(item(popup, "插入段落"), null, null);
+		SubtitleBlockDialog dialog = ToolMenuTest.window(SubtitleBlockDialog.class, w -> true);
+		SwingUtilities.invokeAndWait(() -> {
+			ToolMenuTest.find(dialog, JTextArea.class, null).setText("第一句\n第二句");
+			ToolMenuTest.find(dialog, AbstractButton.class, "插入到时间轴").doClick();
+		});
+		dialog.dispose();
+		SubtitleBlock second = (SubtitleBlock) tm.getBlocks().get(1);
+		assertEquals("第二句", second.getTextFor(false, ""));
+		assertEquals(5000, second.startTime);
+		assertEquals(10000, second.endTime);
+		assertEquals(2, second.getLayer());
+
+		click(item(popup, "调整鼠标滚动速度"), "40", JOptionPane.OK_OPTION);
+		assertEquals(40, TimelinePanel2.getInstance().getScrollPane().getHorizontalScrollBar().getUnitIncrement());
+
+		// the block menu's items on a block with a bound copy
+		SubtitleBlock child = tm.splitBlock(second, "copy", true, false);
+		SubtitleStyleMenu menu = new SubtitleStyleMenu();
+		menu.currentSubtitle = second;
+		click(item(menu.getComponents(), "解除绑定"), null, null);
+		assertFalse(second.isParent());
+		assertFalse(child.isChild());
+		click(item(menu.getComponents(), "清空文字"), null, null);
+		assertEquals("", second.getTextFor(false, ""));
+		click(item(menu.getComponents(), "输入效果代码…"), "\\blur2", JOptionPane.OK_OPTION);
+		assertEquals("\\blur2", second.getStyle().getAssEffect());
+		StyleStore.getInstance().addStyle(new AssStyle("上方"));
+		click(item(menu.getComponents(), "设定样式…"), "上方", JOptionPane.OK_OPTION);
+		assertEquals("上方", second.getStyle().getSsaStyle());
 	}
 }

@@ -55,6 +55,8 @@ public class SubtitleImportTest {
 		File srt = file("a.srt", "1\r\n00:00:01,000 --> 00:00:02,500\r\n你好\r\nHello\r\n\r\n2\r\n00:00:03,000 --> 00:00:04,000\r\n再见\r\n");
 		SwingUtilities.invokeLater(() -> SrtSubtitleIo.importFile(srt));
 		previewAndGroup("2");
+		// the blocks are added on the event thread once the group dialog has returned
+		for (int i = 0; i < 50 && TimelineManager.getInstance().getBlocks().size() < 3; i++) Thread.sleep(100);
 		SwingUtilities.invokeAndWait(() -> { });
 		assertEquals(3, TimelineManager.getInstance().getBlocks().size());
 		assertEquals("你好", block(0).getTextFor(false, ""));

@@ -72,11 +72,21 @@ public class ScriptImportTest {
 		return f;
 	}
 
+	/** The script text once it is no longer the text before: the import ends after its modal dialog returns. */
+	private static String textAfter(String before) throws Exception {
+		String[] now = { before };
+		for (int i = 0; i < 50 && before.equals(now[0]); i++) {
+			Thread.sleep(100);
+			SwingUtilities.invokeAndWait(() -> now[0] = MainPanel.getInstance().textPanel.getText());
+		}
+		return now[0];
+	}
+
 	private String importTxt(File f) throws Exception {
+		String before = MainPanel.getInstance().textPanel.getText();
 		SwingUtilities.invokeLater(() -> DaltaNix.importTxtSubtitle(f));
 		click(waitFor(TextFileChooser.class), "继续");
-		SwingUtilities.invokeAndWait(() -> { });
-		return MainPanel.getInstance().textPanel.getText();
+		return textAfter(before);
 	}
 
 	@Test
@@ -100,10 +110,10 @@ public class ScriptImportTest {
 	@Test
 	public void bilingualPairsAreJoinedForTheTrackSplit() throws Exception {
 		File f = file("bi.txt", "你好\nHello\n\n再见\nGoodbye\n", "UTF-8");
+		String before = MainPanel.getInstance().textPanel.getText();
 		SwingUtilities.invokeLater(() -> new SubtitleDialog(f).setVisible(true));
 		click(waitFor(SubtitleDialog.class), "继续");
-		SwingUtilities.invokeAndWait(() -> { });
-		assertEquals("你好⊂↹⊃Hello\n再见⊂↹⊃Goodbye\n", MainPanel.getInstance().textPanel.getText());
+		assertEquals("你好⊂↹⊃Hello\n再见⊂↹⊃Goodbye\n", textAfter(before));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -23,6 +24,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
+import org.daltanix.main.ActiveDocumentHolder;
 import org.daltanix.main.DaltaNix;
 import org.daltanix.main.SubtitleSaveThread;
 import org.junit.Before;
@@ -262,5 +264,128 @@ public class TimelineEditingTest {
 
 		SwingUtilities.invokeAndWait(() -> item(menu, "删除").doClick());
 		assertEquals(0, tm.getBlocks().size());
+	}
+
+	/** The first component whose tooltip starts with the given text. */
+	static Component find(Container c, String start) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JComponent && String.valueOf(((JComponent) child).getToolTipText()).startsWith(start)) return child;
+			if (child instanceof Container && find((Container) child, start) != null) return find((Container) child, start);
+		}
+		return null;
+	}
+
+	@Test
+	public void altDragMakesABlockAndADragSelectsIt() throws Exception {
+		int y = RenderSettings.getInstance().getPageSize() + 10;
+		MainPanel.getInstance().textPanel.setText("拖出的字幕");
+		mouse(timeline, MouseEvent.MOUSE_PRESSED, 80, y, MouseEvent.BUTTON1);
+		mouse(timeline, MouseEvent.MOUSE_DRAGGED, 160, y, MouseEvent.NOBUTTON);
+		SwingUtilities.invokeAndWait(() -> timeline.dispatchEvent(new MouseEvent(timeline, MouseEvent.MOUSE_RELEASED, 0,
+				InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK, 160, y, 1, false, MouseEvent.BUTTON1)));
+		SubtitleBlock b = blockAt(2000);
+		assertEquals(4000, b.endTime);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals("拖出的字幕", b.getTextFor(false, ""));
+		timeline.clearSelection(true);
+		mouse(timeline, MouseEvent.MOUSE_PRESSED, 60, y, MouseEvent.BUTTON1);
+		mouse(timeline, MouseEvent.MOUSE_DRAGGED, 100, y + 5, MouseEvent.NOBUTTON);
+		mouse(timeline, MouseEvent.MOUSE_RELEASED, 100, y + 5, MouseEvent.BUTTON1);
+		assertEquals(1, timeline.getSelectedItems().size());
+		assertTrue(timeline.getSelectedItems().contains(b));
+	}
+
+	@Test
+	public void toolbarButtonsSetMarksAndJumpBetweenBlockEdges() throws Exception {
+		SubtitleToolbar bar = new SubtitleToolbar();
+		SubtitleBlock b = new SubtitleBlock("边", false);
+		b.startTime = 1000;
+		b.endTime = 3000;
+		SwingUtilities.invokeAndWait(() -> tm.addBlock(b, 1, false));
+		tm.setCurrentTime(0);
+		mouse(find(bar, "<html>跳转到下一个"), MouseEvent.MOUSE_CLICKED, 5, 5, MouseEvent.BUTTON1);
+		mouse(find(bar, "<html>跳转到下一个"), MouseEvent.MOUSE_CLICKED, 5, 5, MouseEvent.BUTTON1);
+		assertEquals(3000, tm.getCurrentTime());
+		mouse(find(bar, "<html>创建结束"), MouseEvent.MOUSE_CLICKED, 5, 5, MouseEvent.BUTTON1);
+		mouse(find(bar, "<html>跳转到上一个"), MouseEvent.MOUSE_CLICKED, 5, 5, MouseEvent.BUTTON1);
+		assertEquals(1000, tm.getCurrentTime());
+		mouse(find(bar, "<html>创建起始"), MouseEvent.MOUSE_CLICKED, 5, 5, MouseEvent.BUTTON1);
+		mouse(find(bar, "<html>创建标准"), MouseEvent.MOUSE_CLICKED, 5, 5, MouseEvent.BUTTON1);
+		assertEquals(2, WidgetRegistry.getInstance().getWidgets().size());
+		assertEquals(500, WidgetRegistry.getInstance().getSortedWidgets().get(0).getMarkType());
+		assertEquals(900, WidgetRegistry.getInstance().getSortedWidgets().get(1).getMarkType());
+	}
+
+	@Test
+	public void trackHeaderAddsHidesAndRemovesTracks() throws Exception {
+		TimelinePanel header = TimelinePanel.getInstance();
+		int tracks = RenderSettings.getInstance().getTrackMax();
+		SubtitleBlock b = new SubtitleBlock("轨", false);
+		SwingUtilities.invokeAndWait(() -> tm.addBlock(b, tracks, false));
+		SwingUtilities.invokeAndWait(() -> item(header.popupMenu, "在顶部插入新轨道").doClick());
+		assertEquals(tracks + 1, RenderSettings.getInstance().getTrackMax());
+		assertEquals(tracks + 1, b.getLayer());
+		int rowY = RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTvThreshold() * tracks + 5;
+		mouse(header, MouseEvent.MOUSE_CLICKED, 10, rowY, MouseEvent.BUTTON1);
+		assertFalse(tm.layerVisible[tracks + 1]);
+		mouse(header, MouseEvent.MOUSE_CLICKED, 10, rowY, MouseEvent.BUTTON1);
+		SwingUtilities.invokeLater(() -> item(header.popupMenu, "移除最后一条轨道").doClick());
+		JOptionPane pane = optionPane();
+		SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.YES_OPTION));
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(tracks, RenderSettings.getInstance().getTrackMax());
+		assertFalse(tm.getBlocks().contains(b));
+	}
+
+	@Test
+	public void selectionKeysCopyPasteTrimFillAndHide() throws Exception {
+		SubtitleBlock a = new SubtitleBlock("甲", false);
+		SubtitleBlock b = new SubtitleBlock("乙", false);
+		a.startTime = 1000;
+		a.endTime = 2000;
+		b.startTime = 3000;
+		b.endTime = 4000;
+		SwingUtilities.invokeAndWait(() -> { tm.addBlock(a, 1, false); tm.addBlock(b, 1, false); timeline.selectItem(a); });
+		key(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK);
+		SwingUtilities.invokeAndWait(() -> timeline.selectItem(b));
+		key(KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals("甲", b.getTextFor(false, ""));
+		tm.setCurrentTime(5000);
+		key(KeyEvent.VK_CLOSE_BRACKET, 0);
+		assertEquals(5000, b.endTime);
+		MainPanel.getInstance().textPanel.setText("一\n二");
+		timeline.getSelectedItems().add(a);
+		key(KeyEvent.VK_DOWN, InputEvent.ALT_DOWN_MASK);
+		key(KeyEvent.VK_H, 0);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals("二", b.getTextFor(false, ""));
+		String ass = assTempFile();
+		assertEquals(null, dialogue(ass, "一"));
+		assertEquals(null, dialogue(ass, "二"));
+	}
+
+	@Test
+	public void heldJRecordsABlockFromPressToRelease() throws Exception {
+		tm.setCurrentTime(1000);
+		SwingUtilities.invokeAndWait(() -> timeline.dispatchEvent(new KeyEvent(timeline, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_J, 'j')));
+		tm.setCurrentTime(2500);
+		SwingUtilities.invokeAndWait(() -> timeline.dispatchEvent(new KeyEvent(timeline, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_J, 'j')));
+		assertEquals(2500, blockAt(1000).endTime);
+	}
+
+	@Test
+	public void blockUnderThePlayheadShowsItsTextInTheBottomBar() throws Exception {
+		ActiveDocumentHolder.getInstance().setDocument(new BottomBar());
+		SubtitleBlock b = new SubtitleBlock("{\\b1}播放中", false);
+		b.startTime = 1000;
+		b.endTime = 2000;
+		SwingUtilities.invokeAndWait(() -> tm.addBlock(b, 1, false));
+		tm.setCurrentTime(1500);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals("播放中", ActiveDocumentHolder.getInstance().getCurrentText());
+		tm.setCurrentTime(2000);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals("", ActiveDocumentHolder.getInstance().getCurrentText());
 	}
 }

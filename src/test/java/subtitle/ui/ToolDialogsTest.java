@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -79,7 +80,8 @@ public class ToolDialogsTest {
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child) && (text == null
 					|| child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())
-					|| child instanceof JLabel && text.equals(((JLabel) child).getText()))) {
+					|| child instanceof JLabel && text.equals(((JLabel) child).getText())
+					|| child instanceof JComponent && text.equals(((JComponent) child).getToolTipText()))) {
 				return type.cast(child);
 			}
 			if (child instanceof Container) {
@@ -127,6 +129,41 @@ public class ToolDialogsTest {
 		Thread.sleep(200);
 		assertEquals("组样式测试", one.getStyle().getSsaStyle());
 		assertFalse("组样式测试".equals(two.getStyle().getSsaStyle()));
+	}
+
+	@Test
+	public void groupTextIsClearedThenGroupDeletedAfterConfirming() throws Exception {
+		SubtitleBlock one = new SubtitleBlock("甲", false);
+		SubtitleBlock two = new SubtitleBlock("乙", false);
+		one.group = 1;
+		two.group = 2;
+		SubtitleGroupPanel panel = new SubtitleGroupPanel();
+		SwingUtilities.invokeAndWait(() -> {
+			tm.addBlock(one, 1, false);
+			tm.addBlock(two, 1, false);
+		});
+		JLabel clear = find(panel, JLabel.class, "清空文字");
+		SwingUtilities.invokeAndWait(() -> clear.dispatchEvent(new MouseEvent(clear, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals("", one.getTextFor(false, ""));
+		assertEquals("乙", two.getTextFor(false, ""));
+		JLabel delete = find(panel, JLabel.class, "删除");
+		SwingUtilities.invokeLater(() -> delete.dispatchEvent(new MouseEvent(delete, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
+		JOptionPane ask = find(window(JDialog.class, w -> "确认操作".equals(((JDialog) w).getTitle())), JOptionPane.class, null);
+		SwingUtilities.invokeAndWait(() -> ask.setValue(JOptionPane.YES_OPTION));
+		Thread.sleep(200);
+		assertEquals(Arrays.asList(two), tm.getBlocks());
+	}
+
+	@Test
+	public void selectedStyleIsAppliedToEveryBlock() throws Exception {
+		SubtitleBlock block = new SubtitleBlock("a", false);
+		block.getStyle().setSsaStyle("别的样式");
+		SwingUtilities.invokeAndWait(() -> tm.addBlock(block, 1, false));
+		StylePanel panel = new StylePanel();
+		JComponent apply = find(panel, JComponent.class, "将选定样式应用到全部字幕");
+		SwingUtilities.invokeAndWait(() -> apply.dispatchEvent(new MouseEvent(apply, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
+		assertEquals(panel.selectedStyleName, block.getStyle().getSsaStyle());
 	}
 
 	@Test
@@ -208,6 +245,16 @@ public class ToolDialogsTest {
 		assertTrue(text, Integer.parseInt(text.substring(5, text.indexOf("毫秒"))) >= 150);
 		dialog.dispose();
 	}
+	@Test
+	public void vlcTranscodeButtonStartsTheH264Export() throws Exception {
+		String media = DaltaNix.getInstance().mediaPath;
+		DaltaNix.getInstance().mediaPath = new File("clip.mp4").getAbsolutePath();
+		testButton("VLC转码-标准");
+		H264Options options = window(H264Options.class, w -> true);
+		SwingUtilities.invokeAndWait(() -> find(options, AbstractButton.class, "取消").doClick());
+		DaltaNix.getInstance().mediaPath = media;
+	}
+
 	@Test
 	public void movExportWritesOneFramePerSpan() throws Exception {
 		File dir = Files.createTempDirectory("mov").toFile();

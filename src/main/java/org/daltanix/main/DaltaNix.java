@@ -160,6 +160,7 @@ public class DaltaNix {
     public final void resetProject() {
         playbackTime = 0;
         mediaPath = "";
+        projectPath = "";
         AppState.getInstance().setFile(null);
         AppState.getInstance().setSubtitles(null);
         AppState.getInstance().setNotes("在这里编写工程备忘");
@@ -285,7 +286,7 @@ public class DaltaNix {
         // media file.
         this.loadMedia(new File(mediaPath), false);
         // Once the project's media is open, PlaybackPreparer moves the playhead to the saved time.
-        if (new File(mediaPath).exists() && PlayerState.getInstance().getPlayer() != null) {
+        if (new File(mediaPath).exists()) {
             new PlaybackPreparer().start();
         }
         // Only a project picked in the dialog is logged; dropped projects are not.

@@ -8,15 +8,26 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.FileDialog;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -25,8 +36,10 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import app.audio.SpectrumLoader;
+import app.settings.PreferencesStore;
 import subtitle.ui.MainFrame2;
 import subtitle.ui.SubtitleBlock;
+import subtitle.ui.TimelinePanel2;
 import subtitle2.TimelineManager;
 
 /**
@@ -117,6 +130,7 @@ public class DaltaNixTest {
 			block.endTime = 1500;
 			block.setTextAsync("你好");
 			TimelineManager.getInstance().addBlock(block, 1, false);
+			TimelineManager.getInstance().setCurrentTime(700);
 		});
 		SwingUtilities.invokeAndWait(() -> { });
 		DaltaNix.getInstance().saveProject(true, false);
@@ -124,8 +138,10 @@ public class DaltaNixTest {
 		waitFor(() -> project.exists() && project.length() > 0);
 		assertTrue(new File(dir, "clip.ass").exists());
 
-		SwingUtilities.invokeAndWait(() -> DaltaNix.getInstance().resetProject());
-		assertEquals(0, TimelineManager.getInstance().getBlocks().size());
+		SwingUtilities.invokeLater(() -> menuItem("新建工程").doClick());
+		answer("确认新建工程", "确定");
+		// a new project has no project file: the next save must not overwrite the old one
+		waitFor(() -> TimelineManager.getInstance().getBlocks().size() == 0 && DaltaNix.getInstance().projectPath.isEmpty());
 		StartupThread.launchArgs = new String[] { project.getAbsolutePath() };
 		new StartupThread().run();
 		SwingUtilities.invokeAndWait(() -> { });
@@ -136,6 +152,8 @@ public class DaltaNixTest {
 		assertEquals(500, block.startTime);
 		assertEquals(1500, block.endTime);
 		assertEquals("你好", block.getTextFor(false, ""));
+		// PlaybackPreparer brings the playhead back to the saved time
+		waitFor(() -> TimelineManager.getInstance().getCurrentTime() == 700 && PlayerState.getInstance().getPlayer().isVisible());
 		assertNull(uncaught);
 	}
 
@@ -152,6 +170,95 @@ public class DaltaNixTest {
 		assertFalse(DaltaNix.trayFrame.isVisible());
 	}
 
+	/** A key on the timeline, once the player has buffered (play is refused below 100%). */
+	private static void press(int modifiers, int keyCode) throws Exception {
+		waitFor(() -> PlayerState.getInstance().getBufferPercent() == 100);
+		TimelinePanel2 timeline = TimelinePanel2.getInstance();
+		SwingUtilities.invokeAndWait(() -> timeline.dispatchEvent(new KeyEvent(timeline, KeyEvent.KEY_PRESSED, 0, modifiers, keyCode, KeyEvent.CHAR_UNDEFINED)));
+	}
+
+	/** Clicks the button of the dialog with the title, once it shows. */
+	private static void answer(String title, String button) throws Exception {
+		waitFor(() -> dialog(title) != null);
+		SwingUtilities.invokeAndWait(() -> {
+			for (JButton b : findAll(dialog(title), JButton.class)) {
+				if (button.equals(b.getText())) {
+					b.doClick();
+				}
+			}
+		});
+	}
+
+	private static Dialog dialog(String title) {
+		for (Window w : Window.getWindows()) {
+			if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle())) {
+				return (Dialog) w;
+			}
+		}
+		return null;
+	}
+
+	private static <T> List<T> findAll(Container c, Class<T> type) {
+		List<T> all = new ArrayList<>();
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child)) {
+				all.add(type.cast(child));
+			} else if (child instanceof Container) {
+				all.addAll(findAll((Container) child, type));
+			}
+		}
+		return all;
+	}
+
+	@Test
+	public void f_spacePlaysAndPausesShiftSSnapshots() throws Exception {
+		press(0, KeyEvent.VK_SPACE);
+		assertTrue(PlayerState.getInstance().isPlaying());
+		waitFor(() -> TimelineManager.getInstance().getCurrentTime() > 800);
+		press(InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_S);
+		File[] shots = new File(dir, "clip_Snapshot_Export").listFiles();
+		assertEquals(1, shots.length);
+		assertTrue(shots[0].getName().matches("clip-\\d+\\.png") && shots[0].length() > 0);
+		press(0, KeyEvent.VK_SPACE);
+		assertFalse(PlayerState.getInstance().isPlaying());
+	}
+
+	/** Picks the file in the chooser that the menu item opens. */
+	private static void choose(String item, String title, String file) throws Exception {
+		SwingUtilities.invokeLater(() -> menuItem(item).doClick());
+		waitFor(() -> dialog(title) != null);
+		SwingUtilities.invokeAndWait(() -> {
+			FileDialog chooser = (FileDialog) dialog(title);
+			chooser.setDirectory(dir.getPath());
+			chooser.setFile(file);
+			chooser.setVisible(false);
+		});
+	}
+
+	@Test
+	public void g_saveAsOpenAndAutoBackup() throws Exception {
+		choose("工程文件另存为", "请选择另存Arctime工程文件的位置", "copy");
+		File copy = new File(dir, "copy.atpj");
+		waitFor(() -> copy.exists() && new String(Files.readAllBytes(copy.toPath()), "UTF-8").contains("%E4%BD%A0%E5%A5%BD"));
+		assertEquals(copy, AppState.getInstance().getFile());
+		choose("打开工程", "请选择一个Arctime工程文件", "copy.atpj");
+		waitFor(() -> copy.getAbsolutePath().equals(DaltaNix.getInstance().projectPath));
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(1, TimelineManager.getInstance().getBlocks().size());
+
+		File backups = new File(System.getProperty("java.io.tmpdir"), "Daltanix/AutoBackup");
+		long start = System.currentTimeMillis() - 1000;
+		PreferencesStore.getInstance().setAutosaveInterval(0);
+		try {
+			waitFor(() -> {
+				File[] files = backups.listFiles((d, name) -> name.startsWith("clip-") && name.endsWith(".atpj"));
+				return files != null && Arrays.stream(files).anyMatch(f -> f.lastModified() >= start);
+			});
+		} finally {
+			PreferencesStore.getInstance().setAutosaveInterval(5);
+		}
+	}
+
 	@Test
 	public void e_nonMediaFileIsRefused() throws Exception {
 		File srt = new File(dir, "clip.srt");
@@ -159,5 +266,40 @@ public class DaltaNixTest {
 		SwingUtilities.invokeAndWait(() -> DaltaNix.getInstance().loadMedia(srt, false));
 		assertEquals(video.getAbsolutePath(), DaltaNix.getInstance().mediaPath);
 		assertNull(uncaught);
+	}
+
+	@Test
+	public void h_f2WithNoSelectionEditsBlockUnderPlayhead() throws Exception {
+		press(0, KeyEvent.VK_F2);
+		assertTrue(DaltaNix.subtitleEditor.isVisible());
+		assertEquals("你好", find(DaltaNix.subtitleEditor.getContentPane(), JTextField.class).getText());
+		SwingUtilities.invokeAndWait(() -> DaltaNix.subtitleEditor.dispose());
+	}
+
+	/** Last: answering yes to the exit question saves the project, then exits (stopped here). */
+	@Test
+	public void z_exitSavesProject() throws Exception {
+		File project = new File(DaltaNix.getInstance().projectPath);
+		project.delete();
+		final int[] exitStatus = { -1 };
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				exitStatus[0] = status;
+				throw new SecurityException("exit");
+			}
+		});
+		try {
+			SwingUtilities.invokeLater(() -> DaltaNix.getInstance().exitApp());
+			answer("退出时是否要保存工程", "确定");
+			waitFor(() -> exitStatus[0] == 0);
+			assertTrue(project.length() > 0);
+		} finally {
+			System.setSecurityManager(null);
+		}
 	}
 }

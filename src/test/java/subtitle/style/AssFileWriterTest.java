@@ -1,0 +1,46 @@
+package subtitle.style;
+
+import static org.junit.Assert.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.daltanix.main.SubtitleSaveThread;
+import org.junit.Test;
+
+import app.settings.RenderSettings;
+import subtitle.ui.SubtitleBlock;
+import subtitle2.TimelineManager;
+
+public class AssFileWriterTest {
+
+	private static void block(String text, long start, long end, int layer) throws Exception {
+		SubtitleBlock b = new SubtitleBlock(text);
+		b.startTime = start;
+		b.endTime = end;
+		SwingUtilities.invokeAndWait(() -> TimelineManager.getInstance().addBlock(b, layer, false));
+	}
+
+	@Test
+	public void methodAMergesTheLayersOfEachSpanIntoOneEvent() throws Exception {
+		SwingUtilities.invokeAndWait(() -> TimelineManager.getInstance().clear());
+		boolean fade = RenderSettings.getInstance().isFastMode();
+		RenderSettings.getInstance().setFastMode(false);
+		RenderSettings.getInstance().setCodecName("A");
+		try {
+			block("上", 1000, 3000, 1);
+			block("下", 2000, 3000, 2);
+			new SubtitleSaveThread(false, false).run();
+			String ass = new String(Files.readAllBytes(AssFileWriter.getTempFile().toPath()), StandardCharsets.UTF_8);
+			String style = RenderSettings.getInstance().getProfileName();
+			assertTrue(ass, ass.contains("; DaltanixEncodeMethod: A"));
+			assertTrue(ass, ass.contains("\r\nDialogue: 0,0:00:01.00,0:00:02.00," + style + ",,0,0,0,,上\r\n"));
+			assertTrue(ass, ass.endsWith("\r\nDialogue: 0,0:00:02.00,0:00:03.00," + style + ",,0,0,0,,上\\N下"));
+		} finally {
+			RenderSettings.getInstance().setCodecName("C");
+			RenderSettings.getInstance().setFastMode(fade);
+		}
+	}
+}
