@@ -24,7 +24,7 @@ public final class SilenceSegmenter {
 	public final void markSplitPoints(double[] pcm, float sampleRate) {
 
 		b.setEnabled(false);
-		b.setText("正在进行音频自相关运算……");
+		b.setStatus("正在进行音频自相关运算……");
 
 		float samplesPerMs = sampleRate / 1000.f;
 		
@@ -36,7 +36,7 @@ public final class SilenceSegmenter {
 
 		if (slen < mspk) {
 			System.out.println("length < minActivityLength");
-			b.setText("自动分轴");
+			b.setStatus("自动分轴");
 			b.setEnabled(true);
 			return;
 		}
@@ -45,7 +45,7 @@ public final class SilenceSegmenter {
 		double[] autocorrelation = new double[window];
 		double[] buffer = new double[window];
 
-		b.setText("门限计算……");
+		b.setStatus("门限计算……");
 
 		for (int fs = 0; fs + window < slen; fs += window) {
 
@@ -74,7 +74,7 @@ public final class SilenceSegmenter {
 			}
 		}
 
-		b.setText("合并静音碎片……");
+		b.setStatus("合并静音碎片……");
 
 		// 填充过小的沉默间隔
 		int i = 0;
@@ -114,7 +114,7 @@ public final class SilenceSegmenter {
 
 		// !!!生成切分点!!![ms]
 
-		b.setText("生成标记点……");
+		b.setStatus("生成标记点……");
 
 		if (silenceLen > 0) {
 
@@ -173,7 +173,7 @@ public final class SilenceSegmenter {
 				WidgetRegistry.getInstance().addOrUpdate(seglist.get(seglist.size() - 1).endTime, 900);
 			}
 		}
-		b.setText("自动分轴");
+		b.setStatus("自动分轴");
 		b.setEnabled(true);
 	}
 }

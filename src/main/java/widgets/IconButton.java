@@ -28,4 +28,11 @@ public class IconButton extends JLabel {
 		setOpaque(true);
 		setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 	}
+
+	/**
+	 * 改变显示的文字或图标字形
+	 */
+	public void setStatus(String status) {
+		setText(status);
+	}
 }

@@ -222,11 +222,11 @@ public final class SubtitleToolbar extends JPanel implements Observer {
             }
 
             if (PlayerState.getInstance().isPlaying()) {
-                playPauseButton.setText("\uf04c");//播放中,显示暂停图标
+                playPauseButton.setStatus("\uf04c");//播放中,显示暂停图标
             } else {
                 // This is the same glyph the constructor sets, so the button starts out matching a
                 // stopped player.
-                playPauseButton.setText("\uf04b");//未播放,显示播放图标
+                playPauseButton.setStatus("\uf04b");//未播放,显示播放图标
             }
             // Only exactly 100 counts as ready; 99 still shows the buffering state 2.
             if (PlayerState.getInstance().getBufferPercent() == 100) {//100%,可以播放

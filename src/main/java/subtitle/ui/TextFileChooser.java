@@ -16,7 +16,6 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -96,19 +95,11 @@ public class TextFileChooser extends JDialog {
 	}
 
 	/**
-	 * 没有选择文件时不显示；文件读不出或内容为空时提示后不显示。
+	 * 没有选择文件或文件读不出时不显示。
 	 */
 	@Override
 	public void setVisible(boolean visible) {
-		if (visible && file == null) return;
-		if (visible && data == null) {
-			JOptionPane.showMessageDialog(DaltaNix.mainFrame, "读取文件错误：" + file.getName());
-			return;
-		}
-		if (visible && textArea.getText().trim().equals("")) {
-			JOptionPane.showMessageDialog(DaltaNix.mainFrame, "文件内容为空：" + file.getName());
-			return;
-		}
+		if (visible && data == null) return;
 		super.setVisible(visible);
 	}
 

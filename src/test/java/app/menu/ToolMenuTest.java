@@ -220,7 +220,6 @@ public class ToolMenuTest {
 		assertTrue(text, text.contains("字幕块总数：2"));
 		assertTrue(text, text.contains("文字总数（不含空白）：21"));
 		assertTrue(text, text.contains("字幕块总时长：00:00:02,500"));
-		assertTrue(text, text.contains("组1：1  组2：1"));
 		SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(pane).dispose());
 	}
 

@@ -96,13 +96,11 @@ public class ScriptImportTest {
 	}
 
 	@Test
-	public void emptyFileIsRefused() throws Exception {
+	public void emptyFileLeavesTheScript() throws Exception {
 		MainPanel.getInstance().textPanel.setText("原来的文稿");
 		File f = file("empty.txt", "", "UTF-8");
 		SwingUtilities.invokeLater(() -> DaltaNix.importTxtSubtitle(f));
-		JOptionPane pane = waitForOptionPane();
-		assertEquals("文件内容为空：empty.txt", pane.getMessage());
-		SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
+		click(waitFor(TextFileChooser.class), "继续");
 		SwingUtilities.invokeAndWait(() -> { });
 		assertEquals("原来的文稿", MainPanel.getInstance().textPanel.getText());
 	}
