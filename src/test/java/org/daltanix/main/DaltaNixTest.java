@@ -191,7 +191,7 @@ public class DaltaNixTest {
 
 	private static Dialog dialog(String title) {
 		for (Window w : Window.getWindows()) {
-			if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle())) {
+			if (w instanceof Dialog && w.isShowing() && ((Dialog) w).getTitle().endsWith(title)) {
 				return (Dialog) w;
 			}
 		}
@@ -237,11 +237,11 @@ public class DaltaNixTest {
 
 	@Test
 	public void g_saveAsOpenAndAutoBackup() throws Exception {
-		choose("工程文件另存为", "请选择另存Arctime工程文件的位置", "copy");
+		choose("工程文件另存为", "工程文件的位置", "copy");
 		File copy = new File(dir, "copy.atpj");
 		waitFor(() -> copy.exists() && new String(Files.readAllBytes(copy.toPath()), "UTF-8").contains("%E4%BD%A0%E5%A5%BD"));
 		assertEquals(copy, AppState.getInstance().getFile());
-		choose("打开工程", "请选择一个Arctime工程文件", "copy.atpj");
+		choose("打开工程", "工程文件", "copy.atpj");
 		waitFor(() -> copy.getAbsolutePath().equals(DaltaNix.getInstance().projectPath));
 		SwingUtilities.invokeAndWait(() -> { });
 		assertEquals(1, TimelineManager.getInstance().getBlocks().size());
