@@ -82,7 +82,7 @@ public class ToolMenuTest {
 		return block;
 	}
 
-	static <T> T window(Class<T> type, Predicate<Window> test) throws Exception {
+	public static <T> T window(Class<T> type, Predicate<Window> test) throws Exception {
 		for (int i = 0; i < 100; i++) {
 			for (Window w : Window.getWindows()) {
 				if (type.isInstance(w) && w.isShowing() && test.test(w)) {
@@ -99,7 +99,7 @@ public class ToolMenuTest {
 		return find(dialog, JOptionPane.class, null);
 	}
 
-	static <T> T find(Container c, Class<T> type, String text) {
+	public static <T> T find(Container c, Class<T> type, String text) {
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child) && (text == null
 					|| child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())

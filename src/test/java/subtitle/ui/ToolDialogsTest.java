@@ -1,19 +1,18 @@
 package subtitle.ui;
 
+import static app.menu.ToolMenuTest.find;
+import static app.menu.ToolMenuTest.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -62,36 +61,6 @@ public class ToolDialogsTest {
 			tm.clear();
 			timeline.clearSelection(true);
 		});
-	}
-
-	static <T> T window(Class<T> type, Predicate<Window> test) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isShowing() && test.test(w)) {
-					return type.cast(w);
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no window " + type.getSimpleName());
-	}
-
-	static <T> T find(Container c, Class<T> type, String text) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && (text == null
-					|| child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())
-					|| child instanceof JLabel && text.equals(((JLabel) child).getText())
-					|| child instanceof JComponent && text.equals(((JComponent) child).getToolTipText()))) {
-				return type.cast(child);
-			}
-			if (child instanceof Container) {
-				T found = find((Container) child, type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Alt+Shift+F1 on the timeline opens the developer test dialog; then one of its buttons is pressed. */
