@@ -95,9 +95,6 @@ final class TranslationHandler implements HttpHandler {
 		if (english.containsKey(key)) {
 			return english.get(key);
 		}
-		if (chinese.containsKey(key)) {
-			return chinese.get(key);
-		}
 		StringBuilder sb = new StringBuilder();
 		if (key.matches("[\\p{ASCII}]+")) {
 			for (String word : key.split("[^a-z']+")) {

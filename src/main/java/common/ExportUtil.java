@@ -42,12 +42,7 @@ public final class ExportUtil {
 					layers[block.getLayer()] = block.getTextFor(false, "");
 				}
 			}
-			layers[0] = null;
-			StringBuilder all = new StringBuilder();
-			for (int k = 1; k < layers.length; k++) {
-				if (layers[k] != null) all.append(layers[k]);
-			}
-			if (!all.toString().trim().equals("")) {
+			if (!joinLayers(layers, "").trim().equals("")) {
 				intervals.add(new Object[] { st, et, layers });
 			}
 		}

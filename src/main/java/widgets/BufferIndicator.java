@@ -28,7 +28,6 @@ public final class BufferIndicator extends JComponent {
 	private long value = 0;
 	private String unit = "";
 	private int displayMode = 1;
-	private boolean editable = true;
 
 	private int pressX;
 	private long pressValue;
@@ -78,10 +77,9 @@ public final class BufferIndicator extends JComponent {
 	}
 
 	/**
-	 * 是否可直接输入数值（拖拽调整不受影响）
+	 * 旋钮没有输入框，数值只能拖拽调整
 	 */
 	public final void setEditable(boolean editable) {
-		this.editable = editable;
 	}
 
 	@Override

@@ -32,6 +32,14 @@ public final class LineGutter extends JComponent {
 		this.mode = mode;
 	}
 
+	/**
+	 * 行号栏没有外观代理，调用者用updateUI让它按当前模式和字数上限重绘
+	 */
+	@Override
+	public void updateUI() {
+		repaint();
+	}
+
 	@Override
 	public Dimension getPreferredSize() {
 		return new Dimension(48, textArea.getPreferredSize().height);

@@ -24,7 +24,7 @@ public final class ScrollAnimator extends Thread {
 
 	@Override
 	public final void run() {
-		JScrollBar bar = TimelinePanel2.getInstance().getScrollPane().getHorizontalScrollBar();
+		final JScrollBar bar = TimelinePanel2.getInstance().getScrollPane().getHorizontalScrollBar();
 		int start = bar.getValue();
 		// 分10步滚动，每步间隔15毫秒
 		for (int i = 1; i <= 10; i++) {
@@ -33,7 +33,7 @@ public final class ScrollAnimator extends Thread {
 				SwingUtilities.invokeAndWait(new Runnable() {
 					@Override
 					public void run() {
-						TimelinePanel2.getInstance().getScrollPane().getHorizontalScrollBar().setValue(value);
+						bar.setValue(value);
 					}
 				});
 				Thread.sleep(15);

@@ -93,7 +93,7 @@ public final class FileUtil
 		}
 		catch (Throwable vomit)
 		{
-			// Checked exceptions pass through unchanged, without being declared on this method.
+			// Checked exceptions pass through unchanged.
 			throw rethrow(vomit);
 		}
 	}

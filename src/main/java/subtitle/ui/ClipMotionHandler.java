@@ -1,6 +1,5 @@
 package subtitle.ui;
 
-import java.awt.Cursor;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 
@@ -39,7 +38,7 @@ final class ClipMotionHandler implements MouseMotionListener {
       } else if (right) {
          this.block.setCursor(this.block.neighbors[1] != null ? IconResources.rippleTrimCursor : IconResources.trimOutCursor);
       } else {
-         this.block.setCursor(IconResources.adjHorizontalCursor != null ? IconResources.adjHorizontalCursor : Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
+         this.block.setCursor(IconResources.adjHorizontalCursor);
       }
    }
 

@@ -3,6 +3,7 @@ package subtitle.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import subtitle2.TimecodeFormat;
@@ -28,15 +29,8 @@ final class FindNextListener implements ActionListener {
 		}
 		
 		// 按开始时间排序的副本，时间轴的字幕块列表本身不变
-		List<SubtitleBlock> blocks = new ArrayList<SubtitleBlock>();
-		for (int i = 0; i < TimelineManager.getInstance().getBlocks().size(); i++) {
-			SubtitleBlock block = (SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i);
-			int j = blocks.size();
-			while (j > 0 && blocks.get(j - 1).startTime > block.startTime) {
-				j--;
-			}
-			blocks.add(j, block);
-		}
+		List<SubtitleBlock> blocks = new ArrayList<SubtitleBlock>(TimelineManager.getInstance().getBlocks());
+		Collections.sort(blocks);
 		
 		int start = blocks.indexOf(this.dialog.lastFound) + 1;
 		for (int n = 0; n < blocks.size(); n++) {

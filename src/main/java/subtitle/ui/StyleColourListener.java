@@ -21,9 +21,6 @@ final class StyleColourListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		if (panel.style == null) {
-			return;
-		}
 		Color colour = JColorChooser.showDialog(panel, "选择颜色", ((JButton) e.getSource()).getBackground());
 		if (colour != null) {
 			panel.setColour(which, colour);

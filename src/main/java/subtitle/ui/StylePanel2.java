@@ -17,6 +17,7 @@ import javax.swing.SpinnerNumberModel;
 import javax.swing.border.EmptyBorder;
 
 import app.fonts.AppFonts;
+import ffmpeg.FfmpegLocator;
 import render.SubtitleRenderer2;
 import subtitle.style.AssStyle;
 
@@ -174,7 +175,7 @@ public final class StylePanel2 extends JPanel {
 	 * Writes every control into the style.
 	 */
 	final void applyToStyle() {
-		if (loading || style == null) {
+		if (loading) {
 			return;
 		}
 		if (fontCombo.getSelectedItem() != null && !fontCombo.getSelectedItem().toString().equals(style.getFontName())) {
@@ -208,8 +209,7 @@ public final class StylePanel2 extends JPanel {
 	 */
 	final void setColour(int which, Color colour) {
 		String old = which == 0 ? style.getPrimaryColour() : which == 1 ? style.getOutlineColour() : style.getBackColour();
-		int assAlpha = 255 - SubtitleRenderer2.parseColour(old).getAlpha();
-		String ass = String.format("&H%02X%02X%02X%02X", assAlpha, colour.getBlue(), colour.getGreen(), colour.getRed());
+		String ass = FfmpegLocator.toAssColor(new Color(colour.getRed(), colour.getGreen(), colour.getBlue(), SubtitleRenderer2.parseColour(old).getAlpha()), true);
 		if (which == 0) {
 			style.setPrimaryColour(ass);
 			primaryButton.setBackground(colour);

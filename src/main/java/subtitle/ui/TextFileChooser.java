@@ -63,14 +63,14 @@ public class TextFileChooser extends JDialog {
 		encodingBox = new JComboBox();
 		encodingBox.setModel(new DefaultComboBoxModel(new String[] { "自动检测", "UTF-8", "GBK", "GB18030", "BIG5", "UTF-16LE", "UTF-16BE" }));
 		encodingBox.setFocusable(false);
-		encodingBox.addItemListener(e -> showText());
+		encodingBox.addActionListener(e -> showText());
 		bottomPanel.add(encodingBox);
 		JButton cancelButton = new JButton("取消");
 		cancelButton.addActionListener(e -> dispose());
 		bottomPanel.add(cancelButton);
 		JButton continueButton = new JButton("继续");
 		continueButton.addActionListener(e -> {
-			content = textArea.getText().replace("\r\n", "\n").replace("\r", "\n");
+			content = textArea.getText();
 			dispose();
 		});
 		bottomPanel.add(continueButton);

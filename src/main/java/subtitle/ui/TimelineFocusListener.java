@@ -1,7 +1,7 @@
 package subtitle.ui;
 
+import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 
 import javax.swing.JScrollPane;
 
@@ -9,16 +9,12 @@ import javax.swing.JScrollPane;
  * Keys released while the timeline has no focus never reach it, so losing focus undoes what a
  * held key set: Alt turns wheel scrolling off, Shift sets pendingRepaint.
  */
-final class TimelineFocusListener implements FocusListener {
+final class TimelineFocusListener extends FocusAdapter {
 
 	private TimelinePanel2 owner;
 
 	TimelineFocusListener(TimelinePanel2 owner) {
 		this.owner = owner;
-	}
-
-	@Override
-	public final void focusGained(FocusEvent e) {
 	}
 
 	@Override
