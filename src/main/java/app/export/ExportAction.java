@@ -46,6 +46,7 @@ final class ExportAction implements ActionListener {
 			return;
 		}
 		
+		ExportSettings.getInstance().setOutputDir( saveFile.getParent() );
 		ExportSettings.getInstance().setBaseName( frame.nameField.getText() );
 		// setFileBaseName cuts everything from "_Subtitle_" on, so choosing an earlier output such
 		// as "Demo_Subtitle_25.0p.xml" yields the base "Demo".

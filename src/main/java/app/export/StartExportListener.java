@@ -45,6 +45,8 @@ final class StartExportListener implements ActionListener {
             return;
         }
 
+        // The typed folder becomes the output folder, as the browse button makes it.
+        ExportSettings.getInstance().setOutputDir(fff.getParent());
         ExportSettings.getInstance().setBaseName(this.dialog.sequenceNameField.getText());
         // For example, "/out/subs.xml" stores the file base name "subs".
         ExportSettings.getInstance().setFileBaseName(FilenameUtils.getBaseName(fff.getName()));

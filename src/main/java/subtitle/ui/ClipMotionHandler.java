@@ -5,6 +5,8 @@ import java.awt.event.MouseMotionListener;
 
 import javax.swing.SwingUtilities;
 
+import org.daltanix.main.ToolSettings;
+
 import app.resources.IconResources;
 import app.settings.RenderSettings;
 import ffmpeg.FfmpegLocator;
@@ -12,7 +14,7 @@ import ffmpeg.FfmpegLocator;
 /**
  * Mouse motion on a block: hovering the 8-px ends arms the trim handles, dragging an end trims
  * the block (and the touching neighbour with it), dragging the middle moves it in time and
- * between layers.
+ * between layers. Tool 10 leaves the block in place while it is dragged onto another.
  */
 final class ClipMotionHandler implements MouseMotionListener {
 
@@ -44,7 +46,7 @@ final class ClipMotionHandler implements MouseMotionListener {
 
    @Override
    public final void mouseDragged(MouseEvent e) {
-      if (this.block.locked || !SwingUtilities.isLeftMouseButton(e)) {
+      if (this.block.locked || !SwingUtilities.isLeftMouseButton(e) || ToolSettings.getInstance().getTool() == 10) {
          return;
       }
 

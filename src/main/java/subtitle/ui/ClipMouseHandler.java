@@ -6,10 +6,12 @@ import java.awt.event.MouseListener;
 import org.daltanix.main.ToolSettings;
 
 import app.menu.SubtitleStyleMenu;
+import subtitle2.TimelineManager;
 
 /**
  * Mouse buttons on a block: a left press selects it (Ctrl/Cmd adds or removes it from the
- * selection) and starts a move or trim, a right click shows the block menu.
+ * selection) and starts a move or trim, a right click shows the block menu. With tool 10 the
+ * pressed block is dropped on the block under the release and bound to it.
  */
 final class ClipMouseHandler implements MouseListener {
 
@@ -50,6 +52,7 @@ final class ClipMouseHandler implements MouseListener {
          timeline.selectItem(this.block);
       }
 
+      TimelineManager.getInstance().dragged = this.block;
       this.block.linkNeighbors();
       this.block.dragOffset = e.getX();
       this.block.dragStart = this.block.getX();
@@ -62,6 +65,17 @@ final class ClipMouseHandler implements MouseListener {
 
    @Override
    public final void mouseReleased(MouseEvent e) {
+      if (e.getButton() == MouseEvent.BUTTON1 && ToolSettings.getInstance().getTool() == 10) {
+         TimelineManager.getInstance().attachDraggedBlock();
+         TimelinePanel2.getInstance().repaintTimeline(false);
+      }
+
+      // An end dragged out of the block loses its handle once the button is up.
+      if (!this.block.contains(e.getPoint())) {
+         this.block.leftHandleHot = false;
+         this.block.rightHandleHot = false;
+      }
+
       if (this.block.linked) {
          this.block.linked = false;
          this.block.updateSliderBounds();
@@ -81,14 +95,24 @@ final class ClipMouseHandler implements MouseListener {
       // Tools 10 and 11 outline the block under the mouse.
       int tool = ToolSettings.getInstance().getTool();
       this.block.highlightMode = tool == 10 || tool == 11;
+      if (tool == 10) {
+         TimelineManager.getInstance().dropTarget = this.block;
+      }
       this.block.repaint();
    }
 
    @Override
    public final void mouseExited(MouseEvent e) {
       this.block.highlightMode = false;
-      this.block.leftHandleHot = false;
-      this.block.rightHandleHot = false;
+      if (TimelineManager.getInstance().dropTarget == this.block) {
+         TimelineManager.getInstance().dropTarget = null;
+      }
+      // While the button is down a trimmed end keeps its handle, so dragging it outward stretches
+      // the block.
+      if ((e.getModifiersEx() & MouseEvent.BUTTON1_DOWN_MASK) == 0) {
+         this.block.leftHandleHot = false;
+         this.block.rightHandleHot = false;
+      }
       this.block.repaint();
    }
 }

@@ -30,8 +30,15 @@ final class ConfirmListener extends MouseAdapter {
    */
   @Override
   public final void mouseClicked(MouseEvent e) {
-    // This only closes. dispose does not fire windowClosing, so CloseApplyListener does not run
-    // here.
+    // The fields are applied to the block before closing, because dispose alone does not fire
+    // windowClosing for CloseApplyListener.
+    owner.startField.commit();
+    owner.endField.commit();
+    owner.durationField.commit();
+
+    owner.timeModel.shiftTo(owner.startField.getTime());
+    owner.timeModel.setEndTime(owner.endField.getTime());
+
     owner.dispose();
   }
 }

@@ -30,7 +30,7 @@ final class ResetListener extends MouseAdapter {
    */
   @Override
   public final void mouseClicked(MouseEvent e) {
-    // These are the same steps as CloseApplyListener and CancelListener, but the dialog stays open
+    // These are the same steps as CloseApplyListener and ConfirmListener, but the dialog stays open
     // afterwards.
     owner.startField.commit();
     owner.endField.commit();

@@ -23,6 +23,10 @@ final class ScaleApplyListener implements ActionListener {
 		double scale = ((Number) this.dialog.scaleSpinner.getValue()).doubleValue();
 		for (int i = 0; i < TimelineManager.getInstance().getBlocks().size(); i++) {
 			SubtitleBlock block = (SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i);
+			// A child already moves with its parent (layoutChildren).
+			if (block.isChild()) {
+				continue;
+			}
 			long end = Math.round(block.endTime * scale) + offset;
 			// setEndTime runs after shiftTo so the computed end is the one that stays.
 			if (block.shiftTo(Math.round(block.startTime * scale) + offset)) {

@@ -165,7 +165,7 @@ public final class TimeAdjustDialog extends JDialog {
     buttonPane.setLayout(new FlowLayout(FlowLayout.RIGHT));
     getContentPane().add(buttonPane, BorderLayout.SOUTH);
 
-    // Cancel applies the fields and closes, reset applies them and stays open, and OK only closes.
+    // OK applies the fields and closes, reset applies them and stays open, and cancel only closes.
     IconButton cancelButton = new IconButton("\u53d6\u6d88");
     cancelButton.setPreferredSize(new Dimension(60, 27));
     cancelButton.addMouseListener(new CancelListener(this));

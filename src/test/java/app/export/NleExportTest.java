@@ -46,7 +46,8 @@ public class NleExportTest {
 	@BeforeClass
 	public static void project() throws Exception {
 		out = tmp.newFolder("out");
-		ExportSettings.getInstance().setOutputDir(out.getAbsolutePath());
+		// the typed output paths must win over the default folder
+		ExportSettings.getInstance().setOutputDir(tmp.newFolder("default").getAbsolutePath());
 		ExportSettings.getInstance().setVideoWidth(640);
 		ExportSettings.getInstance().setVideoHeight(360);
 		// 1-3 s on track 1; 4-6 s on tracks 1 and 2; nothing between 3 and 4 s

@@ -158,6 +158,9 @@ public class ToolMenuTest {
 
 	@Test
 	public void advancedToolScalesAndShifts() throws Exception {
+		// a bound copy moves with its parent, once
+		SubtitleBlock copy = block("copy", 4000, 5500, 2);
+		SwingUtilities.invokeAndWait(() -> b.addChild(copy));
 		SwingUtilities.invokeLater(() -> new OpenProjectSettingsAction(null).actionPerformed(null));
 		ProjectSettingsDialog dialog = window(ProjectSettingsDialog.class, w -> true);
 		SwingUtilities.invokeAndWait(() -> {
@@ -170,6 +173,8 @@ public class ToolMenuTest {
 		assertEquals(5000, a.endTime);
 		assertEquals(7000, b.startTime);
 		assertEquals(10000, b.endTime);
+		assertEquals(7000, copy.startTime);
+		assertEquals(10000, copy.endTime);
 	}
 
 	@Test
@@ -245,10 +250,17 @@ public class ToolMenuTest {
 			beside(find(dialog, JLabel.class, "开始时间：")).setText("00:00:01,500");
 			beside(find(dialog, JLabel.class, "结束时间：")).setText("00:00:03,250");
 		});
-		click(find(dialog, IconButton.class, "取消"));
+		click(find(dialog, IconButton.class, "确定"));
 		assertEquals(1500, a.startTime);
 		assertEquals(3250, a.endTime);
 		assertTrue(!dialog.isShowing());
+		// 取消 closes without applying
+		new OpenDialogAction(menu).actionPerformed(null);
+		TimeAdjustDialog again = window(TimeAdjustDialog.class, w -> true);
+		SwingUtilities.invokeAndWait(() -> beside(find(again, JLabel.class, "开始时间：")).setText("00:00:00,500"));
+		click(find(again, IconButton.class, "取消"));
+		assertEquals(1500, a.startTime);
+		assertTrue(!again.isShowing());
 	}
 	/** The text field in the same row as the label. */
 	static JTextField beside(JLabel label) {

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,6 +38,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import app.resources.IconResources;
 import app.settings.RenderSettings;
 import subtitle.style.AssFileWriter;
 import subtitle2.TimelineManager;
@@ -161,6 +165,11 @@ public class TimelineEditingTest {
 		key(KeyEvent.VK_E, 0);
 		MarkLabel end = WidgetRegistry.getInstance().getSortedWidgets().get(1);
 		assertEquals(900, end.getMarkType());
+		// the mark and the playhead handle can be seen
+		BufferedImage seen = new BufferedImage(end.getWidth(), end.getHeight(), BufferedImage.TYPE_INT_ARGB);
+		SwingUtilities.invokeAndWait(() -> end.paint(seen.getGraphics()));
+		assertEquals(255, seen.getRGB(4, 5) >>> 24);
+		assertEquals(255, IconResources.playheadImage.getRGB(3, 3) >>> 24);
 		mouse(end, MouseEvent.MOUSE_PRESSED, 4, 5, MouseEvent.BUTTON1);
 		mouse(end, MouseEvent.MOUSE_DRAGGED, 24, 5, MouseEvent.NOBUTTON);
 		mouse(end, MouseEvent.MOUSE_RELEASED, 24, 5, MouseEvent.BUTTON1);
@@ -231,6 +240,58 @@ public class TimelineEditingTest {
 		assertTrue(ass, dialogue(ass, "后半").startsWith("Dialogue: 1,0:00:02.00,0:00:03.50,"));
 		assertTrue(ass, dialogue(ass, "第一行").startsWith("Dialogue: 2,0:00:08.00,0:00:10.00,"));
 		assertFalse(ass, ass.contains("0:00:04.00,0:00:06.50"));
+	}
+
+	static SubtitleBlock block(long start, long end, int layer) throws Exception {
+		SubtitleBlock b = new SubtitleBlock("", true);
+		SwingUtilities.invokeAndWait(() -> {
+			b.shiftTo(start);
+			b.setEndTime(end);
+			tm.addBlock(b, layer, true);
+		});
+		return b;
+	}
+
+	/** A real pointer: hovers at x, y on c, presses, moves by dx, dy and releases. */
+	static void robotDrag(Component c, int x, int y, int dx, int dy) throws Exception {
+		Robot robot = new Robot();
+		robot.setAutoDelay(20);
+		Point p = c.getLocationOnScreen();
+		robot.mouseMove(p.x + x - 1, p.y + y);
+		robot.mouseMove(p.x + x, p.y + y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		for (int i = 1; i <= 10; i++) {
+			robot.mouseMove(p.x + x + dx * i / 10, p.y + y + dy * i / 10);
+		}
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	@Test
+	public void edgesDraggedOutwardStretchAndToolBBindsADroppedBlock() throws Exception {
+		// clear of the block that blockMenuSetsGroupStyleHidesAndDeletes leaves fading out at 1 s
+		SubtitleBlock a = block(11000, 13000, 1), b = block(13000, 15000, 1), c = block(18000, 20000, 2);
+		// the start dragged 20 px out of the block: the end stays
+		robotDrag(a, 2, 10, -20, 0);
+		assertTrue(a.startTime < 11000);
+		assertEquals(13000, a.endTime);
+		// the shared end dragged out into b: a grows, b is trimmed
+		long start = a.startTime;
+		robotDrag(a, a.getWidth() - 3, 10, 20, 0);
+		assertEquals(start, a.startTime);
+		assertTrue(a.endTime > 13000);
+		assertEquals(a.endTime, b.startTime);
+		assertEquals(15000, b.endTime);
+
+		// tool B: c dropped on a becomes its child and takes its times
+		key(KeyEvent.VK_B, 0);
+		robotDrag(c, c.getWidth() / 2, 10, a.getX() + 10 - c.getX() - c.getWidth() / 2, a.getY() - c.getY());
+		key(KeyEvent.VK_A, 0);
+		assertTrue(c.isChild());
+		assertEquals(a, c.getParentBlock());
+		assertEquals(a.startTime, c.startTime);
+		assertEquals(2, c.getLayer());
 	}
 
 	@Test
