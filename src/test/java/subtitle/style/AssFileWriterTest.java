@@ -27,7 +27,8 @@ public class AssFileWriterTest {
 	public void methodAMergesTheLayersOfEachSpanIntoOneEvent() throws Exception {
 		SwingUtilities.invokeAndWait(() -> TimelineManager.getInstance().clear());
 		boolean fade = RenderSettings.getInstance().isFastMode();
-		RenderSettings.getInstance().setFastMode(false);
+		// 自动添加淡入淡出 on: every block fades in and out
+		RenderSettings.getInstance().setFastMode(true);
 		RenderSettings.getInstance().setCodecName("A");
 		try {
 			block("上", 1000, 3000, 1);
@@ -36,8 +37,8 @@ public class AssFileWriterTest {
 			String ass = new String(Files.readAllBytes(AssFileWriter.getTempFile().toPath()), StandardCharsets.UTF_8);
 			String style = RenderSettings.getInstance().getProfileName();
 			assertTrue(ass, ass.contains("; DaltanixEncodeMethod: A"));
-			assertTrue(ass, ass.contains("\r\nDialogue: 0,0:00:01.00,0:00:02.00," + style + ",,0,0,0,,上\r\n"));
-			assertTrue(ass, ass.endsWith("\r\nDialogue: 0,0:00:02.00,0:00:03.00," + style + ",,0,0,0,,上\\N下"));
+			assertTrue(ass, ass.contains("\r\nDialogue: 0,0:00:01.00,0:00:02.00," + style + ",,0,0,0,,{\\fad(200,200)}上\r\n"));
+			assertTrue(ass, ass.endsWith("\r\nDialogue: 0,0:00:02.00,0:00:03.00," + style + ",,0,0,0,,{\\fad(200,200)}上\\N{\\fad(200,200)}下"));
 		} finally {
 			RenderSettings.getInstance().setCodecName("C");
 			RenderSettings.getInstance().setFastMode(fade);

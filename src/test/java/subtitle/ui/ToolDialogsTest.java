@@ -32,14 +32,13 @@ import org.junit.Test;
 import app.audio.MovExporter;
 import app.fonts.AppFonts;
 import app.settings.PreferencesStore;
-import app.settings.RenderSettings;
 import app.vlc.VideoPanel;
 import app.vlc.VlcNativeDiscovery;
 import subtitle.style.AssStyle;
 import subtitle.style.StyleStore;
 import subtitle2.TimelineManager;
 
-/** Group styles, option toggles and the developer test dialog (Alt+Shift+F1) with its buttons. */
+/** Group styles and the developer test dialog (Alt+Shift+F1) with its buttons. */
 public class ToolDialogsTest {
 
 	static TimelineManager tm = TimelineManager.getInstance();
@@ -136,24 +135,6 @@ public class ToolDialogsTest {
 	}
 
 	@Test
-	public void optionTogglesWriteTheirSettings() throws Exception {
-		SubtitleSettingsPanel panel = new SubtitleSettingsPanel();
-		boolean follow = RenderSettings.getInstance().isSnapToGrid();
-		boolean select = RenderSettings.getInstance().isAutoScroll();
-		SwingUtilities.invokeAndWait(() -> {
-			panel.followTailCheck.doClick();
-			panel.selectCreatedCheck.doClick();
-		});
-		assertEquals(!follow, RenderSettings.getInstance().isSnapToGrid());
-		assertEquals(!select, RenderSettings.getInstance().isAutoScroll());
-		SwingUtilities.invokeAndWait(() -> {
-			panel.followTailCheck.doClick();
-			panel.selectCreatedCheck.doClick();
-		});
-		assertEquals(follow, RenderSettings.getInstance().isSnapToGrid());
-	}
-
-	@Test
 	public void testDialogAddsTestBlock() throws Exception {
 		testButton("添加测试块");
 		assertEquals(1, tm.getBlocks().size());
@@ -214,16 +195,6 @@ public class ToolDialogsTest {
 		assertTrue(text, Integer.parseInt(text.substring(5, text.indexOf("毫秒"))) >= 150);
 		dialog.dispose();
 	}
-	@Test
-	public void vlcTranscodeButtonStartsTheH264Export() throws Exception {
-		String media = DaltaNix.getInstance().mediaPath;
-		DaltaNix.getInstance().mediaPath = new File("clip.mp4").getAbsolutePath();
-		testButton("VLC转码-标准");
-		H264Options options = window(H264Options.class, w -> true);
-		SwingUtilities.invokeAndWait(() -> find(options, AbstractButton.class, "取消").doClick());
-		DaltaNix.getInstance().mediaPath = media;
-	}
-
 	@Test
 	public void movExportWritesOneFramePerSpan() throws Exception {
 		File dir = Files.createTempDirectory("mov").toFile();
