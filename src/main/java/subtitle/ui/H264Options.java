@@ -20,29 +20,36 @@ import app.subtitle.FileUtil;
 /**
  * 字幕压制（H.264）参数对话框（模态）。getResult() 为 0 表示开始压制，其他值表示取消。
  */
-public final class H264Options extends JDialog {
+public class H264Options extends JDialog {
 
 	private int result = -1;
 	private JComboBox<String> presetBox = new JComboBox<>(new String[] { "ultrafast", "superfast", "veryfast",
 			"faster", "fast", "medium", "slow", "slower", "veryslow" });
-	private JSpinner crfSpinner = new JSpinner(new SpinnerNumberModel(23, 0, 52, 1));
+	private JSpinner crfSpinner;
 	private JSpinner bitrateSpinner = new JSpinner(new SpinnerNumberModel(2000, 100, 100000, 100));
 
 	public H264Options() {
-		setTitle("视频转码输出/压制（H.264）");
+		this("H.264", 23, 52, "<html>CRF 质量（0-51，越小越清晰）<br>设为 52 时按下方码率编码</html>", true);
+	}
+
+	H264Options(String codec, int crf, int crfMax, String crfLabel, boolean bitrateRow) {
+		crfSpinner = new JSpinner(new SpinnerNumberModel(crf, 0, crfMax, 1));
+		setTitle("视频转码输出/压制（" + codec + "）");
 		setModal(true);
 		setAlwaysOnTop(true);
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 
 		presetBox.setSelectedItem("medium");
-		JPanel form = new JPanel(new GridLayout(3, 2, 8, 8));
+		JPanel form = new JPanel(new GridLayout(0, 2, 8, 8));
 		form.setBorder(new EmptyBorder(10, 10, 10, 10));
 		form.add(new JLabel("编码预设（越慢压缩率越高）"));
 		form.add(presetBox);
-		form.add(new JLabel("<html>CRF 质量（0-51，越小越清晰）<br>设为 52 时按下方码率编码</html>"));
+		form.add(new JLabel(crfLabel));
 		form.add(crfSpinner);
-		form.add(new JLabel("码率（kbps）"));
-		form.add(bitrateSpinner);
+		if (bitrateRow) {
+			form.add(new JLabel("码率（kbps）"));
+			form.add(bitrateSpinner);
+		}
 		getContentPane().add(form, BorderLayout.CENTER);
 
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));

@@ -1,81 +1,11 @@
 package subtitle.ui;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
-import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-
-import javax.swing.JButton;
-import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JSpinner;
-import javax.swing.SpinnerNumberModel;
-import javax.swing.border.EmptyBorder;
-
-import app.subtitle.FileUtil;
-
 /**
  * 字幕压制（H.265）参数对话框（模态）。getResult() 为 0 表示开始压制，其他值表示取消。
  */
-public final class H265Options extends JDialog {
-
-	private int result = -1;
-	private JComboBox<String> presetBox = new JComboBox<>(new String[] { "ultrafast", "superfast", "veryfast",
-			"faster", "fast", "medium", "slow", "slower", "veryslow" });
-	private JSpinner crfSpinner = new JSpinner(new SpinnerNumberModel(28, 0, 51, 1));
+public final class H265Options extends H264Options {
 
 	public H265Options() {
-		setTitle("视频转码输出/压制（H.265）");
-		setModal(true);
-		setAlwaysOnTop(true);
-		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-
-		presetBox.setSelectedItem("medium");
-		JPanel form = new JPanel(new GridLayout(2, 2, 8, 8));
-		form.setBorder(new EmptyBorder(10, 10, 10, 10));
-		form.add(new JLabel("编码预设（越慢压缩率越高）"));
-		form.add(presetBox);
-		form.add(new JLabel("CRF 质量（0-51，越小越清晰）"));
-		form.add(crfSpinner);
-		getContentPane().add(form, BorderLayout.CENTER);
-
-		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		JButton okButton = new JButton("开始压制");
-		okButton.addActionListener(new ActionListener() {
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				result = 0;
-				dispose();
-			}
-		});
-		JButton cancelButton = new JButton("取消");
-		cancelButton.addActionListener(new ActionListener() {
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				dispose();
-			}
-		});
-		buttons.add(okButton);
-		buttons.add(cancelButton);
-		getContentPane().add(buttons, BorderLayout.SOUTH);
-		getRootPane().setDefaultButton(okButton);
-
-		pack();
-		FileUtil.centerOnScreen(this);
-	}
-
-	public int getResult() {
-		return result;
-	}
-
-	public String getPreset() {
-		return (String) presetBox.getSelectedItem();
-	}
-
-	public int getCrf() {
-		return (Integer) crfSpinner.getValue();
+		super("H.265", 28, 51, "CRF 质量（0-51，越小越清晰）", false);
 	}
 }
