@@ -4,15 +4,15 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 final class MetadataItemListener implements ItemListener {
-	private XmlExportDialog dialog;
+    private XmlExportDialog dialog;
 
-	MetadataItemListener(XmlExportDialog dialog) {
-		this.dialog = dialog;
-	}
+    MetadataItemListener(XmlExportDialog dialog) {
+        this.dialog = dialog;
+    }
 
-	@Override
-	public final void itemStateChanged(ItemEvent e) {
-		// 是否写入PNG元数据
-		ExportSettings.getInstance().setEnabled(dialog.metadataBox.isSelected());
-	}
+    @Override
+    public final void itemStateChanged(ItemEvent e) {
+        // 是否写入PNG元数据
+        ExportSettings.getInstance().setEnabled(dialog.metadataBox.isSelected());
+    }
 }

@@ -10,14 +10,14 @@ import app.settings.RenderSettings;
  * the end of each new block.
  */
 final class FollowTailToggleListener implements ItemListener {
-   private SubtitleSettingsPanel owner;
+	private SubtitleSettingsPanel owner;
 
-   FollowTailToggleListener(SubtitleSettingsPanel owner) {
-      this.owner = owner;
-   }
+	FollowTailToggleListener(SubtitleSettingsPanel owner) {
+		this.owner = owner;
+	}
 
-   @Override
-   public final void itemStateChanged(ItemEvent event) {
-      RenderSettings.getInstance().setSnapToGrid(this.owner.followTailCheck.isSelected());
-   }
+	@Override
+	public final void itemStateChanged(ItemEvent event) {
+		RenderSettings.getInstance().setSnapToGrid(this.owner.followTailCheck.isSelected());
+	}
 }

@@ -10,14 +10,14 @@ import app.settings.RenderSettings;
  * block.
  */
 final class SelectCreatedToggleListener implements ItemListener {
-   private SubtitleSettingsPanel owner;
+	private SubtitleSettingsPanel owner;
 
-   SelectCreatedToggleListener(SubtitleSettingsPanel owner) {
-      this.owner = owner;
-   }
+	SelectCreatedToggleListener(SubtitleSettingsPanel owner) {
+		this.owner = owner;
+	}
 
-   @Override
-   public final void itemStateChanged(ItemEvent event) {
-      RenderSettings.getInstance().setAutoScroll(this.owner.selectCreatedCheck.isSelected());
-   }
+	@Override
+	public final void itemStateChanged(ItemEvent event) {
+		RenderSettings.getInstance().setAutoScroll(this.owner.selectCreatedCheck.isSelected());
+	}
 }
