@@ -173,7 +173,7 @@ public final class TimelineManager{
       if(blocks.size() == 0)
         return 0;
       // Snapping is turned off so that addBlock does not move the playhead to the end of every new
-      // block. It is restored afterwards. A block with no free layer below it is left unsplit.
+      // block. It is restored afterwards, but only if no exception escapes the loop.
       boolean oldSnapToGrid = RenderSettings.getInstance().isSnapToGrid();
       RenderSettings.getInstance().setSnapToGrid(false);
       int splitCount = 0;
@@ -188,12 +188,10 @@ public final class TimelineManager{
         if((blockText.contains("⊂↹⊃")) && (!blockText.startsWith("⊂↹⊃")) && (!blockText.endsWith("⊂↹⊃"))) {
           String firstpart = blockText.substring(0, blockText.lastIndexOf("⊂↹⊃"));
           String secondpart = blockText.substring(blockText.lastIndexOf("⊂↹⊃") + "⊂↹⊃".length());
+          l_block.setTextAsync(firstpart);
           SubtitleBlock b2 = splitBlock(l_block, secondpart, true, false);
-          if (b2 != null) {
-            l_block.setTextAsync(firstpart);
-            b2.group = 6;
-            splitCount++;
-          }
+          b2.group = 6;
+          splitCount++;
         }
       }
       RenderSettings.getInstance().setSnapToGrid(oldSnapToGrid);

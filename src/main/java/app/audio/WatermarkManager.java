@@ -74,8 +74,7 @@ public final class WatermarkManager {
 	}
 
 	public static boolean isLogoEnabled() {
-		// 尚未生成水印图片时没有可叠加的水印
-		return logoEnabled && logoFile != null && logoFile.exists();
+		return logoEnabled;
 	}
 
 	/**

@@ -97,7 +97,7 @@ public class SrtSubtitleIo {
 			s += lines[i].length() + 1;
 			if (lines[i].matches(
 					"\\d{2}[:;,\\.]\\d{2}[:;,\\.]\\d{2}[:;,\\.]\\d{3}[ \\t]-->[ \\t]\\d{2}[:;,\\.]\\d{2}[:;,\\.]\\d{2}[:;,\\.]\\d{3}.*")
-					&& i > 0 && parseIntOrNull(lines[i - 1]) != null) {
+					&& parseIntOrNull(lines[i - 1]) != null) {
 				// n is where the index line starts. For "1" followed by a 29-character timing line
 				// at the start of the text, s is 2 + 30 = 32, and n = 32 - 29 - 1 - 2 = 0.
 				n = s - lines[i].length() - lines[i - 1].length() - 2;
@@ -108,8 +108,8 @@ public class SrtSubtitleIo {
 			}
 
 		}
-		// The last cue runs to the end of the text. Without any cue there is nothing to add.
-		if (!firstFixed) blockData.add(cueData.substring(m));
+		// The last cue runs to the end of the text.
+		blockData.add(cueData.substring(m));
 		Log.append2("SRT数据量：" + blockData.size());
 
 		SubtitleBlock newBlock;

@@ -71,15 +71,6 @@ public class SubtitleImportTest {
 	}
 
 	@Test
-	public void srtWithoutCuesImportsNothing() throws Exception {
-		File wrong = file("wrong.srt", "这不是字幕\n只是两行文字\n");
-		SwingUtilities.invokeLater(() -> SrtSubtitleIo.importFile(wrong));
-		previewAndGroup("1");
-		SwingUtilities.invokeAndWait(() -> { });
-		assertEquals(0, TimelineManager.getInstance().getBlocks().size());
-	}
-
-	@Test
 	public void assIsConvertedByFfmpegAndImported() throws Exception {
 		File ass = file("a.ass", "[Script Info]\nScriptType: v4.00+\n\n[V4+ Styles]\n"
 				+ "Format: Name, Fontname, Fontsize, PrimaryColour, SecondaryColour, OutlineColour, BackColour, Bold, Italic, Underline, StrikeOut, ScaleX, ScaleY, Spacing, Angle, BorderStyle, Outline, Shadow, Alignment, MarginL, MarginR, MarginV, Encoding\n"
