@@ -29,8 +29,9 @@ public final class StandInServer {
 	private final HttpServer server;
 
 	/**
-	 * Starts listening on 127.0.0.1 at the given port. The settings are read on every request, so a
-	 * caller may change them while the stand-in runs.
+	 * Starts listening on 127.0.0.1 at the given port. The settings object is read on every request,
+	 * so a caller may change it while the stand-in runs; main reads the settings file only once, at
+	 * start, so an edit of the file takes effect when the stand-in is restarted.
 	 */
 	public StandInServer(int port, Properties settings) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
