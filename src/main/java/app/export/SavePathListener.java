@@ -6,14 +6,23 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+
 /**
  * Lets the user pick where the .xml is saved.
  */
-final class SavePathListener implements ActionListener {
-    private ExportSettingsDialog dialog;
+class SavePathListener implements ActionListener {
+    private JDialog dialog;
+    private JTextField outputPathField;
 
     SavePathListener(ExportSettingsDialog dialog) {
+        this(dialog, dialog.outputPathField);
+    }
+
+    SavePathListener(JDialog dialog, JTextField outputPathField) {
         this.dialog = dialog;
+        this.outputPathField = outputPathField;
     }
 
     @Override
@@ -36,7 +45,7 @@ final class SavePathListener implements ActionListener {
             File mediaFile = new File(fd.getDirectory(), fd.getFile());
             // Only the directory goes into the config; the full path goes into the text field.
             ExportSettings.getInstance().setOutputDir(fd.getDirectory());
-            dialog.outputPathField.setText(mediaFile.getAbsolutePath());
+            outputPathField.setText(mediaFile.getAbsolutePath());
             System.out.println(mediaFile.getAbsolutePath());
         }
 
