@@ -46,6 +46,9 @@ public class ScriptImportTest {
 			for (Window w : Window.getWindows()) {
 				if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
 						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+					// The dialog resets the pane's value once its "shown" event is handled: let that pass first.
+					Thread.sleep(200);
+					SwingUtilities.invokeAndWait(() -> { });
 					return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
 				}
 			}
