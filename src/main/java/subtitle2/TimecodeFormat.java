@@ -60,7 +60,7 @@ public final class TimecodeFormat
       int mm = (int)(position % (1000 * 60 * 60)/(1000 * 60));
       int s  = (int)((position % (1000 * 60))/1000);
       int ms = (int)(position % 1000);
-      return String.format("%1$02d:%2$02d:%3$02d,%4$03d", h,mm,s,ms);
+      return sb + String.format("%1$02d:%2$02d:%3$02d,%4$03d", h,mm,s,ms);
 
     }
     else if(timecodeRepFomat == TimecodeFormat.vtt) // 01:00:00.000
@@ -69,7 +69,7 @@ public final class TimecodeFormat
       int mm = (int)(position % (1000 * 60 * 60)/(1000 * 60));
       int s  = (int)((position % (1000 * 60))/1000);
       int ms = (int)(position % 1000);
-      return String.format("%1$02d:%2$02d:%3$02d.%4$03d", h,mm,s,ms);
+      return sb + String.format("%1$02d:%2$02d:%3$02d.%4$03d", h,mm,s,ms);
 
     }
     else if(timecodeRepFomat == TimecodeFormat.strict_minutes) // 10:02:00.00
@@ -78,7 +78,7 @@ public final class TimecodeFormat
       int mm = (int)(position % (1000 * 60 * 60)/(1000 * 60));
       int s  = (int)((position % (1000 * 60))/1000);
       int ms = (int)((position % 1000) / 10);
-      return String.format("%1d:%2$02d:%3$02d.%4$02d", h,mm,s,ms);
+      return sb + String.format("%1d:%2$02d:%3$02d.%4$02d", h,mm,s,ms);
 
     }
     else if(timecodeRepFomat == TimecodeFormat.fcp7) // 02:00.00
@@ -86,7 +86,7 @@ public final class TimecodeFormat
       int mm= (int)(position % (1000 * 60 * 60)/(1000 * 60));
       int s = (int)((position % (1000 * 60))/1000);
       int ms= (int)((position % 1000) / 10);
-      return String.format("%1$02d:%2$02d.%3$02d",mm,s,ms);
+      return sb + String.format("%1$02d:%2$02d.%3$02d",mm,s,ms);
 
     }
     else if(timecodeRepFomat == TimecodeFormat.hh_mm_ss_zero) // 10:02:00
@@ -94,7 +94,7 @@ public final class TimecodeFormat
       int h  = (int)(position / (1000 * 60 * 60));
       int mm = (int)(position % (1000 * 60 * 60)/(1000 * 60));
       int s  = (int)((position % (1000 * 60))/1000);
-      return String.format("%1$02d:%2$02d:%3$02d", h,mm,s);
+      return sb + String.format("%1$02d:%2$02d:%3$02d", h,mm,s);
 
     }
     else if(timecodeRepFomat == TimecodeFormat.hh_mm_ss) // 1:00:00
@@ -102,7 +102,7 @@ public final class TimecodeFormat
       int h  = (int)(position / (1000 * 60 * 60));
       int mm = (int)(position % (1000 * 60 * 60)/(1000 * 60));
       int s  = (int)((position % (1000 * 60))/1000);
-      return String.format("%1d:%2$02d:%3$02d", h,mm,s);
+      return sb + String.format("%1d:%2$02d:%3$02d", h,mm,s);
 
     }
     else if(timecodeRepFomat == TimecodeFormat.smpte) // 需要指定具体的帧率
@@ -125,7 +125,7 @@ public final class TimecodeFormat
       // 500 ms gives frame 12.
       int f  = (int)Math.floor((float)(position % 1000) * frame_rate / 1000.00f);
 
-      return String.format("%1$02d:%2$02d:%3$02d:%4$02d", h,mm,s,f);
+      return sb + String.format("%1$02d:%2$02d:%3$02d:%4$02d", h,mm,s,f);
 
     }
     else if(timecodeRepFomat == TimecodeFormat.smpte_drop)
@@ -144,7 +144,7 @@ public final class TimecodeFormat
         int s  =	(int)((position % (1000 * 60))/1000);
         int f  = (int)Math.floor((float)(position % 1000) * frame_rate / 1000.00f);
 
-        return String.format("%1$02d;%2$02d;%3$02d;%4$02d", h,mm,s,f); // 分号分割
+        return sb + String.format("%1$02d;%2$02d;%3$02d;%4$02d", h,mm,s,f); // 分号分割
 
       }
 
@@ -152,7 +152,7 @@ public final class TimecodeFormat
     else if(timecodeRepFomat == TimecodeFormat.seconds_sss) // 总帧数
     {
       // Total frames, rounded down. At 25 fps, 2000 ms gives 50.
-      return ((long)Math.floor((double)(position * frame_rate / 1000))) + "";
+      return sb + (((long)Math.floor((double)(position * frame_rate / 1000))) + "");
 
     }
     else if(timecodeRepFomat == TimecodeFormat.fcpx)
@@ -175,7 +175,7 @@ public final class TimecodeFormat
       if(position == 0) {
         return dserves +"/"+tb_deserves+"s";
       } else {
-        return ((long) Math.floor(position / 1000.00f * tb_deserves))+"/"+tb_deserves+"s";
+        return sb + (((long) Math.floor(position / 1000.00f * tb_deserves))+"/"+tb_deserves+"s");
       }
 
     }
@@ -258,7 +258,7 @@ public final class TimecodeFormat
       else if(timecodeFormat == TimecodeFormat.seconds_sss)
       {
         // The text is a frame count. At 25 fps, "50" gives 2000 ms.
-        return (long) (Integer.parseInt(text) * (1000.00f / frame_rate));
+        return (long) (Integer.parseInt(text) * (1000.00f / frame_rate)) * sign;
 
       }
 

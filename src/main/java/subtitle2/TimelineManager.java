@@ -188,10 +188,13 @@ public final class TimelineManager{
         if((blockText.contains("⊂↹⊃")) && (!blockText.startsWith("⊂↹⊃")) && (!blockText.endsWith("⊂↹⊃"))) {
           String firstpart = blockText.substring(0, blockText.lastIndexOf("⊂↹⊃"));
           String secondpart = blockText.substring(blockText.lastIndexOf("⊂↹⊃") + "⊂↹⊃".length());
-          l_block.setTextAsync(firstpart);
           SubtitleBlock b2 = splitBlock(l_block, secondpart, true, false);
-          b2.group = 6;
-          splitCount++;
+          // A block on the last allowed layer cannot be split and keeps its whole text.
+          if (b2 != null) {
+            l_block.setTextAsync(firstpart);
+            b2.group = 6;
+            splitCount++;
+          }
         }
       }
       RenderSettings.getInstance().setSnapToGrid(oldSnapToGrid);
@@ -582,7 +585,7 @@ public final class TimelineManager{
       return r;
     }
     
-    public final void saveProject(File f)
+    public final boolean saveProject(File f)
     {
       File fd;
       if (f != null) {
@@ -710,8 +713,10 @@ public final class TimelineManager{
         doc.addProperty("Copyright", "Sample Works,2013-2017,All Rights Reserved");
         FileUtil.writeText(fd, doc.toString(), "UTF-8");
       } catch (IOException e1) {
-        return;
+        JOptionPane.showMessageDialog(null, "工程文件保存失败！");
+        return false;
       }
+      return true;
     }
     
     public final void loadProject(boolean loadMediaByDefault)

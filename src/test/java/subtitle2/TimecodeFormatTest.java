@@ -13,6 +13,7 @@ public class TimecodeFormatTest {
 		assertEquals("01:02:03.004", TimecodeFormat.formatTime(3723004, TimecodeFormat.vtt, 25));
 		assertEquals(3723004, TimecodeFormat.parseTime("01:02:03,004", TimecodeFormat.srt, 25));
 		assertEquals(-1500, TimecodeFormat.parseTime("-00:00:01,500", TimecodeFormat.srt, 25));
+		assertEquals("-00:00:01,500", TimecodeFormat.formatTime(-1500, TimecodeFormat.srt, 25));
 	}
 
 	@Test

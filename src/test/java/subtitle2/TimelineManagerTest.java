@@ -119,6 +119,34 @@ public class TimelineManagerTest {
     assertSame(source, part.getParentBlock());
   }
 
+  @Test
+  public void splitOnTheLastLayerKeepsItsTextAndAFailedSaveIsReported() throws Exception {
+    TimelineManager tm = TimelineManager.getInstance();
+    tm.clear();
+    RenderSettings.getInstance().setTrackMax(5);
+    boolean snap = RenderSettings.getInstance().isSnapToGrid();
+    SubtitleBlock top = new SubtitleBlock("前半⊂↹⊃后半");
+    top.startTime = 1000;
+    top.endTime = 2000;
+    tm.addBlock(top, 5, false);
+    assertEquals(0, tm.splitMarkedBlocks());
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals("前半⊂↹⊃后半", top.getTextFor(false, ""));
+    assertEquals(snap, RenderSettings.getInstance().isSnapToGrid());
+
+    // a project file that cannot be written: its folder is a plain file
+    File notAFolder = File.createTempFile("project", ".tmp");
+    notAFolder.deleteOnExit();
+    boolean[] saved = {true};
+    Thread save = new Thread(() -> saved[0] = tm.saveProject(new File(notAFolder, "p.atpj")));
+    save.start();
+    JOptionPane pane = ScriptImportTest.waitForOptionPane();
+    assertEquals("工程文件保存失败！", pane.getMessage());
+    SwingUtilities.invokeAndWait(() -> pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION)));
+    save.join(5000);
+    assertTrue(!saved[0]);
+  }
+
   /** Answers the confirm dialog a job shows on its own thread. */
   private static void answer(int option) throws Exception {
     JOptionPane pane = ScriptImportTest.waitForOptionPane();

@@ -15,8 +15,8 @@ final class FetchEndTimeListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// A playhead at or below 1000 is ignored, leaving the end and duration unchanged.
-		if (TimelineManager.getInstance().getCurrentTime() > 1000) {
+		// A playhead at or before the start is ignored, leaving the end and duration unchanged.
+		if (TimelineManager.getInstance().getCurrentTime() > dialog.startField.getTime()) {
 			dialog.endField.setTime(TimelineManager.getInstance().getCurrentTime());
 			dialog.durationField.setTime(dialog.endField.getTime() - dialog.startField.getTime());
 		}

@@ -17,8 +17,8 @@ final class InsertBlocksListener implements ActionListener {
 	
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// Text that is blank apart from spaces inserts nothing.
-		if (dialog.textArea.getText().replace(" ", "").equals("")) return; //$NON-NLS-1$ //$NON-NLS-2$
+		// Text that is blank apart from spaces and line breaks inserts nothing.
+		if (dialog.textArea.getText().replace(" ", "").replace("\n", "").equals("")) return; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 		
 		String[] lines = dialog.textArea.getText().split("\n"); //$NON-NLS-1$
 		long startTime = TimecodeFormat.parseTime(dialog.startField.getText(), 100, 0.0F);

@@ -109,6 +109,7 @@ public final class MainPanel extends JPanel {
       g2d.setColor(ThemeColors.gray30);
       // The 1 px frame is drawn last so it stays on top of children and tabs.
       g2d.drawRect(0, 0, this.getWidth() - 1, this.getHeight() - 1);
+      g2d.dispose();
    }
 
    /**

@@ -416,6 +416,9 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
       if (start >= 0L && start < this.endTime) {
          this.startTime = start;
          this.setBounds(ffmpeg.FfmpegLocator.timeToPixel(this.startTime), this.getY(), ffmpeg.FfmpegLocator.timeToPixel(this.endTime - this.startTime), this.getHeight());
+         // setBounds skips setLocation and setSize, so children and highlight are updated here.
+         this.layoutChildren();
+         this.updateSliderBounds();
          return true;
       } else {
          return false;
@@ -658,8 +661,7 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
    }
 
    /**
-    * Orders by start time, then layer, then end time. It never returns 0 when start and layer
-    * match, because an equal end gives 1.
+    * Orders by start time, then layer, then end time. Equal start, layer and end give 0.
     */
    public final int compareTo(Object o) {
       SubtitleBlock cb = (SubtitleBlock)o;
@@ -676,7 +678,7 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
       } else if (this.layer != cb.layer) {
          return 0;
       } else {
-         return this.endTime >= cb.endTime ? 1 : -1;
+         return this.endTime > cb.endTime ? 1 : (this.endTime < cb.endTime ? -1 : 0);
       }
    }
 

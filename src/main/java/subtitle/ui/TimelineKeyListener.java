@@ -36,7 +36,7 @@ final class TimelineKeyListener implements KeyListener {
 
     @Override
     public final void keyReleased(KeyEvent event) {
-        this.timeline.pendingRepaint = false;
+        this.timeline.pendingRepaint = event.isShiftDown();
         int keyCode = event.getKeyCode();
         if (keyCode != 32 && keyCode != 73) {
             if (keyCode == 74) {
@@ -109,7 +109,7 @@ final class TimelineKeyListener implements KeyListener {
                 if (keyCode == 37) {
                     if (!PlayerState.getInstance().isPlaying() && this.timeline.playheadX > 1) {
                         if (event.isShiftDown()) {
-                            this.timeline.playheadX -= 10;
+                            this.timeline.playheadX = Math.max(0, this.timeline.playheadX - 10);
                         } else {
                             --this.timeline.playheadX;
                         }

@@ -83,10 +83,10 @@ final class TimelineMouseListener2 implements MouseListener {
 				for(int index = 0; index < TimelineManager.getInstance().getBlocks().size(); ++index) {
 					 if((text = (SubtitleBlock) TimelineManager.getInstance().getBlocks().get(index)).layer == this.owner.activeTrack) {
 						// On the active track, a start inside a block moves to that block's end,
-						// and an end inside a block moves to its start. A start of 5000 inside
-						// 4000 to 6000 becomes 6000.
+						// and an end inside or past a block that starts after the start moves to
+						// that block's start. A start of 5000 inside 4000 to 6000 becomes 6000.
 						if(start >= text.startTime && start < text.endTime && text.endTime > start) start = text.endTime;
-						if(end >= text.startTime && end < text.endTime && text.startTime < end) end = text.startTime;
+						if(start < text.startTime && text.startTime < end) end = text.startTime;
 					}
 				}
 			}

@@ -120,7 +120,7 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 				sub.getX() + sub.getWidth() > getScrollPane().getHorizontalScrollBar().getValue() + getScrollPane().getWidth() - 100) {
 			scrollByFraction(true, true, 0.85f);
 		}
-		if(playheadX >= getWidth()) {
+		if(sub.getX() + sub.getWidth() >= getWidth()) {
 			// Grow the timeline to the block end plus 15 seconds. endTime 125400 ms gives 140 s.
 			TimelineManager.getInstance().timeTotal = (int) (sub.endTime / 1000) + 15;
 			setPreferredSize(new Dimension(FfmpegLocator.timeToPixel(TimelineManager.getInstance().timeTotal * 1000), 

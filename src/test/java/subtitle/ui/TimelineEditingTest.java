@@ -40,6 +40,7 @@ import com.google.gson.JsonParser;
 
 import app.resources.IconResources;
 import app.settings.RenderSettings;
+import ffmpeg.FfmpegLocator;
 import subtitle.style.AssFileWriter;
 import subtitle2.TimelineManager;
 import subtitle2.WidgetRegistry;
@@ -354,6 +355,34 @@ public class TimelineEditingTest {
 		mouse(timeline, MouseEvent.MOUSE_RELEASED, 100, y + 5, MouseEvent.BUTTON1);
 		assertEquals(1, timeline.getSelectedItems().size());
 		assertTrue(timeline.getSelectedItems().contains(b));
+	}
+
+	@Test
+	public void startKeyMovesBoundCopiesAltDragClearsAContainedBlockAndTheTimelineGrows() throws Exception {
+		// [ sets the start of the selected parent; its bound copy follows
+		SubtitleBlock a = block(2000, 4000, 1), c = block(6000, 7000, 2);
+		SwingUtilities.invokeAndWait(() -> { a.addChild(c); timeline.selectItem(a); });
+		tm.setCurrentTime(1000);
+		key(KeyEvent.VK_OPEN_BRACKET, 0);
+		assertEquals(1000, c.startTime);
+		assertEquals(a.getX(), c.getX());
+
+		// with clearance on (the default), an Alt drag over the whole of a block stops where that block starts
+		SubtitleBlock b = block(10000, 11000, 1);
+		int y = RenderSettings.getInstance().getPageSize() + 10;
+		mouse(timeline, MouseEvent.MOUSE_PRESSED, 360, y, MouseEvent.BUTTON1);
+		mouse(timeline, MouseEvent.MOUSE_DRAGGED, 480, y, MouseEvent.NOBUTTON);
+		SwingUtilities.invokeAndWait(() -> timeline.dispatchEvent(new MouseEvent(timeline, MouseEvent.MOUSE_RELEASED, 0,
+				InputEvent.ALT_DOWN_MASK, 480, y, 1, false, MouseEvent.BUTTON1)));
+		assertEquals(b.startTime, blockAt(9000).endTime);
+
+		// a block made at the playhead that ends past the panel's right edge widens the timeline
+		int total = tm.timeTotal;
+		tm.setCurrentTime(FfmpegLocator.pixelToTime(timeline.getWidth()) - 1000);
+		key(KeyEvent.VK_ENTER, 0);
+		SubtitleBlock last = blockAt(tm.getCurrentTime());
+		assertTrue(timeline.getPreferredSize().width > last.getX() + last.getWidth());
+		SwingUtilities.invokeAndWait(() -> { tm.timeTotal = total; timeline.refreshLayout(); });
 	}
 
 	@Test

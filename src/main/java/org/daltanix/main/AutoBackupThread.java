@@ -53,8 +53,9 @@ public final class AutoBackupThread extends Thread {
 				// The stamp has minute resolution, so two backups in the same minute share the
 				// name base-yyyyMMdd-HHmm.atpj.
 				File autoFile = new File(autoDir, FilenameUtils.getBaseName(DaltaNix.getInstance().mediaPath) + "-" + dateFormat.format(nowData) + ".atpj");
-				TimelineManager.getInstance().saveProject(autoFile);
-				Log.append2("自动备份成功@" + dateFormat.format(nowData));
+				if (TimelineManager.getInstance().saveProject(autoFile)) {
+					Log.append2("自动备份成功@" + dateFormat.format(nowData));
+				}
 				// 自动加载新的实时字幕到VLC
 				if (PlayerState.getInstance().getPlayer() != null) {
 					PlayerState.getInstance().getPlayer().getMediaPlayer().setSubTitleFile(FileUtil.replaceExtension(DaltaNix.getInstance().mediaPath, ".ass"));

@@ -472,8 +472,9 @@ public class DaltaNix {
             AppState.getInstance().setFile(saveas);
             // Unlike saveProject, this saves on the calling thread and blocks until the write
             // returns.
-            TimelineManager.getInstance().saveProject(saveas);
-            CountdownDialog.showMessage("工程文件另存成功");
+            if (TimelineManager.getInstance().saveProject(saveas)) {
+                CountdownDialog.showMessage("工程文件另存成功");
+            }
         }
     }
     

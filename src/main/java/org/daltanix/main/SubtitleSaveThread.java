@@ -45,8 +45,9 @@ public final class SubtitleSaveThread extends Thread {
 			// 保存输出ASS文件
 			AssFileWriter.writeProjectFile();
 			// 保存arctime自有格式工程文件
-			TimelineManager.getInstance().saveProject(null);
-			CountdownDialog.showMessage("保存成功");
+			if (TimelineManager.getInstance().saveProject(null)) {
+				CountdownDialog.showMessage("保存成功");
+			}
 			
 			savedCount++;
 			long endTime = System.currentTimeMillis();
