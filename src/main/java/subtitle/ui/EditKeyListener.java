@@ -83,10 +83,12 @@ final class EditKeyListener implements KeyListener {
                 owner.textField.getText().length());
           }
 
-          owner.textField.setText(text1);
-          owner.getBlock().setTextAsync(text1);
-          TimelineManager.getInstance().splitBlock(owner.getBlock(), text2,
-              RenderSettings.getInstance().isShowMarkers(), true);
+          // A block on the last allowed layer cannot be split and keeps its whole text.
+          if (TimelineManager.getInstance().splitBlock(owner.getBlock(), text2,
+              RenderSettings.getInstance().isShowMarkers(), true) != null) {
+            owner.textField.setText(text1);
+            owner.getBlock().setTextAsync(text1);
+          }
         }
       } else if (!e.isAltDown() && !RenderSettings.getInstance().isShowMarkers()) {
         // Ctrl or Meta with Enter splits off a "->" block; the third argument is true when Alt is

@@ -358,7 +358,7 @@ public class TimelineEditingTest {
 	}
 
 	@Test
-	public void startKeyMovesBoundCopiesAltDragClearsAContainedBlockAndTheTimelineGrows() throws Exception {
+	public void startKeyMovesBoundCopiesAltDragClearsAContainedBlockTimelineGrowsAndLastTrackKeepsText() throws Exception {
 		// [ sets the start of the selected parent; its bound copy follows
 		SubtitleBlock a = block(2000, 4000, 1), c = block(6000, 7000, 2);
 		SwingUtilities.invokeAndWait(() -> { a.addChild(c); timeline.selectItem(a); });
@@ -383,6 +383,18 @@ public class TimelineEditingTest {
 		SubtitleBlock last = blockAt(tm.getCurrentTime());
 		assertTrue(timeline.getPreferredSize().width > last.getX() + last.getWidth());
 		SwingUtilities.invokeAndWait(() -> { tm.timeTotal = total; timeline.refreshLayout(); });
+
+		// Alt+Enter on the last track has no track to split onto: the text stays whole
+		SubtitleBlock d = block(20000, 22000, RenderSettings.getInstance().getTrackMax());
+		d.setTextAsync("前半后半");
+		SwingUtilities.invokeAndWait(() -> timeline.selectItem(d));
+		key(KeyEvent.VK_ENTER, 0);
+		SwingUtilities.invokeAndWait(() -> {
+			DaltaNix.subtitleEditor.textField.setCaretPosition(2);
+			DaltaNix.subtitleEditor.textField.dispatchEvent(new KeyEvent(DaltaNix.subtitleEditor.textField, KeyEvent.KEY_PRESSED, 0, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
+		});
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals("前半后半", d.getTextFor(false, ""));
 	}
 
 	@Test
