@@ -102,7 +102,7 @@ public final class ExportUtil {
 	 * Excel可直接打开的CSV表格（UTF-8带BOM）：序号、开始时间、结束时间，然后每层文字一列。
 	 * 没有媒体文件时不写入。
 	 */
-	public static void exportExcel() {
+	public static void exportExcel() throws IOException {
 		if (DaltaNix.getInstance().mediaPath.equals("")) return;
 		ArrayList<Object[]> intervals = buildIntervals();
 		int lastLayer = 0;
@@ -127,10 +127,6 @@ public final class ExportUtil {
 		}
 		String baseName = FilenameUtils.getBaseName(DaltaNix.getInstance().mediaPath);
 		File exportDir = new File(new File(DaltaNix.getInstance().mediaPath).getParent(), baseName + "_Subtitle_Export");
-		try {
-			FileUtil.writeTextWithBom(new File(exportDir, baseName + ".csv"), csv.toString(), "UTF-8");
-		} catch (IOException e) {
-			// 写入失败时忽略
-		}
+		FileUtil.writeTextWithBom(new File(exportDir, baseName + ".csv"), csv.toString(), "UTF-8");
 	}
 }

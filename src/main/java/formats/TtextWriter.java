@@ -49,14 +49,10 @@ public final class TtextWriter {
 	/**
 	 * 写入“视频文件名_Subtitle_Export/视频文件名.ttxt”，UTF-8。没有媒体文件时不写入。
 	 */
-	public static void write() {
+	public static void write() throws IOException {
 		if (DaltaNix.getInstance().mediaPath.equals("")) return;
 		String baseName = FilenameUtils.getBaseName(DaltaNix.getInstance().mediaPath);
 		File exportDir = new File(new File(DaltaNix.getInstance().mediaPath).getParent(), baseName + "_Subtitle_Export");
-		try {
-			FileUtil.writeText(new File(exportDir, baseName + ".ttxt"), output.toString(), "UTF-8");
-		} catch (IOException e) {
-			// 写入失败时忽略
-		}
+		FileUtil.writeText(new File(exportDir, baseName + ".ttxt"), output.toString(), "UTF-8");
 	}
 }

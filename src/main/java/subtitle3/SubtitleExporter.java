@@ -27,30 +27,26 @@ public final class SubtitleExporter {
     private static StringBuilder subtitleBuffer;
     private static String[][] subtitleRows;
 
-    public static void writeSubtitleFile(String encoding) {
+    public static void writeSubtitleFile(String encoding) throws IOException {
         // Nothing is written without a media path, since the output folder is derived from it.
         if (DaltaNix.getInstance().mediaPath.equals("")) return;
         // Any encoding other than these two falls back to UTF-16LE.
         if (!encoding.equals("UTF-8") && !encoding.equals("UTF-16LE")){
             encoding = "UTF-16LE";
         }
-        try {
-            File mediaFile = new File(DaltaNix.getInstance().mediaPath);
-            String baseName = FilenameUtils.getBaseName(DaltaNix.getInstance().mediaPath);
-            
-            // The output goes into a folder next to the media, e.g. clip.mp4 with rate 24 gives
-            // clip_Subtitle_Export/clip_dscap_24.0p.txt (a float always prints with a decimal).
-            File baseDir = new File(mediaFile.getParent(), baseName + "_Subtitle_Export");
-            
-            File txtFile;
-            txtFile = new File(baseDir, baseName + "_dscap_" + frameRate + "p.txt");
+        File mediaFile = new File(DaltaNix.getInstance().mediaPath);
+        String baseName = FilenameUtils.getBaseName(DaltaNix.getInstance().mediaPath);
 
-            // The buffer uses LF; line endings become CRLF only here, at write time.
-            FileUtil.writeTextWithBom(
-                    txtFile, subtitleBuffer.toString().replace("\n", "\r\n"),encoding);
-        } catch (
-        IOException e) {
-        }
+        // The output goes into a folder next to the media, e.g. clip.mp4 with rate 24 gives
+        // clip_Subtitle_Export/clip_dscap_24.0p.txt (a float always prints with a decimal).
+        File baseDir = new File(mediaFile.getParent(), baseName + "_Subtitle_Export");
+
+        File txtFile;
+        txtFile = new File(baseDir, baseName + "_dscap_" + frameRate + "p.txt");
+
+        // The buffer uses LF; line endings become CRLF only here, at write time.
+        FileUtil.writeTextWithBom(
+                txtFile, subtitleBuffer.toString().replace("\n", "\r\n"),encoding);
     }
 
     /**

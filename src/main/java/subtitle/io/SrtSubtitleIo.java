@@ -34,28 +34,21 @@ public class SrtSubtitleIo {
 	/**
 	 * Writes the text from the last buildExportText call to <media
 	 * dir>/<base>_Subtitle_Export/<base>.<ext> with CRLF line ends. With no media nothing is
-	 * written, and write errors are dropped.
+	 * written; write errors go to the caller.
 	 */
-	public static void exportSubtitle(String fileExt, String encoding) {
+	public static void exportSubtitle(String fileExt, String encoding) throws IOException {
 		if (DaltaNix.getInstance().mediaPath.equals("")) return;
-		try {
-			File mediaFile = new File(DaltaNix.getInstance().mediaPath);
+		File mediaFile = new File(DaltaNix.getInstance().mediaPath);
 
-			String mediaName = FilenameUtils.getBaseName(DaltaNix.getInstance().mediaPath);
-			File subtitleExportDir = new File(mediaFile.getParent(), mediaName + "_Subtitle_Export");
-			File subtitleFile = new File(subtitleExportDir, mediaName + "." + fileExt);
-			// Any encoding name containing "BOM" writes UTF-8 with a BOM, whatever else it says.
-			if (encoding.contains("BOM")) {
-				FileUtil.writeTextWithBom(subtitleFile, output.toString().replace("\n", "\r\n"), "UTF-8");
-			} else {
-				FileUtil.writeText(subtitleFile, output.toString().replace("\n", "\r\n"), encoding);
-			}
-
-		} catch (IOException e1) {
-			return;
+		String mediaName = FilenameUtils.getBaseName(DaltaNix.getInstance().mediaPath);
+		File subtitleExportDir = new File(mediaFile.getParent(), mediaName + "_Subtitle_Export");
+		File subtitleFile = new File(subtitleExportDir, mediaName + "." + fileExt);
+		// Any encoding name containing "BOM" writes UTF-8 with a BOM, whatever else it says.
+		if (encoding.contains("BOM")) {
+			FileUtil.writeTextWithBom(subtitleFile, output.toString().replace("\n", "\r\n"), "UTF-8");
+		} else {
+			FileUtil.writeText(subtitleFile, output.toString().replace("\n", "\r\n"), encoding);
 		}
-
-	
 	}
 
 	public static void importFile(File selectedFile) {

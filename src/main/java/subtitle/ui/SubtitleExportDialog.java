@@ -16,6 +16,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.border.EtchedBorder;
@@ -483,13 +484,23 @@ public final class SubtitleExportDialog extends JDialog {
 
 		if (dialog.srtCheck.isSelected()) {
 			SrtSubtitleIo.buildExportText(dialog.srtEffectsCheck.isSelected());
-			SrtSubtitleIo.exportSubtitle("srt", (String) dialog.srtEncodingBox.getSelectedItem());
+			try {
+				SrtSubtitleIo.exportSubtitle("srt", (String) dialog.srtEncodingBox.getSelectedItem());
+			} catch (IOException e) {
+				JOptionPane.showMessageDialog(dialog, "字幕文件写入失败！\n" + e.getMessage());
+				return;
+			}
 		}
 		if (dialog.utfCheck.isSelected()) {
 			SrtSubtitleIo.buildExportText(false);
 			// This passes the combo label "UTF-8 (BOM)" rather than a Java charset name, so
 			// exportSubtitle takes the same labels as srtEncodingBox.
-			SrtSubtitleIo.exportSubtitle("utf", "UTF-8 (BOM)");
+			try {
+				SrtSubtitleIo.exportSubtitle("utf", "UTF-8 (BOM)");
+			} catch (IOException e) {
+				JOptionPane.showMessageDialog(dialog, "字幕文件写入失败！\n" + e.getMessage());
+				return;
+			}
 		}
 		if (dialog.microDvdCheck.isSelected()) {
 			MicroDvdWriter.build(fps);
@@ -501,7 +512,8 @@ public final class SubtitleExportDialog extends JDialog {
 					// "\r\n" already present would become "\r\r\n".
 					FileUtil.writeText(exportFile(".sub"), MicroDvdWriter.output.toString().replace("\n", "\r\n"), "UTF-8");
 				} catch (IOException e) {
-					// 写入失败时忽略
+					JOptionPane.showMessageDialog(dialog, "字幕文件写入失败！\n" + e.getMessage());
+					return;
 				}
 			}
 		}
@@ -511,7 +523,8 @@ public final class SubtitleExportDialog extends JDialog {
 				try {
 					FileUtil.writeText(exportFile(".stl"), StlWriter.output.toString().replace("\n", "\r\n"), "UTF-8");
 				} catch (IOException e) {
-					// 写入失败时忽略
+					JOptionPane.showMessageDialog(dialog, "字幕文件写入失败！\n" + e.getMessage());
+					return;
 				}
 			}
 		}
@@ -519,7 +532,12 @@ public final class SubtitleExportDialog extends JDialog {
 			// This passes the checkbox state even while the box is disabled. The box starts
 			// disabled and checked.
 			SubtitleExporter.buildSubtitleText(fps, dialog.dropFrameCheck.isSelected());
-			SubtitleExporter.writeSubtitleFile((String) dialog.avidEncodingBox.getSelectedItem());
+			try {
+				SubtitleExporter.writeSubtitleFile((String) dialog.avidEncodingBox.getSelectedItem());
+			} catch (IOException e) {
+				JOptionPane.showMessageDialog(dialog, "字幕文件写入失败！\n" + e.getMessage());
+				return;
+			}
 		}
 		if (dialog.encoreCheck.isSelected()) {
 			// The PAL flag comes from comparing against the item text. The strings here and in
@@ -529,13 +547,19 @@ public final class SubtitleExportDialog extends JDialog {
 				try {
 					FileUtil.writeTextWithBom(exportFile(".encore.txt"), ExportUtil.encoreText.toString().replace("\n", "\r\n"), "UTF-8");
 				} catch (IOException e) {
-					// 写入失败时忽略
+					JOptionPane.showMessageDialog(dialog, "字幕文件写入失败！\n" + e.getMessage());
+					return;
 				}
 			}
 		}
 		if (dialog.ttextCheck.isSelected()) {
 			TtextWriter.build();
-			TtextWriter.write();
+			try {
+				TtextWriter.write();
+			} catch (IOException e) {
+				JOptionPane.showMessageDialog(dialog, "字幕文件写入失败！\n" + e.getMessage());
+				return;
+			}
 		}
 		if (dialog.plainTextCheck.isSelected()) {
 			ExportUtil.buildPlainText(dialog.txtEffectsCheck.isSelected());
@@ -546,7 +570,8 @@ public final class SubtitleExportDialog extends JDialog {
 					// so it stays apart from the Encore file "clip.encore.txt" in the same folder.
 					FileUtil.writeTextWithBom(exportFile("[TXT].txt"), ExportUtil.plainText.toString().replace("\n", "\r\n"), encoding);
 				} catch (IOException e) {
-					// 写入失败时忽略
+					JOptionPane.showMessageDialog(dialog, "字幕文件写入失败！\n" + e.getMessage());
+					return;
 				}
 			}
 		}
@@ -557,7 +582,8 @@ public final class SubtitleExportDialog extends JDialog {
 				try {
 					FileUtil.writeText(exportFile(".vtt"), WebVttWriter.output.toString().replace("\n", "\r\n"), encoding);
 				} catch (IOException e) {
-					// 写入失败时忽略
+					JOptionPane.showMessageDialog(dialog, "字幕文件写入失败！\n" + e.getMessage());
+					return;
 				}
 			}
 		}
@@ -567,12 +593,18 @@ public final class SubtitleExportDialog extends JDialog {
 				try {
 					FileUtil.writeTextWithBom(exportFile(".lrc"), LrcExporter.lrcText.toString(), "UTF-8");
 				} catch (IOException e) {
-					// 写入失败时忽略
+					JOptionPane.showMessageDialog(dialog, "字幕文件写入失败！\n" + e.getMessage());
+					return;
 				}
 			}
 		}
 		if (dialog.excelCheck.isSelected()) {
-			ExportUtil.exportExcel();
+			try {
+				ExportUtil.exportExcel();
+			} catch (IOException e) {
+				JOptionPane.showMessageDialog(dialog, "字幕文件写入失败！\n" + e.getMessage());
+				return;
+			}
 		}
 
 		// The options are replaced by a single label and the dialog is re-packed to fit it. After

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -14,6 +15,8 @@ import java.nio.file.Files;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.commons.io.FileUtils;
@@ -156,6 +159,45 @@ public class SubtitleExportDialogTest {
 	@Test
 	public void plainText() throws Exception {
 		assertEquals("第一句\r\nfirst line\r\n第二句\r\nsecond\r\n第二句\r\n", export("plainTextCheck", "clip[TXT].txt", "UTF-8").substring(1));
+	}
+
+	/** A file where the export folder goes: every format reports the failed write and none reports done. */
+	@Test
+	public void failedWriteIsReported() throws Exception {
+		DaltaNix.getInstance().mediaPath = new File(tmp.getRoot(), "clip.mp4").getPath();
+		tmp.newFile("clip_Subtitle_Export");
+		for (String checkBox : new String[] {"srtCheck", "utfCheck", "microDvdCheck", "stlCheck", "avidCheck", "encoreCheck",
+				"ttextCheck", "plainTextCheck", "webVttCheck", "lrcCheck", "excelCheck"}) {
+			SubtitleExportDialog[] dialog = new SubtitleExportDialog[1];
+			SwingUtilities.invokeAndWait(() -> {
+				dialog[0] = new SubtitleExportDialog();
+				dialog[0].srtCheck.setSelected(false);
+				try {
+					((JCheckBox) SubtitleExportDialog.class.getDeclaredField(checkBox).get(dialog[0])).setSelected(true);
+				} catch (ReflectiveOperationException e) {
+					throw new AssertionError(e);
+				}
+			});
+			SwingUtilities.invokeLater(() -> SubtitleExportDialog.exportSubtitles(dialog[0]));
+			assertTrue(checkBox, closeMessage().startsWith("字幕文件写入失败！"));
+			SwingUtilities.invokeAndWait(() -> assertTrue(checkBox, findButton(dialog[0].getContentPane(), "导出") != null));
+		}
+	}
+
+	/** Closes the next message box and returns its text. */
+	static String closeMessage() throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows()) {
+				Container content = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane() : null;
+				if (content != null && content.getComponentCount() > 0 && content.getComponent(0) instanceof JOptionPane) {
+					JOptionPane pane = (JOptionPane) content.getComponent(0);
+					SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
+					return pane.getMessage().toString();
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no message shown");
 	}
 
 	@Test
