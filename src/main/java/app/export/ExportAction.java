@@ -32,8 +32,9 @@ final class ExportAction implements ActionListener {
 			return;
 		}
 		File saveFile;
-		// Only the parent directory must exist; the .xml file itself may be new.
-		if (!(saveFile=new File(frame.outputPathField.getText())).getParentFile().exists()){
+		// Only the parent directory must exist; the .xml file itself may be new. A bare file name
+		// has no parent, so it is rejected too.
+		if ((saveFile=new File(frame.outputPathField.getText())).getParentFile() == null || !saveFile.getParentFile().exists()){
 			JOptionPane.showMessageDialog(frame,"请选择正确的输出位置。","输出位置不存在",JOptionPane.ERROR_MESSAGE);
 			return;
 		}

@@ -69,10 +69,11 @@ final class FcpxmlExportThread extends Thread {
                     Log.append2("写入FCPXML文件完成");
                 } else {
                     Log.append2("规划FCPXML数据失败！");
+                    loadingDialog.dispose();
+                    JOptionPane.showMessageDialog(null, "规划FCPXML数据失败！");
+                    return;
                 }
 
-                // The done title is shown whether or not planning succeeded; only the log lines
-                // tell the two apart.
                 loadingDialog.setTitle("完成!");
                 new DialogAutoCloser(loadingDialog).start();
             } catch (Exception e) {

@@ -34,7 +34,7 @@ final class FcpxmlPngThread extends Thread {
      * Set by the close listener and read by this thread before the PNG loop and before each image,
      * so a close takes effect only between subtitles, never in the middle of one.
      */
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
     private JDialog dialog;
     private JProgressBar progressBar;
     private JLabel statusLabel;
@@ -94,11 +94,15 @@ final class FcpxmlPngThread extends Thread {
                     Log.append2("写入FCPXML文件完成");
                 } else {
                     Log.append2("规划FCPXML数据失败！");
+                    this.dialog.dispose();
+                    JOptionPane.showMessageDialog(null, "规划FCPXML数据失败！");
+                    return;
                 }
             } catch (Exception e) {
                 Log.append2("FCPXML写入失败");
                 this.dialog.dispose();
                 JOptionPane.showMessageDialog(null, "FCPXML数据写入失败！");
+                return;
             }
 
             // A close during the FCPXML step stops here, before any PNG is written.
@@ -139,6 +143,10 @@ final class FcpxmlPngThread extends Thread {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Log.append2("PNG文件写入失败");
+                    this.dialog.dispose();
+                    JOptionPane.showMessageDialog(null, "PNG文件写入失败！");
+                    return;
                 }
                 // Progress runs from 2 to 100: the first 2 percent stand for the FCPXML step and
                 // the rest is spread over subtitles. With 50 subtitles, after index 24 the bar

@@ -25,6 +25,7 @@ import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.metadata.IIOMetadata;
 import javax.imageio.metadata.IIOMetadataNode;
+import javax.imageio.stream.ImageInputStream;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -128,15 +129,18 @@ public final class PngEditorDialog extends JDialog implements DropTargetListener
 	}
 	
 	final void loadFile(File file){
-		// The file is recorded before validation, so a rejected file still becomes the save target
-		// and the open dialog's start folder.
+		// The file is recorded before validation, so a rejected file still becomes the open
+		// dialog's start folder; save stays disabled until the file is accepted.
 		this.file=file;
+		saveButton.setEnabled(false);
+		compareButton.setEnabled(false);
 		try {
 			File input =this.file; ;
 			
 			ImageReader reader = ImageIO.getImageReadersByFormatName("png").next();
 			// Forward-only input; only image 0 is read.
-			reader.setInput(ImageIO.createImageInputStream(input), true);
+			ImageInputStream stream = ImageIO.createImageInputStream(input);
+			reader.setInput(stream, true);
 			IIOMetadata metadata = reader.getImageMetadata(0);
 
 			JsonArray metas=null;
@@ -174,6 +178,8 @@ public final class PngEditorDialog extends JDialog implements DropTargetListener
 					metas=metaArray;
 				}
 			}
+			reader.dispose();
+			stream.close();
 			
 			
 			// Counts recognised keys; 4 are needed. Width and height are always present once metas

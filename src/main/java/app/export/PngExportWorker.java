@@ -33,7 +33,7 @@ import render.SubtitleRenderer2;
  */
 final class PngExportWorker extends Thread {
 
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 	private JDialog dialog;
 	private JProgressBar progressBar;
 	private JLabel statusLabel;
@@ -157,6 +157,10 @@ final class PngExportWorker extends Thread {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(null, "PNG文件写入失败！");
+				Log.append2("PNG文件写入失败！");
+				dialog.dispose();
+				return;
 			}
 			// 设置进度条进度
 			progressBar.setValue(2 + (int) (98f * i / SubtitleExporter.subtitles.size()));

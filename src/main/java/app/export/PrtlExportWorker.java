@@ -25,7 +25,7 @@ import subtitle2.TimelineManager;
  */
 final class PrtlExportWorker extends Thread {
 
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 	private JDialog dialog;
 	private JProgressBar progressBar;
 	private JLabel statusLabel;
@@ -117,8 +117,11 @@ final class PrtlExportWorker extends Thread {
 				// UTF-16LE writes no byte order mark.
 				FileUtils.writeStringToFile(f, subtitle2, "UTF-16LE");
 			} catch (IOException e) {
-				// A failed write is only printed, and the remaining files are still attempted.
 				System.out.println("写入PRTL文件失败：" + SubtitleExporter.subtitles.get(i)[0]);
+				JOptionPane.showMessageDialog(null, "PRTL文件写入失败！");
+				Log.append2("PRTL文件写入失败！");
+				dialog.dispose();
+				return;
 			}
 			// 设置进度条进度
 			progressBar.setValue(2 + (int) (98f * i / SubtitleExporter.subtitles.size()));

@@ -41,9 +41,9 @@ final class TemplateMouseAdapter extends MouseAdapter {
                 // The file is read as UTF-16LE, while the pattern below expects a declaration of
                 // UTF-16.
                 dialog.templateText = FileUtils.readFileToString(dialog.selectedFile, "UTF-16LE");
-                // matches must cover the whole text, and without DOTALL a '.' stops at line
+                // matches must cover the whole text; (?s) lets '.' cross the template's line
                 // breaks.
-                if (!dialog.templateText.matches(".*xml version=\"1.0\" encoding=\"UTF-16\".+<TRString.*>.+</TRString>.+</Adobe_Root>")) {
+                if (!dialog.templateText.matches("(?s).*xml version=\"1.0\" encoding=\"UTF-16\".+<TRString.*>.+</TRString>.+</Adobe_Root>")) {
                     JOptionPane.showMessageDialog(null, "该文件不是有效的Premiere字幕模板文件\n请检查后重试",
                             "请确认文件是否规范", JOptionPane.ERROR_MESSAGE);
                     // After a rejection, selectedFile still points at the rejected file.
@@ -53,7 +53,10 @@ final class TemplateMouseAdapter extends MouseAdapter {
                 }
                 dialog.fileLabel.setText(dialog.selectedFile.getName());
             } catch (Exception ex) {
-
+                JOptionPane.showMessageDialog(null, "无法读取该文件\n" + ex.getMessage(),
+                        "请确认文件是否规范", JOptionPane.ERROR_MESSAGE);
+                dialog.templateText = null;
+                dialog.fileLabel.setText("选择Premiere PRTL字幕模板文件");
             }
         }
 

@@ -1,6 +1,7 @@
 package app.export;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -111,7 +112,34 @@ public class NleExportTest {
 		assertEquals("Changed", editor[0].contentField.getText());
 		assertEquals(360, editor[0].height);
 		assertEquals(60, editor[0].style.getFontSize());
+
+		// a PNG without the text is refused, and save then leaves it as it is
+		File plain = new File(out, "plain.png");
+		ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB), "png", plain);
+		SwingUtilities.invokeLater(() -> editor[0].loadFile(plain));
+		assertTrue(closeMessage().contains("不包含必要的元数据"));
+		click(editor[0], "保存文件");
+		assertEquals(32, ImageIO.read(plain).getWidth());
 		SwingUtilities.invokeAndWait(() -> editor[0].dispose());
+	}
+
+	/** A PNG that cannot be written stops the export with a message. */
+	@Test(timeout = 60000)
+	public void xmlWithPngStopsOnAFailedWrite() throws Exception {
+		File blocked = tmp.newFolder("blocked");
+		// a folder where the first image goes
+		new File(blocked, "Subtitle_IMG_0001.png").mkdir();
+		SubtitleExporter.exportFormat(ExportFormat.XML_PNG);
+		XmlExportDialog d = waitFor(XmlExportDialog.class);
+		SwingUtilities.invokeAndWait(() -> {
+			d.sequenceNameField.setText("Blocked");
+			d.outputPathField.setText(new File(blocked, "Blocked.xml").getAbsolutePath());
+		});
+		click(d, "开始");
+		assertEquals("PNG文件写入失败！", closeMessage());
+		join(PngExportWorker.class);
+		assertTrue(new File(blocked, "Blocked_Subtitle_25.0p.xml").exists());
+		assertFalse(new File(blocked, "Subtitle_IMG_0002.png").exists());
 	}
 
 	@Test(timeout = 60000)
@@ -159,8 +187,8 @@ public class NleExportTest {
 		File bad = new File(tmp.getRoot(), "bad.prtl");
 		FileUtils.writeStringToFile(bad, "not a template", "UTF-16LE");
 		File good = new File(tmp.getRoot(), "good.prtl");
-		FileUtils.writeStringToFile(good, "\uFEFF<?xml version=\"1.0\" encoding=\"UTF-16\" ?><Adobe_Root><Title>"
-				+ "<Run RunCount=\"4\"/><TRString a=\"1\">Text</TRString></Title></Adobe_Root>", "UTF-16LE");
+		FileUtils.writeStringToFile(good, "\uFEFF<?xml version=\"1.0\" encoding=\"UTF-16\" ?>\r\n<Adobe_Root>\r\n<Title>"
+				+ "<Run RunCount=\"4\"/><TRString a=\"1\">Text</TRString></Title>\r\n</Adobe_Root>", "UTF-16LE");
 		SubtitleExporter.exportFormat(ExportFormat.XML_PRTL);
 		ExportSettingsDialog d = waitFor(ExportSettingsDialog.class);
 		SwingUtilities.invokeAndWait(() -> {
@@ -174,6 +202,7 @@ public class NleExportTest {
 		assertEquals(0, d.getResultCode());
 		pickTemplate(d, good);
 		click(d, "开始");
+		assertEquals("a template on several lines is taken", "good.prtl", d.fileLabel.getText());
 		join(PrtlExportWorker.class);
 		List<Element> clips = clips(new File(out, "Prtl_Subtitle_25.0p.xml"), "xmeml");
 		assertEquals(3, clips.size());
