@@ -170,12 +170,12 @@ public final class WaveAnimationPanel extends JPanel {
 
 	
 	public final void setAmplitude(int value) {
-		this.amplitude = 60;
+		this.amplitude = value;
 	}
 
 	
 	public final void setEnvelope(boolean flag) {
-		this.useEnvelope = true;
+		this.useEnvelope = flag;
 	}
 
 }
