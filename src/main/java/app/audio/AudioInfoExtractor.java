@@ -114,7 +114,7 @@ public final class AudioInfoExtractor extends Thread {
             }
             process.destroy();
         } catch (IOException e) {
-            return;
+            Log.append2("音频信息提取出错：" + e.getMessage());
         }
         if (finished) {
             // Dialog changes are posted with invokeLater so they run on the event thread.
@@ -140,6 +140,8 @@ public final class AudioInfoExtractor extends Thread {
 
             // 调用建议垃圾回收
             new DelayedGc(5).start();
+        } else {
+            SwingUtilities.invokeLater(new DisposeDialogTask(this));
         }
 
     }

@@ -17,10 +17,12 @@ import subtitle2.TimecodeFormat;
 /** 线程：提取音频（音频转换保存到另一文件） */
 public final class AudioTranscodeThread extends Thread {
     /**
-     * cancelled, progressDialog and processInput are package-private for CancelTranscodeListener.
+     * cancelled, stopRequested, progressDialog and processInput are package-private for
+     * CancelTranscodeListener.
      */
     private String inputPath; private String outputBase; private boolean transcodeDone;
-    boolean cancelled; // 用于取消的标志位，置位后停止读取 process 的输出
+    volatile boolean cancelled; // 用于取消的标志位，置位后停止读取 process 的输出
+    volatile boolean stopRequested; // set when "q" was sent to stop ffmpeg early
     ProgressDialog progressDialog; // 进度提示窗口
 
     private Process process; OutputStreamWriter processInput;
@@ -116,20 +118,22 @@ public final class AudioTranscodeThread extends Thread {
                             (float) TimecodeFormat.parseTime(timeText, 200, 0) / duration * 100);
                     progressDialog.setProgress(progress);
                 }
-                // ffmpeg's summary line is the only signal that the output file was completed.
-                if (outline.contains("global headers") && outline.contains("muxing overhead")) {
+                // ffmpeg's summary line is the only signal that the output file was completed, unless
+                // "q" stopped ffmpeg early.
+                if (outline.contains("global headers") && outline.contains("muxing overhead") && !stopRequested) {
                     Log.append2("音频转码完成");
                     transcodeDone = true;
                 }
             }
             process.destroy();
         } catch (IOException e) {
-            return;
+            Log.append2("音频转码出错：" + e.getMessage());
         }
 
         long t2 = System.currentTimeMillis();
         System.out.println("音频转码花费了" + (t2 - t1) + "毫秒");
-        // The title reports whether the summary line was seen before reading stopped.
+        // The title reports whether the summary line of a run not stopped by "q" was seen before
+        // reading stopped.
         if (transcodeDone) {
             progressDialog.getWindow().setTitle("音频转码完成");
         } else {

@@ -32,6 +32,7 @@ final class CancelTranscodeListener extends MouseAdapter {
         }
         try {
             owner.progressDialog.getWindow().setTitle("正在终止转码…");
+            owner.stopRequested = true;
             // 向 ffmpeg 发送 q 以结束转码
             owner.processInput.write("q");
             owner.processInput.flush();

@@ -22,5 +22,6 @@ final class DrawProgressTask implements Runnable {
         int w = Math.round(owner.progress * ActiveDocumentHolder.getInstance().getDocument().getWidth());
         g.setColor(ThemeColors.greenSemi);
         g.fillRect(0, 0, w, 2);
+        g.dispose();
     }
 }

@@ -27,7 +27,8 @@ public final class H265Transcoder extends Thread {
   ProgressDialog progressWindow;
   private boolean transcoded;
   private Process process;
-  boolean cancelled;
+  volatile boolean cancelled;
+  volatile boolean stopRequested; // set when "q" was sent to stop ffmpeg early
   OutputStreamWriter processWriter;
 
   public H265Transcoder(String inputPath, String outputPath) {
@@ -142,8 +143,9 @@ public final class H265Transcoder extends Thread {
           progressWindow.getWindow().setTitle("字幕压制/视频转码中…");
           progressWindow.setProgress(Math.round((currentTime / (float) totalDuration) * 100));
         }
-        // Only ffmpeg's final statistics line carries both phrases, so this marks success.
-        if (dataLine.contains("global headers") && dataLine.contains("muxing overhead")) {
+        // Only ffmpeg's final statistics line carries both phrases, so this marks success, unless
+        // "q" stopped ffmpeg early.
+        if (dataLine.contains("global headers") && dataLine.contains("muxing overhead") && !stopRequested) {
           Log.append2("FFMPEG视频转码完成");
           transcoded = true;
         }
@@ -151,7 +153,7 @@ public final class H265Transcoder extends Thread {
       // Also ends ffmpeg when the loop left early through the cancel flag.
       process.destroy();
     } catch (IOException e) { // 编码过程出错
-      return;
+      Log.append2("FFMPEG视频转码出错：" + e.getMessage());
     }
     long endTime = System.currentTimeMillis();
     System.out.println("视频转码花费了" + (endTime - startTime) + "毫秒");

@@ -32,6 +32,7 @@ final class MkvMuxCancelListener extends MouseAdapter {
             JOptionPane.YES_NO_OPTION) == 0) {
       try {
         muxer.progressWindow.getWindow().setTitle("正在终止封装…");
+        muxer.stopRequested = true;
         // "q" makes ffmpeg stop and finish the file. Without the flush it would stay buffered in
         // the writer.
         muxer.processWriter.write("q");

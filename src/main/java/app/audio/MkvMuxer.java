@@ -22,7 +22,8 @@ public final class MkvMuxer extends Thread {
   private String outputPath;
   private boolean muxed;
   private Process process;
-  boolean cancelled;
+  volatile boolean cancelled;
+  volatile boolean stopRequested; // set when "q" was sent to stop ffmpeg early
   OutputStreamWriter processWriter;
 
   public MkvMuxer(String inputPath, String outputPath) {
@@ -103,8 +104,9 @@ public final class MkvMuxer extends Thread {
           // Percent done, rounded. Example: 30 s done of 120 s gives 25.
           progressWindow.setProgress(Math.round((currentTime / (float) totalDuration) * 100));
         }
-        // Only ffmpeg's final statistics line carries both phrases, so this marks a completed mux.
-        if (dataLine.contains("global headers") && dataLine.contains("muxing overhead")) {
+        // Only ffmpeg's final statistics line carries both phrases, so this marks a completed mux,
+        // unless "q" stopped ffmpeg early.
+        if (dataLine.contains("global headers") && dataLine.contains("muxing overhead") && !stopRequested) {
           Log.append2("MKV封装完成");
           muxed = true;
         }
@@ -112,8 +114,8 @@ public final class MkvMuxer extends Thread {
       // Also ends ffmpeg when the loop left early through the cancel flag.
       process.destroy();
     } catch (IOException e) { // 编码过程出错
-      // On an I/O error the dialog keeps its current title and is not closed here.
-      return;
+      // On an I/O error the dialog is titled as not completed and closed below.
+      Log.append2("MKV封装出错：" + e.getMessage());
     }
     long endTime = System.currentTimeMillis();
     System.out.println("MKV封装花费了" + (endTime - startTime) + "毫秒");

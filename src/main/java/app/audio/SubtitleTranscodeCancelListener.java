@@ -32,6 +32,7 @@ final class SubtitleTranscodeCancelListener extends MouseAdapter {
             JOptionPane.YES_NO_OPTION) == 0) {
       try {
         transcoder.progressWindow.getWindow().setTitle("正在终止转码…");
+        transcoder.stopRequested = true;
         // "q" asks ffmpeg to stop; the partly written MP4 is kept. The flush pushes the key out of
         // the writer's buffer.
         transcoder.processWriter.write("q");

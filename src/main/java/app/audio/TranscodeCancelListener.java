@@ -30,6 +30,7 @@ final class TranscodeCancelListener extends MouseAdapter {
 		}
 		try {
 			owner.progressWindow.getWindow().setTitle("正在终止转码…");
+			owner.stopRequested = true;
 			owner.processWriter.write("q");
 			owner.processWriter.flush();
 		} catch (IOException ex) {

@@ -78,10 +78,10 @@ public final class WatermarkManager {
 	}
 
 	/**
-	 * The fixed copy wins whenever its file exists on disk.
+	 * When fixed is asked for, the fixed copy wins whenever its file exists on disk.
 	 */
 	public static File getLogoFile(boolean fixed) {
-		if (fixedLogoFile.exists()) {
+		if (fixed && fixedLogoFile.exists()) {
 			return fixedLogoFile;
 		} else {
 			return logoFile;

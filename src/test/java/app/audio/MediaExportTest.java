@@ -34,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 
 import com.google.gson.JsonArray;
 
+import app.subtitle.FileUtil;
 import app.vlc.VideoPanel;
 import app.vlc.VlcNativeDiscovery;
 import subtitle.ui.H264Options;
@@ -240,6 +241,38 @@ public class MediaExportTest {
 			assertTrue("duration " + duration, duration < 15);
 		} finally {
 			DaltaNix.getInstance().mediaPath = clip.getAbsolutePath();
+		}
+	}
+
+	@Test
+	public void unstartableFfmpegEndsAsNotCompleted() throws Exception {
+		// a folder named ffmpeg in the tools folder is found first and cannot be started;
+		// the fonts are read from the working folder, so they are loaded before it moves
+		Class.forName("app.fonts.AppFonts");
+		String oldDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", tmp.newFolder().getAbsolutePath());
+		try {
+			new File(FileUtil.getToolsDir(false), "ffmpeg").mkdirs();
+			DaltaNix.getInstance().exportMedia("audio");
+			AudioTranscodeThread audio = job(AudioTranscodeThread.class);
+			Window w = waitWindow(x -> find(x, JOptionPane.class, null) != null);
+			SwingUtilities.invokeAndWait(() -> {
+				JOptionPane pane = find(w, JOptionPane.class, null);
+				pane.setValue(pane.getOptions()[1]);
+			});
+			audio.join(5000);
+			assertEquals("音频转码未完成", audio.progressDialog.getWindow().getTitle());
+			DaltaNix.getInstance().exportMedia("video-ffmpeg");
+			SubtitleTranscoder video = job(SubtitleTranscoder.class);
+			startOptions(waitWindow(x -> x instanceof H264Options), "ultrafast");
+			video.join(5000);
+			assertEquals("字幕压制未完成", video.progressWindow.getWindow().getTitle());
+			DaltaNix.getInstance().exportMedia("video-mux-ffmpeg");
+			MkvMuxer mux = job(MkvMuxer.class);
+			mux.join(5000);
+			assertEquals("MKV封装未完成", mux.progressWindow.getWindow().getTitle());
+		} finally {
+			System.setProperty("user.dir", oldDir);
 		}
 	}
 

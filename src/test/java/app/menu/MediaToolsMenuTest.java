@@ -1,10 +1,12 @@
 package app.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.FileDialog;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
@@ -24,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 
 import app.audio.AudioInfoExtractor;
 import app.preview.PreviewImageHolder;
+import app.subtitle.FileUtil;
 import subtitle.ui.MediaInfoDialog;
 
 public class MediaToolsMenuTest {
@@ -67,6 +70,29 @@ public class MediaToolsMenuTest {
 			}
 		}
 		assertEquals(37.5, 255 - peak, 1.0);
+	}
+
+	@Test
+	public void unstartableFfmpegClosesTheSpectrogramDialog() throws Exception {
+		// a folder named ffmpeg in the tools folder is found first and cannot be started
+		String oldDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", tmp.newFolder().getAbsolutePath());
+		try {
+			new File(FileUtil.getToolsDir(false), "ffmpeg").mkdirs();
+			SwingUtilities.invokeAndWait(() -> new RunTaskAction(null).actionPerformed(null));
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if (t instanceof AudioInfoExtractor) {
+					t.join(5000);
+				}
+			}
+			SwingUtilities.invokeAndWait(() -> {
+			});
+			for (Window w : Window.getWindows()) {
+				assertFalse(w instanceof Dialog && w.isShowing() && "提取音频信息…".equals(((Dialog) w).getTitle()));
+			}
+		} finally {
+			System.setProperty("user.dir", oldDir);
+		}
 	}
 
 	@Test
