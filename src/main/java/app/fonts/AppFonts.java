@@ -85,6 +85,11 @@ public final class AppFonts {
 
 		// 加载Roboto字体
 		robotoFont = loadFont("Roboto-Regular.ttf");
+		// As with the base font, a missing or unreadable file falls back to the logical
+		// sans-serif font.
+		if (robotoFont == null) {
+			robotoFont = new Font(Font.SANS_SERIF, Font.PLAIN, 8);
+		}
 		roboto12 = robotoFont.deriveFont(Font.PLAIN, 12.0F);
 		roboto14 = robotoFont.deriveFont(Font.PLAIN, 14.0F);
 		roboto16 = robotoFont.deriveFont(Font.PLAIN, 16.0F);
@@ -94,6 +99,10 @@ public final class AppFonts {
 
 		// 加载图标字体
 		fontAwesomeFont = loadFont("fontawesome-webfont.ttf");
+		// Without the file the icons show as missing glyphs, but the other fonts stay usable.
+		if (fontAwesomeFont == null) {
+			fontAwesomeFont = new Font(Font.SANS_SERIF, Font.PLAIN, 8);
+		}
 		fontAwesome14 = fontAwesomeFont.deriveFont(Font.PLAIN, 14.0F);
 		fontAwesome24 = fontAwesomeFont.deriveFont(Font.PLAIN, 24.0F);
 		fontAwesome32 = fontAwesomeFont.deriveFont(Font.PLAIN, 32.0F);

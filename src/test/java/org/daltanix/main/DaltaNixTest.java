@@ -15,6 +15,8 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
@@ -274,6 +276,25 @@ public class DaltaNixTest {
 		assertTrue(DaltaNix.subtitleEditor.isVisible());
 		assertEquals("你好", find(DaltaNix.subtitleEditor.getContentPane(), JTextField.class).getText());
 		SwingUtilities.invokeAndWait(() -> DaltaNix.subtitleEditor.dispose());
+	}
+
+	/** Started from a folder whose resources/ lacks the Roboto and icon font files, the fonts fall back to sans-serif. */
+	@Test
+	public void i_fontsFallBackWithoutTheFontFiles() throws Exception {
+		List<URL> urls = new ArrayList<>();
+		for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+			urls.add(new File(entry).toURI().toURL());
+		}
+		String workingDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", dir.getPath());
+		// a loader of its own, so the font class initialises again
+		try (URLClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader())) {
+			Class<?> fonts = Class.forName("app.fonts.AppFonts", true, loader);
+			assertEquals(14, ((java.awt.Font) fonts.getField("roboto14").get(null)).getSize());
+			assertEquals(24, ((java.awt.Font) fonts.getField("fontAwesome24").get(null)).getSize());
+		} finally {
+			System.setProperty("user.dir", workingDir);
+		}
 	}
 
 	/** Last: answering yes to the exit question saves the project, then exits (stopped here). */
