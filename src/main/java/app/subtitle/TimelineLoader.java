@@ -27,7 +27,7 @@ public final class TimelineLoader extends Thread
 		for (int i = 0; i < lines.length; i++)
 		{
 			// Only lines containing a tab become blocks. Column 1 is the start, column 2 the end
-			// and column 3 the text; column 0 is ignored.
+			// and column 3 the text; column 0 is ignored. A line without text gives an empty block.
 			if (lines[i].contains("\t"))
 			{
 				String[] columns = lines[i].split("\t");
@@ -35,7 +35,7 @@ public final class TimelineLoader extends Thread
 				long startTime = TimecodeFormat.parseTime(columns[1].trim(), 601, 30.0F);
 				long endTime = TimecodeFormat.parseTime(columns[2].trim(), 601, 30.0F);
 				
-				SubtitleBlock block = new SubtitleBlock(columns[3]);
+				SubtitleBlock block = new SubtitleBlock(columns.length > 3 ? columns[3] : "");
 				block.startTime = startTime;
 				block.endTime = endTime;
 				

@@ -449,4 +449,15 @@ public class TimelineEditingTest {
 		SwingUtilities.invokeAndWait(() -> { });
 		assertEquals("", ActiveDocumentHolder.getInstance().getCurrentText());
 	}
+
+	/** F7 makes a block of each tab-separated script line (number, start, end, text); a line without text still gives one. */
+	@Test
+	public void f7MakesBlocksOfTheTimedScriptLines() throws Exception {
+		MainPanel.getInstance().textPanel.setText("1\t00:00:01:00\t00:00:02:00\n2\t00:00:03:00\t00:00:04:00\t第二句");
+		key(KeyEvent.VK_F7, 0);
+		for (int i = 0; i < 50 && tm.getBlocks().size() < 2; i++) Thread.sleep(100);
+		assertEquals(2000, blockAt(1000).endTime);
+		assertEquals("", blockAt(1000).getTextFor(false, ""));
+		assertEquals("第二句", blockAt(3000).getTextFor(false, ""));
+	}
 }
