@@ -73,23 +73,28 @@ final class TranslateTask extends Thread
 		
 		//连接不要反复使用同一个API KEY，不同key轮换使用
 		StringBuilder query = new StringBuilder();
-		query.append("http://fanyi.youdao.com/openapi.do?keyfrom=");
-		query.append(YoudaoTranslator.apiKeys[YoudaoTranslator.keyIndex][0]);
-		query.append("&key=").append(YoudaoTranslator.apiKeys[YoudaoTranslator.keyIndex][1]);
-		query.append("&type=data&doctype=json&version=1.1&q=");
-		try
+		// The index is shared by every task, so reading and advancing it is done by one task at a
+		// time.
+		synchronized (YoudaoTranslator.class)
 		{
-			query.append(URLEncoder.encode(text, "UTF-8"));
+			query.append("http://fanyi.youdao.com/openapi.do?keyfrom=");
+			query.append(YoudaoTranslator.apiKeys[YoudaoTranslator.keyIndex][0]);
+			query.append("&key=").append(YoudaoTranslator.apiKeys[YoudaoTranslator.keyIndex][1]);
+			query.append("&type=data&doctype=json&version=1.1&q=");
+			try
+			{
+				query.append(URLEncoder.encode(text, "UTF-8"));
+			}
+			catch (UnsupportedEncodingException e)
+			{
+			}
+			
+			// Advance only after this URL has been built, so the next request uses the next pair.
+			// With 5 pairs, index 4 wraps back to 0.
+			YoudaoTranslator.keyIndex++;
+			if (YoudaoTranslator.keyIndex == YoudaoTranslator.apiKeys.length)
+			{ YoudaoTranslator.keyIndex = 0;}
 		}
-		catch (UnsupportedEncodingException e)
-		{
-		}
-		
-		// Advance only after this URL has been built, so the next request uses the next pair. With
-		// 5 pairs, index 4 wraps back to 0.
-		YoudaoTranslator.keyIndex++;
-		if (YoudaoTranslator.keyIndex == YoudaoTranslator.apiKeys.length)
-		{ YoudaoTranslator.keyIndex = 0;}
 		
 		URL url;
 		HttpURLConnection connection;
@@ -125,6 +130,8 @@ final class TranslateTask extends Thread
 		}
 		catch (Exception e)
 		{
+			// Closes the socket that the failed response left open.
+			connection.disconnect();
 			return "错误代码:网络错误";
 		}
 	
