@@ -333,18 +333,19 @@ public final class TransHelperDialog extends JDialog {
 		
 		// 设置颜色
 		int pref;
-		// -1 is the "not stored" marker. new Color(int) ignores the alpha bits that getRGB wrote.
-		if ((pref = PreferencesStore.prefs.getInt("TransHelperOriColor", -1)) != -1) {
+		// 0 is the "not stored" marker: the colours are opaque, so getRGB never gives 0 (opaque white
+		// gives -1). new Color(int) ignores the alpha bits that getRGB wrote.
+		if ((pref = PreferencesStore.prefs.getInt("TransHelperOriColor", 0)) != 0) {
 			this.originalField.setForeground(new Color(pref));
 		}
-		if ((pref = PreferencesStore.prefs.getInt("TransHelperTransColor", -1)) != -1) {
+		if ((pref = PreferencesStore.prefs.getInt("TransHelperTransColor", 0)) != 0) {
 			this.translationField.setForeground(new Color(pref));
 		}
 		
 		this.addWindowListener(new WindowCloseListener(this));
 		
-		// The returned manager is the one goToNext and goToPrevious clear after loading a
-		// sentence.
+		// The returned manager is the one goToNext, goToPrevious and setVisible clear after loading
+		// a sentence.
 		undoManager = LrcExporter.installUndoSupport(this.translationField);
 		
 		FileUtil.centerOnScreen(this);
@@ -423,6 +424,8 @@ public final class TransHelperDialog extends JDialog {
 				}
 				
 				dialog.refreshContent();
+				// As in goToNext, undo must not bring back the text of the sentence shown before.
+				dialog.undoManager.discardAllEdits();
 				
 				// Groups 1 to 5 are labelled by number. 6 and 7 use the special names from the
 				// prompt.
@@ -466,6 +469,8 @@ public final class TransHelperDialog extends JDialog {
 		// 查询引用
 		TransHelperDialog window = this;
 		if (window.currentEntry != null) {
+			// Emptied first, so nothing found for an earlier sentence stays shown for this one.
+			window.referenceArea.setText("");
 			// Lists other blocks with the same original text whose translation differs from that
 			// text, as examples of how it was translated elsewhere.
 			if (!GenericValidator.isBlankOrNull(window.currentEntry.getText())) {
@@ -506,7 +511,7 @@ public final class TransHelperDialog extends JDialog {
 					xml.append("\n\n");
 				}
 				
-				// With no match, the reference area keeps whatever text it held before.
+				// With no match, the reference area stays empty.
 				if (index != 0) {
 					window.referenceArea.setText(xml.toString());
 				}

@@ -102,6 +102,31 @@ public class TranslatorTest {
 		assertEquals(1000, TimelineManager.getInstance().getCurrentTime());
 	}
 
+	/** Another line chosen from the timeline (block menu "从这里开始翻译") starts with an empty undo history. */
+	@Test
+	public void anotherLineChosenOnTheTimelineStartsAfresh() throws Exception {
+		SubtitleBlock other = new SubtitleBlock("Good morning", false);
+		other.startTime = 5000;
+		other.endTime = 6000;
+		other.group = 2;
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				TimelineManager.getInstance().addBlock(other, 1, false);
+				dialog.translationField.setCaretPosition(dialog.translationField.getText().length());
+				dialog.translationField.replaceSelection("！");
+				dialog.selectEntry(other);
+			});
+			SwingUtilities.invokeAndWait(() -> dialog.translationField.getActionMap().get("undo").actionPerformed(null));
+			assertEquals("Good morning", dialog.translationField.getText());
+		} finally {
+			SwingUtilities.invokeAndWait(() -> {
+				TimelineManager.getInstance().removeBlock(other);
+				dialog.selectEntry(block);
+			});
+			SwingUtilities.invokeAndWait(() -> { });
+		}
+	}
+
 	static Component find(Container c, String text) {
 		for (Component child : c.getComponents()) {
 			if (child instanceof JLabel && text.equals(((JLabel) child).getText())) {
