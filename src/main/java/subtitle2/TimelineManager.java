@@ -582,7 +582,10 @@ public final class TimelineManager{
       return r;
     }
     
-    public final void saveProject(File f)
+    /**
+     * Returns false when the project file could not be written.
+     */
+    public final boolean saveProject(File f)
     {
       File fd;
       if (f != null) {
@@ -710,8 +713,9 @@ public final class TimelineManager{
         doc.addProperty("Copyright", "Sample Works,2013-2017,All Rights Reserved");
         FileUtil.writeText(fd, doc.toString(), "UTF-8");
       } catch (IOException e1) {
-        return;
+        return false;
       }
+      return true;
     }
     
     public final void loadProject(boolean loadMediaByDefault)

@@ -77,17 +77,19 @@ public final class AssFileWriter {
 		}
 	}
 	
-	/** 写出与媒体文件同名的ASS文件 */
-	public static void writeProjectFile() {
-		// Without a media path there is no name to derive the .ass file from; write errors are
-		// ignored.
+	/** 写出与媒体文件同名的ASS文件; false when the write fails */
+	public static boolean writeProjectFile() {
+		// Without a media path there is no name to derive the .ass file from, and nothing to
+		// write.
 		if (DaltaNix.getInstance().mediaPath.equals("")) {
-			return;
+			return true;
 		}
 		File projectFile = new File(FileUtil.replaceExtension(DaltaNix.getInstance().mediaPath, ".ass"));
 		try {
 			FileUtil.writeTextWithBom(projectFile, assBuilder.toString(), "UTF-8");
+			return true;
 		} catch (IOException ex) {
+			return false;
 		}
 	}
 	

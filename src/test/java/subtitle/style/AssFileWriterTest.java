@@ -1,12 +1,18 @@
 package subtitle.style;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import org.daltanix.main.DaltaNix;
 import org.daltanix.main.SubtitleSaveThread;
 import org.junit.Test;
 
@@ -43,5 +49,30 @@ public class AssFileWriterTest {
 			RenderSettings.getInstance().setCodecName("C");
 			RenderSettings.getInstance().setFastMode(fade);
 		}
+	}
+
+	/** A save whose subtitle and project files cannot be written (here /proc, which takes no new files) says so instead of reporting success. */
+	@Test
+	public void saveThatCannotWriteIsReported() throws Exception {
+		SwingUtilities.invokeAndWait(() -> TimelineManager.getInstance().clear());
+		block("文字", 1000, 2000, 1);
+		DaltaNix.getInstance().mediaPath = "/proc/clip.mp4";
+		DaltaNix.getInstance().projectPath = "/proc/clip.atpj";
+		SubtitleSaveThread save = new SubtitleSaveThread(true, false);
+		save.start();
+		JOptionPane pane = null;
+		for (int i = 0; i < 50 && pane == null; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+					pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+				}
+			}
+		}
+		assertNotNull("no failure message", pane);
+		assertEquals("字幕或工程文件写入失败！", pane.getMessage());
+		JOptionPane shown = pane;
+		SwingUtilities.invokeAndWait(() -> shown.setValue(JOptionPane.OK_OPTION));
+		save.join(5000);
 	}
 }

@@ -332,10 +332,10 @@ public class DaltaNix {
             }
         }
         Log.append2("加载视频文件：" + file + "\nMRL:" + FfmpegLocator.toMrl(file));
-        CountdownDialog.showMessage("视频文件加载完成");
         if (PlayerState.getInstance().getPlayer().getMediaPlayer().prepareMedia(FfmpegLocator.toMrl(file), new String[0]) == false) {
             JOptionPane.showMessageDialog(DaltaNix.mainFrame, "打开视频文件错误");
         } else {
+            CountdownDialog.showMessage("视频文件加载完成");
             playbackTime = 0;
             mediaPath = file.getAbsolutePath();
             TimelineManager.getInstance().setCurrentTime(0);
@@ -433,11 +433,13 @@ public class DaltaNix {
     }
     
     public final void saveProject(boolean saveToProject, boolean exit) {
-        // Nothing is saved unless there is at least one block and a loaded media file.
+        // Nothing is saved unless there is at least one block and a loaded media file; on exit
+        // (asked only when there is a project path) the project is saved even with no media, as
+        // exitApp leaves exiting to the save thread.
         if (TimelineManager.getInstance().getBlocks().size() == 0) {
             return;
         }
-        if (mediaPath.equals("")) {
+        if (mediaPath.equals("") && !exit) {
             return;
         }
         
@@ -472,8 +474,11 @@ public class DaltaNix {
             AppState.getInstance().setFile(saveas);
             // Unlike saveProject, this saves on the calling thread and blocks until the write
             // returns.
-            TimelineManager.getInstance().saveProject(saveas);
-            CountdownDialog.showMessage("工程文件另存成功");
+            if (TimelineManager.getInstance().saveProject(saveas)) {
+                CountdownDialog.showMessage("工程文件另存成功");
+            } else {
+                JOptionPane.showMessageDialog(DaltaNix.mainFrame, "工程文件写入失败！");
+            }
         }
     }
     

@@ -6,13 +6,15 @@ import subtitle2.TimelineManager;
 import app.settings.RenderSettings;
 import app.subtitle.FileUtil;
 
+import javax.swing.JOptionPane;
+
 /**
  * 保存线程，同一时间只允许一个线程在保存
  *
  */
 public final class SubtitleSaveThread extends Thread {
 	
-	private static boolean saving = false;
+	private static volatile boolean saving = false;
 	private static int savedCount = 0;
 	
 	private boolean saveSubtitle = true;
@@ -29,12 +31,15 @@ public final class SubtitleSaveThread extends Thread {
 	@Override
 	public final void run() {
 		// The flag is static and shared by every instance; a run that finds a save in progress
-		// returns at once, skipping the save, the subtitle reload and the exit.
-		if (saving) {
-			System.out.println("已有其他进程在保存工程");
-			return;
+		// returns at once, skipping the save, the subtitle reload and the exit. The check and the
+		// set are made by one thread at a time.
+		synchronized (SubtitleSaveThread.class) {
+			if (saving) {
+				System.out.println("已有其他进程在保存工程");
+				return;
+			}
+			saving = true;
 		}
-		saving = true;
 		if (saveSubtitle) {
 			long startTime = System.currentTimeMillis();
 			if (RenderSettings.getInstance().getCodecName().equals("A")) { // 方法A
@@ -43,10 +48,13 @@ public final class SubtitleSaveThread extends Thread {
 				AssFileWriter.buildOutputMethodB();
 			}
 			// 保存输出ASS文件
-			AssFileWriter.writeProjectFile();
+			boolean saved = AssFileWriter.writeProjectFile();
 			// 保存arctime自有格式工程文件
-			TimelineManager.getInstance().saveProject(null);
-			CountdownDialog.showMessage("保存成功");
+			if (TimelineManager.getInstance().saveProject(null) && saved) {
+				CountdownDialog.showMessage("保存成功");
+			} else {
+				JOptionPane.showMessageDialog(null, "字幕或工程文件写入失败！");
+			}
 			
 			savedCount++;
 			long endTime = System.currentTimeMillis();

@@ -297,11 +297,12 @@ public class DaltaNixTest {
 		}
 	}
 
-	/** Last: answering yes to the exit question saves the project, then exits (stopped here). */
+	/** Last: answering yes to the exit question saves the project, also with no media open (its media not found), then exits (stopped here). */
 	@Test
 	public void z_exitSavesProject() throws Exception {
 		File project = new File(DaltaNix.getInstance().projectPath);
 		project.delete();
+		DaltaNix.getInstance().mediaPath = "";
 		final int[] exitStatus = { -1 };
 		System.setSecurityManager(new SecurityManager() {
 			@Override
