@@ -488,12 +488,14 @@ public final class AssStyle {
 
 	
 	/**
-	 * Round-trips through toString and parse, so the copy has no listeners. Its name is this name
-	 * plus "-Copy".
+	 * Round-trips through toString and parse, so the copy has no listeners. The name is left out
+	 * of the parsed line, as a comma in it would shift every field; renamed gives this name plus
+	 * "-Copy", otherwise the same name. Auto-scale, which the line does not carry, is copied too.
 	 */
 	public final AssStyle copy(boolean renamed) {
-		AssStyle copy = AssStyle.parse(this.toString());
-		copy.setName(this.name + "-Copy");
+		AssStyle copy = AssStyle.parse("Style: " + this.toString().substring(7 + this.name.length()));
+		copy.setName(renamed ? this.name + "-Copy" : this.name);
+		copy.setAutoScale(this.autoScale);
 		return copy;
 	}
 	

@@ -234,12 +234,12 @@ public final class StylePanel extends JPanel implements Observer {
    }
 
    /**
-    * Adds the copy made by copy(false) to the store, unless its name matches an existing style. In
+    * Adds the copy made by copy(true) to the store, unless its name matches an existing style. In
     * that case nothing is added.
     */
    public final void copyStyle() {
       AssStyle source = StyleStore.getInstance().findStyle(this.selectedStyleName);
-      AssStyle copy = source.copy(false);
+      AssStyle copy = source.copy(true);
 
       for(int i = 0; i < StyleStore.getInstance().getCount(); ++i) {
          if(StyleStore.getInstance().getStyle(i).getName().equals(copy.getName())) {

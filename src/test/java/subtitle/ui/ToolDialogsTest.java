@@ -134,6 +134,24 @@ public class ToolDialogsTest {
 		assertEquals(panel.selectedStyleName, block.getStyle().getSsaStyle());
 	}
 
+	/** 复制选定样式 keeps every setting, auto-scale too, also for a name with a comma. */
+	@Test
+	public void selectedStyleIsCopied() throws Exception {
+		StylePanel panel = new StylePanel();
+		JComponent copy = find(panel, JComponent.class, "复制选定样式");
+		for (String name : new String[] { "自动缩放", "中,英" }) {
+			AssStyle style = new AssStyle(name);
+			style.setFontSize(40);
+			style.setAutoScale(true);
+			StyleStore.getInstance().addStyle(style);
+			panel.selectedStyleName = name;
+			SwingUtilities.invokeAndWait(() -> copy.dispatchEvent(new MouseEvent(copy, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
+			AssStyle copied = StyleStore.getInstance().findStyle(name + "-Copy");
+			assertEquals(40, copied.getFontSize());
+			assertTrue(copied.isAutoScale());
+		}
+	}
+
 	@Test
 	public void testDialogAddsTestBlock() throws Exception {
 		testButton("添加测试块");
