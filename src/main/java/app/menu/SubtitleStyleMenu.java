@@ -145,6 +145,9 @@ public final class SubtitleStyleMenu extends JPopupMenu {
 		fadeGroup.add(fadeInOutItem);
 		fadeGroup.add(fadeInOnlyItem);
 		fadeGroup.add(fadeOutOnlyItem);
+		// Not in the submenu, but in the group, so selecting it for fade mode 4 clears the shown
+		// items.
+		fadeGroup.add(fadeCustomItem);
 
 		// 设置组菜单
 		groupMenu.add(group1Item);

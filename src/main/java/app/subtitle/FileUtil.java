@@ -103,10 +103,11 @@ public final class FileUtil
 	 */
 	public final static void writeTextWithBom(final File file, final String contents, final String encoding) throws IOException
 	{
+		FileOutputStream fos = null;
 		try
 		{
 			FileUtils.forceMkdir(file.getParentFile());
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			// The BOM bytes are written directly before the writer starts. Only these five names
 			// get one, compared ignoring case.
 			if (encoding.toUpperCase().equals("UTF-8"))
@@ -140,6 +141,8 @@ public final class FileUtil
 		}
 		catch (Throwable vomit)
 		{
+			// A failure part-way still closes the file.
+			IOUtils.closeQuietly(fos);
 			throw rethrow(vomit);
 		}
 	}
@@ -156,13 +159,14 @@ public final class FileUtil
 			String result = "";
 			// Any encoding name containing "utf" goes through BOMInputStream. With false, a
 			// leading BOM of any of the five kinds is dropped rather than read as text. Decoding
-			// still uses the given encoding.
+			// uses the given encoding, or the dropped BOM's own: without it, "UTF-16" would read
+			// little-endian text as big-endian.
 			if (encoding.toLowerCase().contains("utf"))
 			{
 				FileInputStream fi = FileUtils.openInputStream(file);
 				BOMInputStream is = new BOMInputStream(fi, false, new ByteOrderMark[] { ByteOrderMark.UTF_8,
 						ByteOrderMark.UTF_16LE, ByteOrderMark.UTF_16BE, ByteOrderMark.UTF_32LE, ByteOrderMark.UTF_32BE });
-				InputStreamReader isr = new InputStreamReader(is, encoding);
+				InputStreamReader isr = new InputStreamReader(is, is.hasBOM() ? is.getBOMCharsetName() : encoding);
 				result = IOUtils.toString(isr);
 				IOUtils.closeQuietly(isr);
 			}
@@ -186,10 +190,11 @@ public final class FileUtil
 	 */
 	public final static void writeXml(final File file, final Document contents, final String encoding)
 	{
+		FileOutputStream out = null;
 		try
 		{
 			FileUtils.forceMkdir(file.getParentFile());
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			
 			OutputFormat format = OutputFormat.createPrettyPrint(); //漂亮的打印方式
 			format.setEncoding(encoding);
@@ -202,6 +207,8 @@ public final class FileUtil
 		}
 		catch (Throwable vomit)
 		{
+			// A failure part-way still closes the file.
+			IOUtils.closeQuietly(out);
 			throw rethrow(vomit);
 		}
 	}

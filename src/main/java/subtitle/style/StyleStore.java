@@ -44,6 +44,7 @@ public final class StyleStore extends Observable{
 				
 			}
 		} catch (IOException e) {
+			Log.append2("ASS样式存储文件读取失败，无法载入默认样式");
 		}
 	}
 	
