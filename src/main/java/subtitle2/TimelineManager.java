@@ -585,6 +585,9 @@ public final class TimelineManager{
       return r;
     }
     
+    /**
+     * Returns false when the project file could not be written, after saying so in a dialog.
+     */
     public final boolean saveProject(File f)
     {
       File fd;

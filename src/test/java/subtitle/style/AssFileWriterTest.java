@@ -1,16 +1,21 @@
 package subtitle.style;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import org.daltanix.main.DaltaNix;
 import org.daltanix.main.SubtitleSaveThread;
 import org.junit.Test;
 
 import app.settings.RenderSettings;
+import subtitle.ui.ScriptImportTest;
 import subtitle.ui.SubtitleBlock;
 import subtitle2.TimelineManager;
 
@@ -43,5 +48,22 @@ public class AssFileWriterTest {
 			RenderSettings.getInstance().setCodecName("C");
 			RenderSettings.getInstance().setFastMode(fade);
 		}
+	}
+
+	/** A save whose subtitle file cannot be written (here in /proc, which takes no new files) says so instead of reporting success. */
+	@Test
+	public void saveThatCannotWriteIsReported() throws Exception {
+		SwingUtilities.invokeAndWait(() -> TimelineManager.getInstance().clear());
+		block("文字", 1000, 2000, 1);
+		DaltaNix.getInstance().mediaPath = "/proc/clip.mp4";
+		File project = File.createTempFile("clip", ".atpj");
+		project.deleteOnExit();
+		DaltaNix.getInstance().projectPath = project.getPath();
+		SubtitleSaveThread save = new SubtitleSaveThread(true, false);
+		save.start();
+		JOptionPane pane = ScriptImportTest.waitForOptionPane();
+		assertEquals("字幕文件写入失败！", pane.getMessage());
+		SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
+		save.join(5000);
 	}
 }
