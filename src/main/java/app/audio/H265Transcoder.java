@@ -131,7 +131,7 @@ public final class H265Transcoder extends Thread {
         //输出数据到 System.out
         System.out.println(dataLine);
 
-        if (dataLine.contains("Duration:")) {
+        if (dataLine.contains("Duration:") && !dataLine.contains("N/A")) {
           totalDuration = TimecodeFormat.parseTime(
                   dataLine.substring(dataLine.indexOf("Duration:") + 9, dataLine.indexOf(",")).trim().substring(1), 200, 0);
         }
