@@ -125,15 +125,20 @@ public class MediaExportTest {
 		});
 	}
 
-	@Test
-	public void extractAudioWritesMp3() throws Exception {
-		DaltaNix.getInstance().exportMedia("audio");
-		AudioTranscodeThread t = job(AudioTranscodeThread.class);
+	/** Answers the option dialog that the job shows with its second choice. */
+	private static void chooseSecondOption() throws Exception {
 		Window w = waitWindow(x -> find(x, JOptionPane.class, null) != null);
 		SwingUtilities.invokeAndWait(() -> {
 			JOptionPane pane = find(w, JOptionPane.class, null);
 			pane.setValue(pane.getOptions()[1]);
 		});
+	}
+
+	@Test
+	public void extractAudioWritesMp3() throws Exception {
+		DaltaNix.getInstance().exportMedia("audio");
+		AudioTranscodeThread t = job(AudioTranscodeThread.class);
+		chooseSecondOption();
 		t.join(20000);
 		assertEquals("音频转码完成", t.progressDialog.getWindow().getTitle());
 		assertEquals("mp3", streams(new File(tmp.getRoot(), "clip_Audio_Export/clip.mp3")));
@@ -255,11 +260,7 @@ public class MediaExportTest {
 			new File(FileUtil.getToolsDir(false), "ffmpeg").mkdirs();
 			DaltaNix.getInstance().exportMedia("audio");
 			AudioTranscodeThread audio = job(AudioTranscodeThread.class);
-			Window w = waitWindow(x -> find(x, JOptionPane.class, null) != null);
-			SwingUtilities.invokeAndWait(() -> {
-				JOptionPane pane = find(w, JOptionPane.class, null);
-				pane.setValue(pane.getOptions()[1]);
-			});
+			chooseSecondOption();
 			audio.join(5000);
 			assertEquals("音频转码未完成", audio.progressDialog.getWindow().getTitle());
 			DaltaNix.getInstance().exportMedia("video-ffmpeg");

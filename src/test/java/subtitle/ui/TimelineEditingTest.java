@@ -80,6 +80,16 @@ public class TimelineEditingTest {
 		});
 	}
 
+	/** Enter opens the editor on the selected block; Alt+Enter there splits at the caret. */
+	private static void editAndSplitAtCaret(int caret) throws Exception {
+		key(KeyEvent.VK_ENTER, 0);
+		SwingUtilities.invokeAndWait(() -> {
+			DaltaNix.subtitleEditor.textField.setCaretPosition(caret);
+			DaltaNix.subtitleEditor.textField.dispatchEvent(new KeyEvent(DaltaNix.subtitleEditor.textField, KeyEvent.KEY_PRESSED, 0, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
+		});
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
 	static void mouse(Component c, int id, int x, int y, int button) throws Exception {
 		int mods = id == MouseEvent.MOUSE_DRAGGED ? InputEvent.BUTTON1_DOWN_MASK : 0;
 		SwingUtilities.invokeAndWait(() -> c.dispatchEvent(new MouseEvent(c, id, 0, mods, x, y, 1, false, button)));
@@ -206,12 +216,7 @@ public class TimelineEditingTest {
 		assertEquals(1, a.getLayer());
 
 		// Enter edits the selected block; Alt+Enter splits at the caret onto the next track
-		key(KeyEvent.VK_ENTER, 0);
-		SwingUtilities.invokeAndWait(() -> {
-			DaltaNix.subtitleEditor.textField.setCaretPosition(2);
-			DaltaNix.subtitleEditor.textField.dispatchEvent(new KeyEvent(DaltaNix.subtitleEditor.textField, KeyEvent.KEY_PRESSED, 0, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
-		});
-		SwingUtilities.invokeAndWait(() -> { });
+		editAndSplitAtCaret(2);
 		assertEquals("前半", a.getTextFor(false, ""));
 		assertEquals(4, tm.getBlocks().size());
 
@@ -388,12 +393,7 @@ public class TimelineEditingTest {
 		SubtitleBlock d = block(20000, 22000, RenderSettings.getInstance().getTrackMax());
 		d.setTextAsync("前半后半");
 		SwingUtilities.invokeAndWait(() -> timeline.selectItem(d));
-		key(KeyEvent.VK_ENTER, 0);
-		SwingUtilities.invokeAndWait(() -> {
-			DaltaNix.subtitleEditor.textField.setCaretPosition(2);
-			DaltaNix.subtitleEditor.textField.dispatchEvent(new KeyEvent(DaltaNix.subtitleEditor.textField, KeyEvent.KEY_PRESSED, 0, InputEvent.ALT_DOWN_MASK, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
-		});
-		SwingUtilities.invokeAndWait(() -> { });
+		editAndSplitAtCaret(2);
 		assertEquals("前半后半", d.getTextFor(false, ""));
 	}
 
