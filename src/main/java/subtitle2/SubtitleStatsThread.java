@@ -18,7 +18,7 @@ public final class SubtitleStatsThread extends Thread {
 		long duration = 0L;
 		
 		for (int i = 0; i < blockCount; i++) {
-			SubtitleBlock block = (SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i);
+			SubtitleBlock block = TimelineManager.getInstance().getBlocks().get(i);
 			if (block.isHighlighted()) {
 				hiddenCount++;
 			}

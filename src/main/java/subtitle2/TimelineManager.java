@@ -76,8 +76,8 @@ public final class TimelineManager{
   
   public final SubtitleBlock findBlock(String hash) {
     for(int i = 0; i < blocks.size(); i++) {
-      if(((SubtitleBlock)blocks.get(i)).getName().equals(hash)) {
-        return (SubtitleBlock)blocks.get(i);
+      if(blocks.get(i).getName().equals(hash)) {
+        return blocks.get(i);
       }
     }
     return null;
@@ -123,7 +123,7 @@ public final class TimelineManager{
     if(i == -1) {
       return null;
     }
-    source = (SubtitleBlock)blocks.get(i);
+    source = blocks.get(i);
     
     // A block already on the last allowed layer has no layer below it, so null is returned.
     if(source.getLayer() >= RenderSettings.getInstance().getTrackMax()) {
@@ -136,7 +136,7 @@ public final class TimelineManager{
     for(int k = 0; k < blocks.size(); k++) {
       // Counts a block as overlapping only if it reaches at least 1 ms past an edge of the source.
       // For example, source 1000–2000 and other 2000–3000 only touch, so that layer stays usable.
-      if((!((SubtitleBlock)blocks.get(k)).getName().equals(source.getName())) && (((SubtitleBlock)blocks.get(k)).getLayer() == j) && (((source.startTime + 1L > ((SubtitleBlock)blocks.get(k)).startTime) && (source.startTime + 1L < ((SubtitleBlock)blocks.get(k)).endTime)) || ((source.endTime - 1L > ((SubtitleBlock)blocks.get(k)).startTime) && (source.endTime - 1L < ((SubtitleBlock)blocks.get(k)).endTime)) || ((((SubtitleBlock)blocks.get(k)).startTime + 1L > source.startTime) && (((SubtitleBlock)blocks.get(k)).startTime + 1L < source.endTime)) || ((((SubtitleBlock)blocks.get(k)).endTime - 1L > source.startTime) && (((SubtitleBlock)blocks.get(k)).endTime - 1L < source.endTime)))) {
+      if((!blocks.get(k).getName().equals(source.getName())) && (blocks.get(k).getLayer() == j) && (((source.startTime + 1L > blocks.get(k).startTime) && (source.startTime + 1L < blocks.get(k).endTime)) || ((source.endTime - 1L > blocks.get(k).startTime) && (source.endTime - 1L < blocks.get(k).endTime)) || ((blocks.get(k).startTime + 1L > source.startTime) && (blocks.get(k).startTime + 1L < source.endTime)) || ((blocks.get(k).endTime - 1L > source.startTime) && (blocks.get(k).endTime - 1L < source.endTime)))) {
         j++;
         // The new layer may hold a block already passed, so the scan starts over.
         k = -1;
@@ -182,7 +182,7 @@ public final class TimelineManager{
       // once per call: "a⊂↹⊃b⊂↹⊃c" keeps "a⊂↹⊃b" and moves "c" out.
       for(int i = 0; i < ((TimelineManager)subtext).blocks.size(); i++) {
         TimelineManager self = this;
-        SubtitleBlock l_block = (SubtitleBlock)((TimelineManager)subtext).blocks.get(i);
+        SubtitleBlock l_block = ((TimelineManager)subtext).blocks.get(i);
         String blockText = l_block.getTextFor(false, "");
         // The text after the last separator moves into a new block on a free layer.
         if((blockText.contains("⊂↹⊃")) && (!blockText.startsWith("⊂↹⊃")) && (!blockText.endsWith("⊂↹⊃"))) {
@@ -261,14 +261,14 @@ public final class TimelineManager{
     
     public final void clear() {
       for (int i = 0; i < blocks.size(); i++) {
-        clock.deleteObserver((SubtitleBlock)blocks.get(i));
+        clock.deleteObserver(blocks.get(i));
         
         TimelinePanel2.getInstance().remove((Component)blocks.get(i));
       }
       
       blocks.removeAllElements();
       for (int i = 0; i < blocks.size(); i++) {
-        ((SubtitleBlock)blocks.get(i)).dispose(false);
+        blocks.get(i).dispose(false);
       }
       // A fresh Vector is installed, so a reference obtained earlier from getBlocks keeps pointing
       // at the emptied old one.
@@ -360,12 +360,12 @@ public final class TimelineManager{
       int idx = timeNodes.indexOf(Long.valueOf(tNow));
       if (z < 0) {
         if (idx > 0) {
-          return ((Long)timeNodes.get(idx - 1)).longValue();
+          return timeNodes.get(idx - 1).longValue();
         }
       }
       else if ((z > 0) && 
         (idx < timeNodes.size() - 1)) {
-        return ((Long)timeNodes.get(idx + 1)).longValue();
+        return timeNodes.get(idx + 1).longValue();
       }
       
       return -1L;
@@ -440,12 +440,12 @@ public final class TimelineManager{
       // The index advances only when nothing was removed, because remove(x) shifts the next block
       // into slot x.
       while (x < blocks.size()) {
-        if (((SubtitleBlock)blocks.get(x)).getLayer() == layerName) {
-          clock.deleteObserver((SubtitleBlock)blocks.get(x));
+        if (blocks.get(x).getLayer() == layerName) {
+          clock.deleteObserver(blocks.get(x));
           
           TimelinePanel2.getInstance().remove((Component)blocks.get(x));
           
-          ((SubtitleBlock)blocks.get(x)).dispose(false);
+          blocks.get(x).dispose(false);
           blocks.remove(x);
           result++;
         }
@@ -463,12 +463,12 @@ public final class TimelineManager{
       int result = 0;
       int x = 0;
       while (x < blocks.size()) {
-        if (((SubtitleBlock)blocks.get(x)).group == layerName) {
-          clock.deleteObserver((SubtitleBlock)blocks.get(x));
+        if (blocks.get(x).group == layerName) {
+          clock.deleteObserver(blocks.get(x));
           
           TimelinePanel2.getInstance().remove((Component)blocks.get(x));
           
-          ((SubtitleBlock)blocks.get(x)).dispose(false);
+          blocks.get(x).dispose(false);
           blocks.remove(x);
           result++;
         }
@@ -487,16 +487,16 @@ public final class TimelineManager{
       while (x < blocks.size()) {
         // With after set, removes blocks that start after time; otherwise removes blocks that end
         // before time. Blocks spanning the time, or touching it exactly, are kept.
-        if (!(after ? ((SubtitleBlock)blocks.get(x)).startTime > time : ((SubtitleBlock)blocks.get(x)).endTime < time))
+        if (!(after ? blocks.get(x).startTime > time : blocks.get(x).endTime < time))
         {
           x++; continue;
         }
         
-        clock.deleteObserver((SubtitleBlock)blocks.get(x));
+        clock.deleteObserver(blocks.get(x));
         
         TimelinePanel2.getInstance().remove((Component)blocks.get(x));
         
-        ((SubtitleBlock)blocks.get(x)).dispose(false);
+        blocks.get(x).dispose(false);
         blocks.remove(x);
         result++;
       }
@@ -529,12 +529,12 @@ public final class TimelineManager{
       int y = 0;
       // Blocks shorter than 10 ms are discarded before overlaps are resolved.
       while (y < subtitleDocument.blocks.size()) {
-        if (((SubtitleBlock)subtitleDocument.blocks.get(y)).endTime - ((SubtitleBlock)subtitleDocument.blocks.get(y)).startTime < 10L) {
-          subtitleDocument.clock.deleteObserver((SubtitleBlock)subtitleDocument.blocks.get(y));
+        if (subtitleDocument.blocks.get(y).endTime - subtitleDocument.blocks.get(y).startTime < 10L) {
+          subtitleDocument.clock.deleteObserver(subtitleDocument.blocks.get(y));
           
           TimelinePanel2.getInstance().remove((Component)subtitleDocument.blocks.get(y));
           
-          ((SubtitleBlock)subtitleDocument.blocks.get(y)).dispose(false);
+          subtitleDocument.blocks.get(y).dispose(false);
           subtitleDocument.blocks.remove(y);
           removed++;
         }
@@ -652,35 +652,35 @@ public final class TimelineManager{
         JsonArray kBlocks = new JsonArray();
         for (int k = 0; k < blocks.size(); k++) {
           JsonObject b1 = new JsonObject();
-          b1.addProperty("name", ((SubtitleBlock)blocks.get(k)).getName());
-          b1.addProperty("time_start", Long.valueOf(((SubtitleBlock)blocks.get(k)).startTime));
-          b1.addProperty("time_end", Long.valueOf(((SubtitleBlock)blocks.get(k)).endTime));
-          b1.addProperty("layer", Integer.valueOf(((SubtitleBlock)blocks.get(k)).getLayer()));
-          b1.addProperty("text", URLEncoder.encode(((SubtitleBlock)blocks.get(k)).getTextFor(false, ""), "UTF-8"));
+          b1.addProperty("name", blocks.get(k).getName());
+          b1.addProperty("time_start", Long.valueOf(blocks.get(k).startTime));
+          b1.addProperty("time_end", Long.valueOf(blocks.get(k).endTime));
+          b1.addProperty("layer", Integer.valueOf(blocks.get(k).getLayer()));
+          b1.addProperty("text", URLEncoder.encode(blocks.get(k).getTextFor(false, ""), "UTF-8"));
           // "translation" is written only when getText() is non-null. The loaders treat it as
           // optional.
-          if (((SubtitleBlock)blocks.get(k)).getText() != null) {
-            b1.addProperty("translation", URLEncoder.encode(((SubtitleBlock)blocks.get(k)).getText(), "UTF-8"));
+          if (blocks.get(k).getText() != null) {
+            b1.addProperty("translation", URLEncoder.encode(blocks.get(k).getText(), "UTF-8"));
           }
-          b1.addProperty("group", Integer.valueOf(((SubtitleBlock)blocks.get(k)).group));
-          b1.addProperty("x", Integer.valueOf(((SubtitleBlock)blocks.get(k)).getX()));
-          b1.addProperty("w", Integer.valueOf(((SubtitleBlock)blocks.get(k)).getWidth()));
-          b1.addProperty("ismother", Boolean.valueOf(((SubtitleBlock)blocks.get(k)).isParent()));
-          b1.addProperty("ischild", Boolean.valueOf(((SubtitleBlock)blocks.get(k)).isChild()));
-          if (((SubtitleBlock)blocks.get(k)).isParent()) {
-            b1.addProperty("children", ((SubtitleBlock)blocks.get(k)).childNames());
+          b1.addProperty("group", Integer.valueOf(blocks.get(k).group));
+          b1.addProperty("x", Integer.valueOf(blocks.get(k).getX()));
+          b1.addProperty("w", Integer.valueOf(blocks.get(k).getWidth()));
+          b1.addProperty("ismother", Boolean.valueOf(blocks.get(k).isParent()));
+          b1.addProperty("ischild", Boolean.valueOf(blocks.get(k).isChild()));
+          if (blocks.get(k).isParent()) {
+            b1.addProperty("children", blocks.get(k).childNames());
           }
-          b1.addProperty("ishiden", Boolean.valueOf(((SubtitleBlock)blocks.get(k)).isHighlighted()));
-          b1.add("format", ((SubtitleBlock)blocks.get(k)).getStyle().toJson());
+          b1.addProperty("ishiden", Boolean.valueOf(blocks.get(k).isHighlighted()));
+          b1.add("format", blocks.get(k).getStyle().toJson());
           kBlocks.add(b1);
         }
         doc.add("BLOCKS", kBlocks);
         JsonArray kMarks = new JsonArray();
         for (int k = 0; k < WidgetRegistry.getInstance().getWidgets().size(); k++) {
           JsonObject m1 = new JsonObject();
-          m1.addProperty("mark_time", Long.valueOf(((MarkLabel)WidgetRegistry.getInstance().getWidgets().get(k)).getTime()));
+          m1.addProperty("mark_time", Long.valueOf(WidgetRegistry.getInstance().getWidgets().get(k).getTime()));
           
-          m1.addProperty("mark_type", Integer.valueOf(((MarkLabel)WidgetRegistry.getInstance().getWidgets().get(k)).getMarkType()));
+          m1.addProperty("mark_type", Integer.valueOf(WidgetRegistry.getInstance().getWidgets().get(k).getMarkType()));
           
           kMarks.add(m1);
         }

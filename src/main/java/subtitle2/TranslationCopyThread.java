@@ -47,7 +47,7 @@ final class TranslationCopyThread extends Thread
     for(int i = 0, l = owner.blocks.size(); i < l; i++)
     {
       // Highlighted blocks are skipped.
-      if(!(blk_org = ((SubtitleBlock)owner.blocks.get(i))).isHighlighted())
+      if(!(blk_org = owner.blocks.get(i)).isHighlighted())
       {
         String textPlain = blk_org.getTextFor(false, "");
 

@@ -146,21 +146,21 @@ public final class AssFileWriter {
 		
 		// 3.构建重叠合并快查表
 		for (int i = 0; i < TimelineManager.getInstance().getBlocks().size(); i++) {
-			cueTable[i][0] = "" + ((SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i)).startTime;
-			cueTable[i][1] = "" + ((SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i)).endTime;
+			cueTable[i][0] = "" + TimelineManager.getInstance().getBlocks().get(i).startTime;
+			cueTable[i][1] = "" + TimelineManager.getInstance().getBlocks().get(i).endTime;
 			
-			cueTable[i][2] = "" + ((SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i)).getLayer();
-			cueTable[i][3] = ((SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i)).getTextFor(true,"ASS");
-			cueTable[i][4] = ((SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i)).isHighlighted() + ""; // 高亮
-			cueTable[i][5] = ((SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i)).group + "";
+			cueTable[i][2] = "" + TimelineManager.getInstance().getBlocks().get(i).getLayer();
+			cueTable[i][3] = TimelineManager.getInstance().getBlocks().get(i).getTextFor(true,"ASS");
+			cueTable[i][4] = TimelineManager.getInstance().getBlocks().get(i).isHighlighted() + ""; // 高亮
+			cueTable[i][5] = TimelineManager.getInstance().getBlocks().get(i).group + "";
 		}
 		
 		// 4. 比较每个时间节点到下一个时间节点之间的字幕情况，采用从0到1的渐增比较的策略（也就是向下合并），注意忽略隐藏图层
 		for (int i = 0; i < TimelineManager.getInstance().getTimeNodes().size() - 1; i++) {
 			// One slot per layer from 0 to getTrackMax; slot 0 is skipped when merging.
 			String[] mergeCol = new String[RenderSettings.getInstance().getTrackMax() + 1]; // Set缓存区注意留多一格（因为要记录非默认层），用于比较合并时间点以后，合并的结构体列表
-			long thisNode = (Long) TimelineManager.getInstance().getTimeNodes().get(i); // 从左到右，逐个节点浏览
-			long nextNode = (Long) TimelineManager.getInstance().getTimeNodes().get(i + 1); // 从左到右，逐个节点浏览
+			long thisNode = TimelineManager.getInstance().getTimeNodes().get(i); // 从左到右，逐个节点浏览
+			long nextNode = TimelineManager.getInstance().getTimeNodes().get(i + 1); // 从左到右，逐个节点浏览
 			for (int j = 0; j < TimelineManager.getInstance().getBlocks().size(); j++) {
 				// A block covers the span when thisNode + 1 lies strictly inside (start, end): a
 				// block from 1000 to 2000 covers nodes 1000 through 1998 but not 999 or 1999.
@@ -234,7 +234,7 @@ public final class AssFileWriter {
 				.append("\r\n\r\n[Events]\r\nFormat: Layer, Start, End, Style, Name, MarginL, MarginR, MarginV, Effect, Text");
 		// 3.逐个输出，隐藏图层的字幕块被跳过
 		for (int i = 0; i < TimelineManager.getInstance().getBlocks().size(); i++) {
-			SubtitleBlock thisBlock = (SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i);
+			SubtitleBlock thisBlock = TimelineManager.getInstance().getBlocks().get(i);
 			// As in method A, highlighted blocks and hidden layers are skipped, but each remaining
 			// block becomes its own event.
 			if (thisBlock.isHighlighted() == false) { // 不输出高亮字幕

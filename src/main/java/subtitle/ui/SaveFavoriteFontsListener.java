@@ -30,7 +30,7 @@ final class SaveFavoriteFontsListener implements ActionListener {
             // Each name is UTF-8 encoded, then Base64, then followed by "@". Base64 never produces
             // '@', so splitting is unambiguous: "A" and "B" give "QQ==@Qg==@".
             fontsPreference.append(Base64.encodeBase64String(
-                    StringUtils.getBytesUtf8((String) dialog.favoriteModel.get(i)))).append("@");
+                    StringUtils.getBytesUtf8(dialog.favoriteModel.get(i)))).append("@");
         }//使用base64编码字体名称；使用@连接不同字体名称
         try {
             // Both keys are written before the flush. A failed flush is only logged, and the

@@ -22,7 +22,7 @@ final class ScaleApplyListener implements ActionListener {
 		long offset = ((Number) this.dialog.offsetSpinner.getValue()).longValue();
 		double scale = ((Number) this.dialog.scaleSpinner.getValue()).doubleValue();
 		for (int i = 0; i < TimelineManager.getInstance().getBlocks().size(); i++) {
-			SubtitleBlock block = (SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i);
+			SubtitleBlock block = TimelineManager.getInstance().getBlocks().get(i);
 			// A child already moves with its parent (layoutChildren).
 			if (block.isChild()) {
 				continue;

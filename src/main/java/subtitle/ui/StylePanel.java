@@ -276,7 +276,7 @@ public final class StylePanel extends JPanel implements Observer {
     */
    public final void applyStyleToAll() {
       for(int i = 0; i < TimelineManager.getInstance().getBlocks().size(); ++i) {
-         ((SubtitleBlock)TimelineManager.getInstance().getBlocks().get(i)).style.setSsaStyle(this.selectedStyleName);
+         TimelineManager.getInstance().getBlocks().get(i).style.setSsaStyle(this.selectedStyleName);
       }
 
       RenderSettings.getInstance().setProfileName(this.selectedStyleName);

@@ -701,7 +701,7 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
          SubtitleBlock other;
          // Skips itself and its own children by name. If several blocks match, the last one
          // scanned wins.
-         if (!(other = (SubtitleBlock)TimelineManager.getInstance().getBlocks().get(i)).getName().equals(this.getName()) && !this.hasChild(other.getName())) {
+         if (!(other = TimelineManager.getInstance().getBlocks().get(i)).getName().equals(this.getName()) && !this.hasChild(other.getName())) {
             if (this.startTime == other.endTime && this.layer == other.layer) {
                this.neighbors[0] = other;
                other.neighbors[1] = this;

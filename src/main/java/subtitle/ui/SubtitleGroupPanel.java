@@ -457,7 +457,7 @@ public final class SubtitleGroupPanel extends JPanel
 		
 		for(int i = 0; i < TimelineManager.getInstance().getBlocks().size(); i++)
 		{
-			SubtitleBlock block = (SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i);
+			SubtitleBlock block = TimelineManager.getInstance().getBlocks().get(i);
 			if(block.group == group)
 			{
 				// 对属于该组的字幕块修改样式

@@ -103,7 +103,7 @@ public final class TimelineAdjustDialog extends JDialog {
         for (int i = 0; i < TimelineManager.getInstance().getBlocks().size(); ++i) {
             // Blocks are later found again by name, so blocks added after the dialog opened are
             // never adjusted.
-            SubtitleBlock block = (SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i);
+            SubtitleBlock block = TimelineManager.getInstance().getBlocks().get(i);
             BlockState state;
             (state = new BlockState(this)).name = block.getName();
             state.start = block.startTime;
@@ -124,8 +124,8 @@ public final class TimelineAdjustDialog extends JDialog {
             long earliest = Long.MAX_VALUE;
 
             for (int i = 0; i < TimelineManager.getInstance().getBlocks().size(); ++i) {
-                if (((SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i)).startTime < earliest) {
-                    earliest = ((SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i)).startTime;
+                if (TimelineManager.getInstance().getBlocks().get(i).startTime < earliest) {
+                    earliest = TimelineManager.getInstance().getBlocks().get(i).startTime;
                 }
             }
 

@@ -63,7 +63,7 @@ final class TimelineDragListener implements MouseMotionListener {
                     // The first block edge within getTrackSpacing() pixels wins. Marks are checked
                     // afterwards, so a nearby mark overrides a block snap.
                     for (int i = 0; i < TimelineManager.getInstance().getBlocks().size(); ++i) {
-                        block = (SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i);
+                        block = TimelineManager.getInstance().getBlocks().get(i);
                         blockEnd = block.getX() + block.getWidth();
                         if (Math.abs(event.getX() - block.getX()) < RenderSettings.getInstance().getTrackSpacing()) {
                             this.timeline.playheadX = block.getX();
@@ -81,10 +81,10 @@ final class TimelineDragListener implements MouseMotionListener {
                     }
 
                     for (int i = 0; i < WidgetRegistry.getInstance().getWidgets().size(); ++i) {
-                        markX = FfmpegLocator.timeToPixel(((MarkLabel) WidgetRegistry.getInstance().getWidgets().get(i)).getTime());
+                        markX = FfmpegLocator.timeToPixel(WidgetRegistry.getInstance().getWidgets().get(i).getTime());
                         if (Math.abs(event.getX() - markX) < RenderSettings.getInstance().getTrackSpacing()) {
                             this.timeline.playheadX = markX;
-                            TimelineManager.getInstance().setCurrentTime(((MarkLabel) WidgetRegistry.getInstance().getWidgets().get(i)).getTime());
+                            TimelineManager.getInstance().setCurrentTime(WidgetRegistry.getInstance().getWidgets().get(i).getTime());
                             this.timeline.playheadRaised = true;
                             break;
                         }

@@ -81,7 +81,7 @@ final class TimelineMouseListener2 implements MouseListener {
 			if(RenderSettings.getInstance().isKeepBackup()) {
 				SubtitleBlock text;
 				for(int index = 0; index < TimelineManager.getInstance().getBlocks().size(); ++index) {
-					 if((text = (SubtitleBlock) TimelineManager.getInstance().getBlocks().get(index)).layer == this.owner.activeTrack) {
+					 if((text = TimelineManager.getInstance().getBlocks().get(index)).layer == this.owner.activeTrack) {
 						// On the active track, a start inside a block moves to that block's end,
 						// and an end inside or past a block that starts after the start moves to
 						// that block's start. A start of 5000 inside 4000 to 6000 becomes 6000.

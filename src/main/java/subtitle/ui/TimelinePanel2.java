@@ -135,7 +135,7 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 	public final void refreshLayout() {
 		int i = 0; while(i < TimelineManager.getInstance().getBlocks().size()) {
 			SubtitleBlock subtitleBlock;
-			int newX = FfmpegLocator.timeToPixel((subtitleBlock = (SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i)).startTime);
+			int newX = FfmpegLocator.timeToPixel((subtitleBlock = TimelineManager.getInstance().getBlocks().get(i)).startTime);
 			subtitleBlock.setBounds(newX, RenderSettings.getInstance().getPageSize() + 1 + (subtitleBlock.layer - 1) * RenderSettings.getInstance().getTvThreshold(), FfmpegLocator.timeToPixel(subtitleBlock.endTime) - newX, RenderSettings.getInstance().getTvThreshold() - 1);
 			i++;
 		}
@@ -143,7 +143,7 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 			MarkLabel mark;
 			// A mark's left edge sits 4 px before its time, on the ruler 14 px above the track
 			// area.
-			int newX = FfmpegLocator.timeToPixel((mark = (MarkLabel) WidgetRegistry.getInstance().getWidgets().get(i)).getTime()) - 4;
+			int newX = FfmpegLocator.timeToPixel((mark = WidgetRegistry.getInstance().getWidgets().get(i)).getTime()) - 4;
 			mark.setLocation(newX, RenderSettings.getInstance().getPageSize() - 14);
 			i++;
 		}

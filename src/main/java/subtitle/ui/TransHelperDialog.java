@@ -120,7 +120,7 @@ public final class TransHelperDialog extends JDialog {
 		(panel_1 = new JPanel()).setOpaque(false);
 		rowsPanel.add(panel_1);
 		panel_1.setLayout(new BorderLayout(0, 0));
-		panel_1.setBorder(new MatteBorder(0, 0, 1, 0, (Color) ThemeColors.gray75));
+		panel_1.setBorder(new MatteBorder(0, 0, 1, 0, ThemeColors.gray75));
 		
 		ShortcutKeyListener shortcutListener = new ShortcutKeyListener(this);
 		
@@ -153,7 +153,7 @@ public final class TransHelperDialog extends JDialog {
 
 		JPanel panel_1_copy;
 		(panel_1_copy = new JPanel()).setOpaque(false);
-		panel_1_copy.setBorder(new MatteBorder(0, 0, 1, 0, (Color) ThemeColors.gray75));
+		panel_1_copy.setBorder(new MatteBorder(0, 0, 1, 0, ThemeColors.gray75));
 		rowsPanel.add(panel_1_copy);
 		panel_1_copy.setLayout(new BorderLayout(0, 0));
 		
@@ -189,7 +189,7 @@ public final class TransHelperDialog extends JDialog {
 		JScrollPane panel_2;
 		(panel_2 = new JScrollPane()).setOpaque(false);
 		panel_2.getViewport().setOpaque(false);
-		panel_2.setBorder(new MatteBorder(0, 0, 1, 0, (Color) ThemeColors.gray75));
+		panel_2.setBorder(new MatteBorder(0, 0, 1, 0, ThemeColors.gray75));
 		panel_2.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
 		panel_2.getHorizontalScrollBar().setOpaque(false);
 		panel_2.getHorizontalScrollBar().setPreferredSize(new Dimension(200, 10));
@@ -210,7 +210,7 @@ public final class TransHelperDialog extends JDialog {
 		// 工具条
 		JPanel panel_3;
 		(panel_3 = new JPanel()).setOpaque(false);
-		panel_3.setBorder(new MatteBorder(0, 0, 1, 0, (Color) ThemeColors.gray75));
+		panel_3.setBorder(new MatteBorder(0, 0, 1, 0, ThemeColors.gray75));
 		rowsPanel.add(panel_3);
 		panel_3.setLayout(new BorderLayout(0, 0));
 		
@@ -303,7 +303,7 @@ public final class TransHelperDialog extends JDialog {
 		
 		groupLabel = new JLabel("<html>目标小组：<br>未指定<html>");
 		groupLabel.setPreferredSize(new Dimension(80, 32));
-		groupLabel.setBorder(new MatteBorder(0, 0, 0, 1, (Color) ThemeColors.gray75));
+		groupLabel.setBorder(new MatteBorder(0, 0, 0, 1, ThemeColors.gray75));
 		panel_4.add(this.groupLabel, BorderLayout.WEST);
 		
 		referencePane = new JScrollPane();

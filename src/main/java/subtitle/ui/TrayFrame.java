@@ -55,7 +55,7 @@ public final class TrayFrame extends JFrame {
 			}
 			this.model.setRowCount(0);
 			for (int i = 0; i < TimelineManager.getInstance().getBlocks().size(); i++) {
-				SubtitleBlock block = (SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i);
+				SubtitleBlock block = TimelineManager.getInstance().getBlocks().get(i);
 				this.model.addRow(new Object[] { Integer.valueOf(i + 1),
 						TimecodeFormat.formatTime(block.startTime, TimecodeFormat.srt, 0),
 						TimecodeFormat.formatTime(block.endTime, TimecodeFormat.srt, 0),
@@ -83,7 +83,7 @@ public final class TrayFrame extends JFrame {
 		public final void setValueAt(Object value, int row, int column) {
 			super.setValueAt(value, row, column);
 			if (column == 3 && row < TimelineManager.getInstance().getBlocks().size()) {
-				((SubtitleBlock) TimelineManager.getInstance().getBlocks().get(row)).setTextAsync((String) value);
+				TimelineManager.getInstance().getBlocks().get(row).setTextAsync((String) value);
 			}
 		}
 	}

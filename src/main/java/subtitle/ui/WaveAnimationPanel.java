@@ -79,7 +79,7 @@ public final class WaveAnimationPanel extends JPanel {
 
 			// Each segment joins the previous y, held in i, to the new one. The start x is set
 			// back a few pixels, differently per wave.
-			g2.drawLine((int) x - 3, (int) i + h, (int) x, (int) yTotal + h);
+			g2.drawLine((int) x - 3, i + h, (int) x, (int) yTotal + h);
 
 			i = (int) yTotal;
 		}
@@ -98,7 +98,7 @@ public final class WaveAnimationPanel extends JPanel {
 				yTotal = yA * 0.0000035f * x * x;
 			}
 
-			g2.drawLine((int) x - 1, (int) i + h, (int) x, (int) yTotal + h);
+			g2.drawLine((int) x - 1, i + h, (int) x, (int) yTotal + h);
 
 			i = (int) yTotal;
 		}
@@ -117,7 +117,7 @@ public final class WaveAnimationPanel extends JPanel {
 				yTotal = yA * 0.0000035f * x * x;
 			}
 
-			g2.drawLine((int) x - 4, (int) i + h, (int) x, (int) yTotal + h);
+			g2.drawLine((int) x - 4, i + h, (int) x, (int) yTotal + h);
 
 			i = (int) yTotal;
 		}
@@ -136,7 +136,7 @@ public final class WaveAnimationPanel extends JPanel {
 				yTotal = yA * 0.0000035f * x * x;
 			}
 
-			g2.drawLine((int) x, (int) i + h, (int) x, (int) yTotal + h);
+			g2.drawLine((int) x, i + h, (int) x, (int) yTotal + h);
 
 			i = (int) yTotal;
 		}
@@ -155,7 +155,7 @@ public final class WaveAnimationPanel extends JPanel {
 				yTotal = yA * 0.0000035f * x * x;
 			}
 
-			g2.drawLine((int) x - 15, (int) i + h, (int) x, (int) yTotal + h);
+			g2.drawLine((int) x - 15, i + h, (int) x, (int) yTotal + h);
 
 			i = (int) yTotal;
 		}
