@@ -64,7 +64,6 @@ public final class TimelineManager{
   }
   
   private TimelineManager() {
-    new Vector();
     timeTotal = 90;
     clock = new ObservableLong(0L);
     savedTime = 0L;
@@ -87,10 +86,8 @@ public final class TimelineManager{
     // A zero-length block is placed at the playhead with the default width. Example: clock 5000
     // and width 2000 give 5000–7000.
     if(block.endTime == block.startTime) {
-      TimelineManager subtitleDocument = this;
-      block.startTime = subtitleDocument.clock.getValue();
-      subtitleDocument = this;
-      block.endTime = subtitleDocument.clock.getValue() + RenderSettings.getInstance().getMaxGroups();
+      block.startTime = clock.getValue();
+      block.endTime = clock.getValue() + RenderSettings.getInstance().getMaxGroups();
     }
     
     block.moveToLayer(layer);
@@ -169,7 +166,6 @@ public final class TimelineManager{
     
     public final int splitMarkedBlocks()
     {
-      Object subtext = this;
       if(blocks.size() == 0)
         return 0;
       // Snapping is turned off so that addBlock does not move the playhead to the end of every new
@@ -180,19 +176,18 @@ public final class TimelineManager{
       // blocks.size() is read on every pass, so blocks appended by splitBlock are visited too. The
       // split-off part holds no separator, so it is never split again. Each block is split at most
       // once per call: "a⊂↹⊃b⊂↹⊃c" keeps "a⊂↹⊃b" and moves "c" out.
-      for(int i = 0; i < ((TimelineManager)subtext).blocks.size(); i++) {
-        TimelineManager self = this;
-        SubtitleBlock l_block = ((TimelineManager)subtext).blocks.get(i);
-        String blockText = l_block.getTextFor(false, "");
+      for(int i = 0; i < blocks.size(); i++) {
+        SubtitleBlock block = blocks.get(i);
+        String blockText = block.getTextFor(false, "");
         // The text after the last separator moves into a new block on a free layer.
         if((blockText.contains("⊂↹⊃")) && (!blockText.startsWith("⊂↹⊃")) && (!blockText.endsWith("⊂↹⊃"))) {
           String firstpart = blockText.substring(0, blockText.lastIndexOf("⊂↹⊃"));
           String secondpart = blockText.substring(blockText.lastIndexOf("⊂↹⊃") + "⊂↹⊃".length());
-          SubtitleBlock b2 = splitBlock(l_block, secondpart, true, false);
+          SubtitleBlock newBlock = splitBlock(block, secondpart, true, false);
           // A block on the last allowed layer cannot be split and keeps its whole text.
-          if (b2 != null) {
-            l_block.setTextAsync(firstpart);
-            b2.group = 6;
+          if (newBlock != null) {
+            block.setTextAsync(firstpart);
+            newBlock.group = 6;
             splitCount++;
           }
         }
@@ -201,14 +196,12 @@ public final class TimelineManager{
       return splitCount;
     }
     
-    public final void startBackgroundSave(boolean force)
+    public final void createBlocksFromMarks(boolean useTimelineText)
     {
-      SubtitleBlockCreator sbc2 = new SubtitleBlockCreator(this, force);
-      sbc2.start(); }
+      new SubtitleBlockCreator(this, useTimelineText).start(); }
     
-    public final void startBackgroundLoad() {
-      TranslationCopyThread tt2 = new TranslationCopyThread(this);
-      tt2.start(); }
+    public final void copyTextForTranslation() {
+      new TranslationCopyThread(this).start(); }
     
     public final void removeBlock(SubtitleBlock subtitleBlock) {
       if(blocks.contains(subtitleBlock)) {
@@ -273,8 +266,7 @@ public final class TimelineManager{
       // A fresh Vector is installed, so a reference obtained earlier from getBlocks keeps pointing
       // at the emptied old one.
       blocks = new Vector<SubtitleBlock>();
-      DelayedGc gt2 = new DelayedGc(5);
-      gt2.start();
+      new DelayedGc(5).start();
     }
     
     public final long getCurrentTime()
@@ -286,10 +278,10 @@ public final class TimelineManager{
      * Negative times are clamped to 0. The media player is seeked only while paused, so playback
      * is never moved by this setter.
      */
-    public final void setCurrentTime(long l)
+    public final void setCurrentTime(long time)
     {
-      if (l >= 0) {
-        clock.setValue(l);
+      if (time >= 0) {
+        clock.setValue(time);
       } else {
         clock.setValue(0L);
       }
@@ -406,10 +398,8 @@ public final class TimelineManager{
      */
     public final void createBlockAt(long t) {
       if (t != -1L) {
-        TimelineManager subtitleDocument = this;
-        if (subtitleDocument.clock.getValue() > t) {
-          subtitleDocument = this;
-          if (subtitleDocument.clock.getValue() - t > 200L) {
+        if (clock.getValue() > t) {
+          if (clock.getValue() - t > 200L) {
             SubtitleBlock block = new SubtitleBlock("", true);
             block.shiftTo(t);
             block.setEndTime(instance.clock.getValue());
@@ -453,17 +443,16 @@ public final class TimelineManager{
           x++;
         }
       }
-      DelayedGc gt2 = new DelayedGc(5);
-      gt2.start();
+      new DelayedGc(5).start();
       return result;
     }
     
-    public final int removeBlocksInGroup(int layerName)
+    public final int removeBlocksInGroup(int group)
     {
       int result = 0;
       int x = 0;
       while (x < blocks.size()) {
-        if (blocks.get(x).group == layerName) {
+        if (blocks.get(x).group == group) {
           clock.deleteObserver(blocks.get(x));
           
           TimelinePanel2.getInstance().remove((Component)blocks.get(x));
@@ -476,8 +465,7 @@ public final class TimelineManager{
           x++;
         }
       }
-      DelayedGc gt2 = new DelayedGc(5);
-      gt2.start();
+      new DelayedGc(5).start();
       return result;
     }
     
@@ -501,8 +489,7 @@ public final class TimelineManager{
         result++;
       }
       
-      DelayedGc gt2 = new DelayedGc(5);
-      gt2.start();
+      new DelayedGc(5).start();
       return result;
     }
     
@@ -524,18 +511,17 @@ public final class TimelineManager{
     public final int compactTracks()
     {
       int r = 0;
-      TimelineManager subtitleDocument = this;
       int removed = 0;
       int y = 0;
       // Blocks shorter than 10 ms are discarded before overlaps are resolved.
-      while (y < subtitleDocument.blocks.size()) {
-        if (subtitleDocument.blocks.get(y).endTime - subtitleDocument.blocks.get(y).startTime < 10L) {
-          subtitleDocument.clock.deleteObserver(subtitleDocument.blocks.get(y));
+      while (y < blocks.size()) {
+        if (blocks.get(y).endTime - blocks.get(y).startTime < 10L) {
+          clock.deleteObserver(blocks.get(y));
           
-          TimelinePanel2.getInstance().remove((Component)subtitleDocument.blocks.get(y));
+          TimelinePanel2.getInstance().remove((Component)blocks.get(y));
           
-          subtitleDocument.blocks.get(y).dispose(false);
-          subtitleDocument.blocks.remove(y);
+          blocks.get(y).dispose(false);
+          blocks.remove(y);
           removed++;
         }
         else {
@@ -543,18 +529,17 @@ public final class TimelineManager{
         }
       }
       
-      DelayedGc gt2 = new DelayedGc(5);
-      gt2.start();
+      new DelayedGc(5).start();
       System.out.println("清理无效字幕块：" + removed);
       
-      Collections.sort(subtitleDocument.blocks);
+      Collections.sort(blocks);
       // Only layers 1 through getTrackMax(), inclusive, are compacted. Blocks on layer 0 are never
       // adjusted here.
       for (int qPointer = 1; qPointer <= RenderSettings.getInstance().getTrackMax(); qPointer++) {
-        for (Iterator sb1 = subtitleDocument.blocks.iterator(); sb1.hasNext();) {
+        for (Iterator sb1 = blocks.iterator(); sb1.hasNext();) {
           SubtitleBlock sub1 = (SubtitleBlock)sb1.next();
           if (sub1.getLayer() == qPointer) {
-            for (Iterator sb2 = subtitleDocument.blocks.iterator(); sb2.hasNext();) {
+            for (Iterator sb2 = blocks.iterator(); sb2.hasNext();) {
               SubtitleBlock sub2 = (SubtitleBlock)sb2.next();
               // Only a block that starts strictly inside sub1 on the same layer is adjusted. Two
               // blocks with equal start times are left as they are.
@@ -631,8 +616,7 @@ public final class TimelineManager{
         doc.addProperty("text_too_long_threshold", Integer.valueOf(RenderSettings.getInstance().getColumnWidth()));
         doc.addProperty("timelinepanewidth", Integer.valueOf(TimelinePanel2.getInstance().getWidth()));
         doc.addProperty("timelinepaneheight", Integer.valueOf(TimelinePanel2.getInstance().getHeight()));
-        TimelineManager subtitleDocument = this;
-        doc.addProperty("curr_time", Long.valueOf(subtitleDocument.clock.getValue()));
+        doc.addProperty("curr_time", Long.valueOf(clock.getValue()));
         doc.addProperty("time_total", Integer.valueOf(timeTotal));
         doc.addProperty("ass_type", RenderSettings.getInstance().getCodecName());
         doc.addProperty("ass_auto_fade", Boolean.valueOf(RenderSettings.getInstance().isFastMode()));
@@ -751,7 +735,6 @@ public final class TimelineManager{
         timeTotal = doc.get("time_total").getAsInt();
         
         long savedt = doc.get("curr_time").getAsLong();
-        TimelineManager subtitleDocument = this;
         // The saved playhead time is only stored in savedTime. The clock itself is not moved here.
         savedTime = savedt;
         if ((doc.has("timelinepanewidth")) && (doc.has("timelinepaneheight"))) {
@@ -881,7 +864,6 @@ public final class TimelineManager{
       }
       catch (Exception e)
       {
-        Exception ex = e;
         e.printStackTrace();
         JOptionPane.showMessageDialog(null, "工程文件解析错误\n请将软件更新到最新版本");
       }
@@ -969,13 +951,13 @@ public final class TimelineManager{
     }
     
     public final void mergeTextFromProject(File f) {
-      int mergeTextPolicy = JOptionPane.showConfirmDialog(null, "要替换与当前工程不一样的所有文字内容吗？\n选择“是”将导入并替换全部文字内容\n选择“否”将只导入文字填充到当前空白的字幕块", "请选择导入文字的方法", 1);
+      int mergeTextPolicy = JOptionPane.showConfirmDialog(null, "要替换与当前工程不一样的所有文字内容吗？\n选择“是”将导入并替换全部文字内容\n选择“否”将只导入文字填充到当前空白的字幕块", "请选择导入文字的方法", JOptionPane.YES_NO_CANCEL_OPTION);
       
 
       // With YES_NO_CANCEL, 0 means replace all text, 1 means fill only empty blocks, and 2
       // cancels. Closing the dialog returns -1, which matches neither policy, so nothing is
       // merged.
-      if (mergeTextPolicy == 2) return;
+      if (mergeTextPolicy == JOptionPane.CANCEL_OPTION) return;
       try {
         int import_counter = 0;
         String vim_txt = FileUtils.readFileToString(f, "UTF-8");
@@ -986,14 +968,14 @@ public final class TimelineManager{
           if (!b1.get("text").getAsString().equals("")) {
             SubtitleBlock block;
             if ((block = findBlock(b1.get("name").getAsString())) != null) {
-              if (mergeTextPolicy == 0) {
+              if (mergeTextPolicy == JOptionPane.YES_OPTION) {
                 // Under the replace policy a block is counted only when setTextAsync reports a
                 // change. Under the fill policy every filled block is counted.
                 if (block.setTextAsync(URLDecoder.decode(b1.get("text").getAsString(), "UTF-8"))) {
                   import_counter++;
                 }
               }
-              else if (mergeTextPolicy == 1) {
+              else if (mergeTextPolicy == JOptionPane.NO_OPTION) {
                 if (block.getTextFor(false, "").equals("")) {
                   block.setTextAsync(URLDecoder.decode(b1.get("text").getAsString(), "UTF-8"));
                   import_counter++;
@@ -1012,13 +994,13 @@ public final class TimelineManager{
 
     public static void importStylesFromProject(File f)
     {
-      int renameStylePolicy = JOptionPane.showConfirmDialog(null, "当要导入的样式与当前工程的样式重名时，要将导入的样式替换当前样式吗？\n选择“是”将进行替换；选择“否”会将导入的样式改名并导入。", "请选择样式重复的处理方法", 1);
+      int renameStylePolicy = JOptionPane.showConfirmDialog(null, "当要导入的样式与当前工程的样式重名时，要将导入的样式替换当前样式吗？\n选择“是”将进行替换；选择“否”会将导入的样式改名并导入。", "请选择样式重复的处理方法", JOptionPane.YES_NO_CANCEL_OPTION);
       
 
       // 0 means overwrite the existing style in place, 1 means import under a new name, and 2
       // cancels. If the dialog is closed (-1), name clashes are skipped and new styles are still
       // added.
-      if (renameStylePolicy == 2) return;
+      if (renameStylePolicy == JOptionPane.CANCEL_OPTION) return;
       try {
         String vim_txt = FileUtils.readFileToString(f, "UTF-8");
         JsonObject doc = new JsonParser().parse(vim_txt).getAsJsonObject();
@@ -1030,11 +1012,11 @@ public final class TimelineManager{
             
             AssStyle style = AssStyle.parse(assString);
             if (StyleStore.getInstance().findStyle(style.getName()) != null) {
-              if (renameStylePolicy == 0) {
+              if (renameStylePolicy == JOptionPane.YES_OPTION) {
                 StyleStore.getInstance().findStyle(style.getName()).loadFrom(assString, false);
                 continue;
               }
-              if (renameStylePolicy != 1) {
+              if (renameStylePolicy != JOptionPane.NO_OPTION) {
                 continue;
               }
               // Picks the lowest free suffix. Example: if "Default-Import1" exists, the import
@@ -1051,7 +1033,6 @@ public final class TimelineManager{
     }
     
     public static void openDialog() {
-      ProjectDialog dialog = new ProjectDialog(DaltaNix.mainFrame);
-      dialog.setVisible(true);
+      new ProjectDialog(DaltaNix.mainFrame).setVisible(true);
     }
 }

@@ -203,7 +203,7 @@ public class TimelineManagerTest {
     a.startTime = 1000;
     a.endTime = 2000;
     tm.addBlock(a, 1, false);
-    tm.startBackgroundLoad();
+    tm.copyTextForTranslation();
     answer(JOptionPane.OK_OPTION);
     for (int i = 0; i < 50 && tm.getBlocks().size() < 2; i++) Thread.sleep(100);
     SwingUtilities.invokeAndWait(() -> { });

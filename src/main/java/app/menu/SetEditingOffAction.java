@@ -12,7 +12,7 @@ final class SetEditingOffAction implements ActionListener{
 
   public final void actionPerformed(ActionEvent ev) {
     // Same background save as SetEditingOnAction, but with the flag false.
-    TimelineManager.getInstance().startBackgroundSave(false);
+    TimelineManager.getInstance().createBlocksFromMarks(false);
   }
 
 

@@ -12,6 +12,6 @@ final class SetEditingOnAction implements ActionListener{
 
 	public final void actionPerformed(ActionEvent ev) {
 		// Counterpart of SetEditingOffAction; only the boolean flag differs.
-		TimelineManager.getInstance().startBackgroundSave(true);
+		TimelineManager.getInstance().createBlocksFromMarks(true);
 	}
 }

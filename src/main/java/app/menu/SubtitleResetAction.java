@@ -11,8 +11,8 @@ final class SubtitleResetAction implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent ev) {
-    // Only triggers startBackgroundLoad on the TimelineManager singleton.
-    TimelineManager.getInstance().startBackgroundLoad();
+    // Only triggers copyTextForTranslation on the TimelineManager singleton.
+    TimelineManager.getInstance().copyTextForTranslation();
   }
 
 }

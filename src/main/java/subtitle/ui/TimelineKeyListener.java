@@ -269,11 +269,11 @@ final class TimelineKeyListener implements KeyListener {
                         } else if (keyCode == 118) {
                             (new TimelineLoader()).start();
                         } else if (keyCode == 119) {
-                            // F8 starts a background save, passing true when Shift is held.
+                            // F8 makes blocks from the marks; Shift adds the timeline text.
                             if (event.isShiftDown()) {
-                                TimelineManager.getInstance().startBackgroundSave(true);
+                                TimelineManager.getInstance().createBlocksFromMarks(true);
                             } else {
-                                TimelineManager.getInstance().startBackgroundSave(false);
+                                TimelineManager.getInstance().createBlocksFromMarks(false);
                             }
                         } else if (keyCode != 120 && keyCode != 121) {
                             // F9 and F10 do nothing. Backspace (8) and Delete (127) act only with
