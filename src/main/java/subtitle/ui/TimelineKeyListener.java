@@ -12,7 +12,6 @@ import org.daltanix.main.ToolSettings;
 import subtitle2.SubtitleStatsThread;
 import subtitle2.TimelineManager;
 import subtitle2.WidgetRegistry;
-import app.session.SessionCounter;
 import app.settings.RenderSettings;
 import app.subtitle.FileUtil;
 import ffmpeg.FfmpegLocator;
@@ -38,26 +37,26 @@ final class TimelineKeyListener implements KeyListener {
     public final void keyReleased(KeyEvent event) {
         this.timeline.pendingRepaint = event.isShiftDown();
         int keyCode = event.getKeyCode();
-        if (keyCode != 32 && keyCode != 73) {
-            if (keyCode == 74) {
+        if (keyCode != KeyEvent.VK_SPACE && keyCode != KeyEvent.VK_I) {
+            if (keyCode == KeyEvent.VK_J) {
                 if (this.timeline.autoScroll) {
                     TimelineManager.getInstance().createBlockAt(this.timeline.anchorTime);
                     this.timeline.anchorTime = -1L;
                     this.timeline.autoScroll = false;
                 }
-            } else if (keyCode == 75) {
+            } else if (keyCode == KeyEvent.VK_K) {
                 if (this.timeline.scrubbing) {
                     TimelineManager.getInstance().createBlockAt(this.timeline.anchorTime);
                     this.timeline.anchorTime = -1L;
                     this.timeline.scrubbing = false;
                 }
-            } else if (keyCode != 79) {
+            } else if (keyCode != KeyEvent.VK_O) {
                 // Alt (18) turns wheel scrolling off while held, and releasing it turns it back
                 // on.
-                if (keyCode == 18) {
+                if (keyCode == KeyEvent.VK_ALT) {
                     this.timeline.getScrollPane().setWheelScrollingEnabled(true);
                 } else {
-                    if (keyCode == 16) {
+                    if (keyCode == KeyEvent.VK_SHIFT) {
                         this.timeline.pendingRepaint = false;
                     }
 
@@ -70,7 +69,7 @@ final class TimelineKeyListener implements KeyListener {
     public final void keyPressed(KeyEvent event) {
         int keyCode;
         // Shift (16) sets pendingRepaint while held; releasing it clears the flag.
-        if ((keyCode = event.getKeyCode()) == 16) {
+        if ((keyCode = event.getKeyCode()) == KeyEvent.VK_SHIFT) {
             this.timeline.pendingRepaint = true;
         }
 
@@ -85,9 +84,9 @@ final class TimelineKeyListener implements KeyListener {
             }
 
             SubtitleBlock block;
-            if (keyCode == 32) {
+            if (keyCode == KeyEvent.VK_SPACE) {
                 DaltaNix.getInstance().toggleSubtitle();
-            } else if (keyCode == 10) {
+            } else if (keyCode == KeyEvent.VK_ENTER) {
                 // Shift+Enter adds a block from text; plain Enter adds an empty block in the
                 // current group.
                 if (event.isShiftDown()) {
@@ -96,7 +95,7 @@ final class TimelineKeyListener implements KeyListener {
                     (block = new SubtitleBlock("", true)).group = RenderSettings.getInstance().getGroupIndex();
                     TimelineManager.getInstance().addBlock(block, 0, true);
                 }
-            } else if (keyCode == 27) {
+            } else if (keyCode == KeyEvent.VK_ESCAPE) {
                 // Escape drops the pending drag rectangle (-1, as the drag listener checks) and
                 // the anchor time.
                 this.timeline.pressPoint[0] = -1;
@@ -106,7 +105,7 @@ final class TimelineKeyListener implements KeyListener {
                 long time;
                 // Left moves the paused playhead 1 pixel, or 10 with Shift. While playing, or at
                 // pixel 1, it scrolls the view a quarter instead.
-                if (keyCode == 37) {
+                if (keyCode == KeyEvent.VK_LEFT) {
                     if (!PlayerState.getInstance().isPlaying() && this.timeline.playheadX > 1) {
                         if (event.isShiftDown()) {
                             this.timeline.playheadX = Math.max(0, this.timeline.playheadX - 10);
@@ -118,7 +117,7 @@ final class TimelineKeyListener implements KeyListener {
                     } else {
                         this.timeline.scrollByFraction(false, true, 0.25F);
                     }
-                } else if (keyCode == 39) {
+                } else if (keyCode == KeyEvent.VK_RIGHT) {
                     // Right moves 2 pixels, or 10 with Shift, up to the panel width; otherwise it
                     // scrolls.
                     if (!PlayerState.getInstance().isPlaying() && this.timeline.playheadX < this.timeline.getWidth()) {
@@ -132,44 +131,44 @@ final class TimelineKeyListener implements KeyListener {
                     } else {
                         this.timeline.scrollByFraction(true, true, 0.25F);
                     }
-                } else if (keyCode == 38) {
+                } else if (keyCode == KeyEvent.VK_UP) {
                     // activeTrack stays within 1 to getTrackMax().
                     if (this.timeline.activeTrack > 1) {
                         --this.timeline.activeTrack;
                         this.timeline.repaintTimeline(true);
                     }
-                } else if (keyCode == 40) {
+                } else if (keyCode == KeyEvent.VK_DOWN) {
                     if (this.timeline.activeTrack < RenderSettings.getInstance().getTrackMax()) {
                         ++this.timeline.activeTrack;
                         this.timeline.repaintTimeline(true);
                     }
-                } else if (keyCode == 49) {
+                } else if (keyCode == KeyEvent.VK_1) {
                     // Keys that pass the same value: '1' and ',' pass 100; '2', M and ';' pass
                     // 500; E and the quote key pass 900.
                     WidgetRegistry.getInstance().addOrUpdate(TimelineManager.getInstance().getCurrentTime(), 100);
-                } else if (keyCode == 50) {
+                } else if (keyCode == KeyEvent.VK_2) {
                     WidgetRegistry.getInstance().addOrUpdate(TimelineManager.getInstance().getCurrentTime(), 500);
-                } else if (keyCode == 65) {
+                } else if (keyCode == KeyEvent.VK_A) {
                     // A, B, C and D select tools 0, 10, 100 and 2000. Plain V and X later select 0
                     // and 11.
                     ToolSettings.getInstance().setTool(0);
-                } else if (keyCode == 66) {
+                } else if (keyCode == KeyEvent.VK_B) {
                     ToolSettings.getInstance().setTool(10);
-                } else if (keyCode == 67) {
+                } else if (keyCode == KeyEvent.VK_C) {
                     ToolSettings.getInstance().setTool(100);
-                } else if (keyCode == 68) {
+                } else if (keyCode == KeyEvent.VK_D) {
                     ToolSettings.getInstance().setTool(2000);
-                } else if (keyCode == 69) {
+                } else if (keyCode == KeyEvent.VK_E) {
                     WidgetRegistry.getInstance().addOrUpdate(TimelineManager.getInstance().getCurrentTime(), 900);
-                } else if (keyCode == 77) {
+                } else if (keyCode == KeyEvent.VK_M) {
                     WidgetRegistry.getInstance().addOrUpdate(TimelineManager.getInstance().getCurrentTime(), 500);
-                } else if (keyCode == 44) {
+                } else if (keyCode == KeyEvent.VK_COMMA) {
                     WidgetRegistry.getInstance().addOrUpdate(TimelineManager.getInstance().getCurrentTime(), 100);
-                } else if (keyCode == 59) {
+                } else if (keyCode == KeyEvent.VK_SEMICOLON) {
                     WidgetRegistry.getInstance().addOrUpdate(TimelineManager.getInstance().getCurrentTime(), 500);
-                } else if (keyCode == 222) {
+                } else if (keyCode == KeyEvent.VK_QUOTE) {
                     WidgetRegistry.getInstance().addOrUpdate(TimelineManager.getInstance().getCurrentTime(), 900);
-                } else if (keyCode == 83) {
+                } else if (keyCode == KeyEvent.VK_S) {
                     // S alone toggles snapping. Shift+S saves in "ONE" mode, and Ctrl or Cmd+S
                     // saves.
                     if (!event.isControlDown() && !event.isMetaDown()) {
@@ -183,10 +182,10 @@ final class TimelineKeyListener implements KeyListener {
                     } else {
                         DaltaNix.getInstance().saveProject(true, false);
                     }
-                } else if ((keyCode != 70 || !event.isControlDown() && !event.isMetaDown()) && keyCode != 73) {
+                } else if ((keyCode != KeyEvent.VK_F || !event.isControlDown() && !event.isMetaDown()) && keyCode != KeyEvent.VK_I) {
                     // J starts recording at the current time. A running K recording is first
                     // closed into a block. The guard stops key auto-repeat from moving the anchor.
-                    if (keyCode == 74) {
+                    if (keyCode == KeyEvent.VK_J) {
                         if (this.timeline.scrubbing) {
                             TimelineManager.getInstance().createBlockAt(this.timeline.anchorTime);
                             this.timeline.anchorTime = -1L;
@@ -197,7 +196,7 @@ final class TimelineKeyListener implements KeyListener {
                             this.timeline.anchorTime = TimelineManager.getInstance().getCurrentTime();
                             this.timeline.autoScroll = true;
                         }
-                    } else if (keyCode == 75) {
+                    } else if (keyCode == KeyEvent.VK_K) {
                         // K mirrors J: it closes a running J recording before starting its own.
                         if (this.timeline.autoScroll) {
                             TimelineManager.getInstance().createBlockAt(this.timeline.anchorTime);
@@ -209,11 +208,11 @@ final class TimelineKeyListener implements KeyListener {
                             this.timeline.anchorTime = TimelineManager.getInstance().getCurrentTime();
                             this.timeline.scrubbing = true;
                         }
-                    } else if (keyCode == 79) {
+                    } else if (keyCode == KeyEvent.VK_O) {
                         if (event.isControlDown() || event.isMetaDown()) {
                             DaltaNix.getInstance().openProject((File) null);
                         }
-                    } else if (keyCode == 86) {
+                    } else if (keyCode == KeyEvent.VK_V) {
                         // Ctrl/Cmd+V adds the clipboard text as a block in the current group.
                         if (!event.isControlDown() && !event.isMetaDown()) {
                             ToolSettings.getInstance().setTool(0);
@@ -221,13 +220,13 @@ final class TimelineKeyListener implements KeyListener {
                             (block = new SubtitleBlock(FileUtil.pasteFromClipboard(), true)).group = RenderSettings.getInstance().getGroupIndex();
                             TimelineManager.getInstance().addBlock(block, 0, true);
                         }
-                    } else if (keyCode == 88) {
+                    } else if (keyCode == KeyEvent.VK_X) {
                         ToolSettings.getInstance().setTool(11);
-                    } else if ((keyCode != 89 || !event.isControlDown() && !event.isMetaDown()) && (keyCode != 90 || !event.isControlDown() && !event.isMetaDown())) {
+                    } else if ((keyCode != KeyEvent.VK_Y || !event.isControlDown() && !event.isMetaDown()) && (keyCode != KeyEvent.VK_Z || !event.isControlDown() && !event.isMetaDown())) {
                         // '[' and ']' jump the paused playhead to the adjacent time; -1 means
                         // there is none. If the new position is outside the visible span, a queued
                         // task scrolls the view to it.
-                        if (keyCode == 91) {
+                        if (keyCode == KeyEvent.VK_OPEN_BRACKET) {
                             if (!PlayerState.getInstance().isPlaying() && (time = TimelineManager.getInstance().findAdjacentTime(TimelineManager.getInstance().getCurrentTime(), -1)) != -1L) {
                                 this.timeline.playheadX = FfmpegLocator.timeToPixel(time);
                                 TimelineManager.getInstance().setCurrentTime(time);
@@ -235,7 +234,7 @@ final class TimelineKeyListener implements KeyListener {
                                     SwingUtilities.invokeLater(new ScrollToPrevTask(this));
                                 }
                             }
-                        } else if (keyCode == 93) {
+                        } else if (keyCode == KeyEvent.VK_CLOSE_BRACKET) {
                             if (!PlayerState.getInstance().isPlaying() && (time = TimelineManager.getInstance().findAdjacentTime(TimelineManager.getInstance().getCurrentTime(), 1)) != -1L) {
                                 this.timeline.playheadX = FfmpegLocator.timeToPixel(time);
                                 TimelineManager.getInstance().setCurrentTime(time);
@@ -243,7 +242,7 @@ final class TimelineKeyListener implements KeyListener {
                                     SwingUtilities.invokeLater(new ScrollToNextTask(this));
                                 }
                             }
-                        } else if (keyCode == 112) {
+                        } else if (keyCode == KeyEvent.VK_F1) {
                             // Alt+Shift+F1 queues the advanced dialog; plain F1 starts the stats
                             // thread.
                             if (event.isAltDown() && event.isShiftDown()) {
@@ -251,39 +250,32 @@ final class TimelineKeyListener implements KeyListener {
                             } else {
                                 (new SubtitleStatsThread()).start();
                             }
-                        } else if (keyCode == 113) {
-                            DaltaNix.getInstance();
+                        } else if (keyCode == KeyEvent.VK_F2) {
                             DaltaNix.runF2Action();
-                        } else if (keyCode == 114) {
-                            TimelineManager.getInstance();
+                        } else if (keyCode == KeyEvent.VK_F3) {
                             TimelineManager.openDialog();
-                        } else if (keyCode == 115) {
+                        } else if (keyCode == KeyEvent.VK_F4) {
                             SwingUtilities.invokeLater(new OpenSettingsTask(this));
-                        } else if (keyCode == 116) {
+                        } else if (keyCode == KeyEvent.VK_F5) {
                             this.timeline.refreshLayout();
-                        } else if (keyCode == 117) {
-                            SessionCounter counter = SessionCounter.getInstance();
-                            int count = 0;
-                            String message = "按下了F6键";
-                            SessionCounter sameCounter = counter;
-                        } else if (keyCode == 118) {
+                        } else if (keyCode == KeyEvent.VK_F6) {
+                        } else if (keyCode == KeyEvent.VK_F7) {
                             (new TimelineLoader()).start();
-                        } else if (keyCode == 119) {
+                        } else if (keyCode == KeyEvent.VK_F8) {
                             // F8 makes blocks from the marks; Shift adds the timeline text.
                             if (event.isShiftDown()) {
                                 TimelineManager.getInstance().createBlocksFromMarks(true);
                             } else {
                                 TimelineManager.getInstance().createBlocksFromMarks(false);
                             }
-                        } else if (keyCode != 120 && keyCode != 121) {
+                        } else if (keyCode != KeyEvent.VK_F9 && keyCode != KeyEvent.VK_F10) {
                             // F9 and F10 do nothing. Backspace (8) and Delete (127) act only with
                             // tool 2000.
-                            if (keyCode != 8 && keyCode != 127) {
-                                if (keyCode == 18) {
+                            if (keyCode != KeyEvent.VK_BACK_SPACE && keyCode != KeyEvent.VK_DELETE) {
+                                if (keyCode == KeyEvent.VK_ALT) {
                                     this.timeline.getScrollPane().setWheelScrollingEnabled(false);
                                 }
                             } else if (ToolSettings.getInstance().getTool() == 2000) {
-                                TimelineManager.getInstance();
                                 TimelineManager.getTimelineText(true);
                             }
                         }
