@@ -16,7 +16,7 @@ final class StartBatchListener implements ActionListener
 	}
 	
 	@Override
-	public final void actionPerformed(ActionEvent arg0)
+	public final void actionPerformed(ActionEvent e)
 	{
 		// A new loader is created on every click, and the window closes right after start()
 		// returns.

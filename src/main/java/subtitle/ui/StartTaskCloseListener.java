@@ -18,7 +18,7 @@ final class StartTaskCloseListener implements ActionListener
 	}
 	
 	@Override
-	public final void actionPerformed(ActionEvent arg0)
+	public final void actionPerformed(ActionEvent e)
 	{
 		// The MOV export is started before the dialog is disposed.
 		new MovExporter().start();
