@@ -35,7 +35,7 @@ public final class SubtitleStatsThread extends Thread {
 		sb.append("隐藏的字幕块：").append(hiddenCount).append("\n");
 		sb.append("没有文字的字幕块：").append(emptyCount).append("\n");
 		sb.append("文字总数（不含空白）：").append(charCount).append("\n");
-		sb.append("字幕块总时长：").append(TimecodeFormat.formatTime(duration, 100, 0.0F)).append("\n");
+		sb.append("字幕块总时长：").append(TimecodeFormat.formatTime(duration, TimecodeFormat.srt, 0.0F)).append("\n");
 		
 		JOptionPane.showMessageDialog(null, sb.toString(), "统计数据", JOptionPane.INFORMATION_MESSAGE);
 	}

@@ -31,7 +31,7 @@ final class TranslationCopyThread extends Thread
           + "</html>",
         "创建用于翻译的字幕副本",
         JOptionPane.OK_CANCEL_OPTION,
-        JOptionPane.QUESTION_MESSAGE)) == 2 || conf == -1) // 取消或关闭对话框
+        JOptionPane.QUESTION_MESSAGE)) == JOptionPane.CANCEL_OPTION || conf == JOptionPane.CLOSED_OPTION) // 取消或关闭对话框
     {
       return;
     }

@@ -193,8 +193,8 @@ public final class AssFileWriter {
 			if (mergeText.toString().equals("") == false) {
 				assBuilder.append("\r\nDialogue: 0,");
 				// Merged events always use layer 0 and the profile name as their style.
-				assBuilder.append(TimecodeFormat.formatTime(thisNode, 200, 0.0F)).append(",");
-				assBuilder.append(TimecodeFormat.formatTime(nextNode, 200, 0.0F));
+				assBuilder.append(TimecodeFormat.formatTime(thisNode, TimecodeFormat.strict_minutes, 0.0F)).append(",");
+				assBuilder.append(TimecodeFormat.formatTime(nextNode, TimecodeFormat.strict_minutes, 0.0F));
 				assBuilder.append(",").append(RenderSettings.getInstance().getProfileName()).append(",,0,0,0,,");
 				// Strips only the trailing break: "A\NB\N" becomes "A\NB".
 				assBuilder.append(mergeText.toString().replaceAll("\\\\N$", ""));

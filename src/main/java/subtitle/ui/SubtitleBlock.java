@@ -205,8 +205,8 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
          // Layers are written reversed as trackMax minus layer, so layer 1 gets the highest ASS
          // layer value.
          s.append("Dialogue: ").append(RenderSettings.getInstance().getTrackMax()-this.layer).append(",");
-         s.append(TimecodeFormat.formatTime(this.startTime, 200, 0.0F)).append(",");
-         s.append(TimecodeFormat.formatTime(this.endTime, 200, 0.0F)).append(",");
+         s.append(TimecodeFormat.formatTime(this.startTime, TimecodeFormat.strict_minutes, 0.0F)).append(",");
+         s.append(TimecodeFormat.formatTime(this.endTime, TimecodeFormat.strict_minutes, 0.0F)).append(",");
          s.append(this.style.getSsaStyle()).append(",");
          s.append(this.style.getStyleName()).append(",");
          s.append(this.style.getMarginLeft()).append(",");
@@ -253,8 +253,8 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
          // to start+step*(i+1). Nothing is emitted before start+step.
          for(int i = 1; i < text.length(); ++i) {
             s.append("Dialogue: ").append(RenderSettings.getInstance().getTrackMax()-this.layer).append(",");
-            s.append(TimecodeFormat.formatTime(this.startTime + (long)(charTimeStep * i), 200, 0.0F)).append(",");
-            s.append(TimecodeFormat.formatTime(this.startTime + (long)(charTimeStep * (i + 1)), 200, 0.0F)).append(",");
+            s.append(TimecodeFormat.formatTime(this.startTime + (long)(charTimeStep * i), TimecodeFormat.strict_minutes, 0.0F)).append(",");
+            s.append(TimecodeFormat.formatTime(this.startTime + (long)(charTimeStep * (i + 1)), TimecodeFormat.strict_minutes, 0.0F)).append(",");
             s.append(this.style.getSsaStyle()).append(",");
             s.append(this.style.getStyleName()).append(",");
             s.append(this.style.getMarginLeft()).append(",");
@@ -278,8 +278,8 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
          // The final line shows the full text from start+step*length to endTime. Any fade tag
          // becomes \fad(0,200), and no line break follows it.
          s.append("Dialogue: ").append(RenderSettings.getInstance().getTrackMax() - this.layer).append(",");
-         s.append(TimecodeFormat.formatTime(this.startTime + (long)(charTimeStep * text.length()), 200, 0.0F)).append(",");
-         s.append(TimecodeFormat.formatTime(this.endTime, 200, 0.0F)).append(",");
+         s.append(TimecodeFormat.formatTime(this.startTime + (long)(charTimeStep * text.length()), TimecodeFormat.strict_minutes, 0.0F)).append(",");
+         s.append(TimecodeFormat.formatTime(this.endTime, TimecodeFormat.strict_minutes, 0.0F)).append(",");
          s.append(this.style.getSsaStyle()).append(",");
          s.append(this.style.getStyleName()).append(",");
          s.append(this.style.getMarginLeft()).append(",");
@@ -648,7 +648,7 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
    }
 
    public final String toString() {
-      return "[" + TimecodeFormat.formatTime(this.startTime, 100, 0.0F) + "-" + TimecodeFormat.formatTime(this.endTime, 100, 0.0F) + "]@Layer" + this.layer + "@group=" + this.group + "|ismother=" + this.parent + "|ischild=" + this.child + "|text=" + this.getTextFor(false, "");
+      return "[" + TimecodeFormat.formatTime(this.startTime, TimecodeFormat.srt, 0.0F) + "-" + TimecodeFormat.formatTime(this.endTime, TimecodeFormat.srt, 0.0F) + "]@Layer" + this.layer + "@group=" + this.group + "|ismother=" + this.parent + "|ischild=" + this.child + "|text=" + this.getTextFor(false, "");
    }
 
    protected final void finalize() {

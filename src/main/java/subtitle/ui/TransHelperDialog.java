@@ -506,7 +506,7 @@ public final class TransHelperDialog extends JDialog {
 					}
 					index++;
 					xml.append("["
-							+ TimecodeFormat.formatTime(entry.startTime, 100, 0.0F) + "]" + "处译为：\n");
+							+ TimecodeFormat.formatTime(entry.startTime, TimecodeFormat.srt, 0.0F) + "]" + "处译为：\n");
 					xml.append(entry.getTextFor(false, ""));
 					xml.append("\n\n");
 				}

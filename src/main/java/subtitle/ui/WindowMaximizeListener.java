@@ -1,5 +1,6 @@
 package subtitle.ui;
 
+import java.awt.Frame;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -13,10 +14,10 @@ final class WindowMaximizeListener extends MouseAdapter {
     @Override
     public final void mouseClicked(MouseEvent event) {
         // 0 is Frame.NORMAL and 6 is MAXIMIZED_BOTH. Any other state returns the window to normal.
-        if (DaltaNix.mainFrame.getExtendedState() == 0) {
-            DaltaNix.mainFrame.setExtendedState(6);
+        if (DaltaNix.mainFrame.getExtendedState() == Frame.NORMAL) {
+            DaltaNix.mainFrame.setExtendedState(Frame.MAXIMIZED_BOTH);
         } else {
-            DaltaNix.mainFrame.setExtendedState(0);
+            DaltaNix.mainFrame.setExtendedState(Frame.NORMAL);
         }
 
     }
