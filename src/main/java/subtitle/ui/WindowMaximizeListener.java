@@ -13,7 +13,7 @@ final class WindowMaximizeListener extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent event) {
-        // 0 is Frame.NORMAL and 6 is MAXIMIZED_BOTH. Any other state returns the window to normal.
+        // Any other state returns the window to normal.
         if (DaltaNix.mainFrame.getExtendedState() == Frame.NORMAL) {
             DaltaNix.mainFrame.setExtendedState(Frame.MAXIMIZED_BOTH);
         } else {
