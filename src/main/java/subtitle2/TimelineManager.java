@@ -64,7 +64,6 @@ public final class TimelineManager{
   }
   
   private TimelineManager() {
-    new Vector();
     timeTotal = 90;
     clock = new ObservableLong(0L);
     savedTime = 0L;
@@ -76,8 +75,8 @@ public final class TimelineManager{
   
   public final SubtitleBlock findBlock(String hash) {
     for(int i = 0; i < blocks.size(); i++) {
-      if(((SubtitleBlock)blocks.get(i)).getName().equals(hash)) {
-        return (SubtitleBlock)blocks.get(i);
+      if(blocks.get(i).getName().equals(hash)) {
+        return blocks.get(i);
       }
     }
     return null;
@@ -87,10 +86,8 @@ public final class TimelineManager{
     // A zero-length block is placed at the playhead with the default width. Example: clock 5000
     // and width 2000 give 5000–7000.
     if(block.endTime == block.startTime) {
-      TimelineManager subtitleDocument = this;
-      block.startTime = subtitleDocument.clock.getValue();
-      subtitleDocument = this;
-      block.endTime = subtitleDocument.clock.getValue() + RenderSettings.getInstance().getMaxGroups();
+      block.startTime = clock.getValue();
+      block.endTime = clock.getValue() + RenderSettings.getInstance().getMaxGroups();
     }
     
     block.moveToLayer(layer);
@@ -123,7 +120,7 @@ public final class TimelineManager{
     if(i == -1) {
       return null;
     }
-    source = (SubtitleBlock)blocks.get(i);
+    source = blocks.get(i);
     
     // A block already on the last allowed layer has no layer below it, so null is returned.
     if(source.getLayer() >= RenderSettings.getInstance().getTrackMax()) {
@@ -136,7 +133,7 @@ public final class TimelineManager{
     for(int k = 0; k < blocks.size(); k++) {
       // Counts a block as overlapping only if it reaches at least 1 ms past an edge of the source.
       // For example, source 1000–2000 and other 2000–3000 only touch, so that layer stays usable.
-      if((!((SubtitleBlock)blocks.get(k)).getName().equals(source.getName())) && (((SubtitleBlock)blocks.get(k)).getLayer() == j) && (((source.startTime + 1L > ((SubtitleBlock)blocks.get(k)).startTime) && (source.startTime + 1L < ((SubtitleBlock)blocks.get(k)).endTime)) || ((source.endTime - 1L > ((SubtitleBlock)blocks.get(k)).startTime) && (source.endTime - 1L < ((SubtitleBlock)blocks.get(k)).endTime)) || ((((SubtitleBlock)blocks.get(k)).startTime + 1L > source.startTime) && (((SubtitleBlock)blocks.get(k)).startTime + 1L < source.endTime)) || ((((SubtitleBlock)blocks.get(k)).endTime - 1L > source.startTime) && (((SubtitleBlock)blocks.get(k)).endTime - 1L < source.endTime)))) {
+      if((!blocks.get(k).getName().equals(source.getName())) && (blocks.get(k).getLayer() == j) && (((source.startTime + 1L > blocks.get(k).startTime) && (source.startTime + 1L < blocks.get(k).endTime)) || ((source.endTime - 1L > blocks.get(k).startTime) && (source.endTime - 1L < blocks.get(k).endTime)) || ((blocks.get(k).startTime + 1L > source.startTime) && (blocks.get(k).startTime + 1L < source.endTime)) || ((blocks.get(k).endTime - 1L > source.startTime) && (blocks.get(k).endTime - 1L < source.endTime)))) {
         j++;
         // The new layer may hold a block already passed, so the scan starts over.
         k = -1;
@@ -169,7 +166,6 @@ public final class TimelineManager{
     
     public final int splitMarkedBlocks()
     {
-      Object subtext = this;
       if(blocks.size() == 0)
         return 0;
       // Snapping is turned off so that addBlock does not move the playhead to the end of every new
@@ -180,19 +176,18 @@ public final class TimelineManager{
       // blocks.size() is read on every pass, so blocks appended by splitBlock are visited too. The
       // split-off part holds no separator, so it is never split again. Each block is split at most
       // once per call: "a⊂↹⊃b⊂↹⊃c" keeps "a⊂↹⊃b" and moves "c" out.
-      for(int i = 0; i < ((TimelineManager)subtext).blocks.size(); i++) {
-        TimelineManager self = this;
-        SubtitleBlock l_block = (SubtitleBlock)((TimelineManager)subtext).blocks.get(i);
-        String blockText = l_block.getTextFor(false, "");
+      for(int i = 0; i < blocks.size(); i++) {
+        SubtitleBlock block = blocks.get(i);
+        String blockText = block.getTextFor(false, "");
         // The text after the last separator moves into a new block on a free layer.
         if((blockText.contains("⊂↹⊃")) && (!blockText.startsWith("⊂↹⊃")) && (!blockText.endsWith("⊂↹⊃"))) {
           String firstpart = blockText.substring(0, blockText.lastIndexOf("⊂↹⊃"));
           String secondpart = blockText.substring(blockText.lastIndexOf("⊂↹⊃") + "⊂↹⊃".length());
-          SubtitleBlock b2 = splitBlock(l_block, secondpart, true, false);
+          SubtitleBlock newBlock = splitBlock(block, secondpart, true, false);
           // A block on the last allowed layer cannot be split and keeps its whole text.
-          if (b2 != null) {
-            l_block.setTextAsync(firstpart);
-            b2.group = 6;
+          if (newBlock != null) {
+            block.setTextAsync(firstpart);
+            newBlock.group = 6;
             splitCount++;
           }
         }
@@ -201,14 +196,12 @@ public final class TimelineManager{
       return splitCount;
     }
     
-    public final void startBackgroundSave(boolean force)
+    public final void createBlocksFromMarks(boolean useTimelineText)
     {
-      SubtitleBlockCreator sbc2 = new SubtitleBlockCreator(this, force);
-      sbc2.start(); }
+      new SubtitleBlockCreator(this, useTimelineText).start(); }
     
-    public final void startBackgroundLoad() {
-      TranslationCopyThread tt2 = new TranslationCopyThread(this);
-      tt2.start(); }
+    public final void copyTextForTranslation() {
+      new TranslationCopyThread(this).start(); }
     
     public final void removeBlock(SubtitleBlock subtitleBlock) {
       if(blocks.contains(subtitleBlock)) {
@@ -261,20 +254,19 @@ public final class TimelineManager{
     
     public final void clear() {
       for (int i = 0; i < blocks.size(); i++) {
-        clock.deleteObserver((SubtitleBlock)blocks.get(i));
+        clock.deleteObserver(blocks.get(i));
         
         TimelinePanel2.getInstance().remove((Component)blocks.get(i));
       }
       
       blocks.removeAllElements();
       for (int i = 0; i < blocks.size(); i++) {
-        ((SubtitleBlock)blocks.get(i)).dispose(false);
+        blocks.get(i).dispose(false);
       }
       // A fresh Vector is installed, so a reference obtained earlier from getBlocks keeps pointing
       // at the emptied old one.
       blocks = new Vector<SubtitleBlock>();
-      DelayedGc gt2 = new DelayedGc(5);
-      gt2.start();
+      new DelayedGc(5).start();
     }
     
     public final long getCurrentTime()
@@ -286,10 +278,10 @@ public final class TimelineManager{
      * Negative times are clamped to 0. The media player is seeked only while paused, so playback
      * is never moved by this setter.
      */
-    public final void setCurrentTime(long l)
+    public final void setCurrentTime(long time)
     {
-      if (l >= 0) {
-        clock.setValue(l);
+      if (time >= 0) {
+        clock.setValue(time);
       } else {
         clock.setValue(0L);
       }
@@ -360,12 +352,12 @@ public final class TimelineManager{
       int idx = timeNodes.indexOf(Long.valueOf(tNow));
       if (z < 0) {
         if (idx > 0) {
-          return ((Long)timeNodes.get(idx - 1)).longValue();
+          return timeNodes.get(idx - 1).longValue();
         }
       }
       else if ((z > 0) && 
         (idx < timeNodes.size() - 1)) {
-        return ((Long)timeNodes.get(idx + 1)).longValue();
+        return timeNodes.get(idx + 1).longValue();
       }
       
       return -1L;
@@ -406,10 +398,8 @@ public final class TimelineManager{
      */
     public final void createBlockAt(long t) {
       if (t != -1L) {
-        TimelineManager subtitleDocument = this;
-        if (subtitleDocument.clock.getValue() > t) {
-          subtitleDocument = this;
-          if (subtitleDocument.clock.getValue() - t > 200L) {
+        if (clock.getValue() > t) {
+          if (clock.getValue() - t > 200L) {
             SubtitleBlock block = new SubtitleBlock("", true);
             block.shiftTo(t);
             block.setEndTime(instance.clock.getValue());
@@ -440,12 +430,12 @@ public final class TimelineManager{
       // The index advances only when nothing was removed, because remove(x) shifts the next block
       // into slot x.
       while (x < blocks.size()) {
-        if (((SubtitleBlock)blocks.get(x)).getLayer() == layerName) {
-          clock.deleteObserver((SubtitleBlock)blocks.get(x));
+        if (blocks.get(x).getLayer() == layerName) {
+          clock.deleteObserver(blocks.get(x));
           
           TimelinePanel2.getInstance().remove((Component)blocks.get(x));
           
-          ((SubtitleBlock)blocks.get(x)).dispose(false);
+          blocks.get(x).dispose(false);
           blocks.remove(x);
           result++;
         }
@@ -453,22 +443,21 @@ public final class TimelineManager{
           x++;
         }
       }
-      DelayedGc gt2 = new DelayedGc(5);
-      gt2.start();
+      new DelayedGc(5).start();
       return result;
     }
     
-    public final int removeBlocksInGroup(int layerName)
+    public final int removeBlocksInGroup(int group)
     {
       int result = 0;
       int x = 0;
       while (x < blocks.size()) {
-        if (((SubtitleBlock)blocks.get(x)).group == layerName) {
-          clock.deleteObserver((SubtitleBlock)blocks.get(x));
+        if (blocks.get(x).group == group) {
+          clock.deleteObserver(blocks.get(x));
           
           TimelinePanel2.getInstance().remove((Component)blocks.get(x));
           
-          ((SubtitleBlock)blocks.get(x)).dispose(false);
+          blocks.get(x).dispose(false);
           blocks.remove(x);
           result++;
         }
@@ -476,8 +465,7 @@ public final class TimelineManager{
           x++;
         }
       }
-      DelayedGc gt2 = new DelayedGc(5);
-      gt2.start();
+      new DelayedGc(5).start();
       return result;
     }
     
@@ -487,22 +475,21 @@ public final class TimelineManager{
       while (x < blocks.size()) {
         // With after set, removes blocks that start after time; otherwise removes blocks that end
         // before time. Blocks spanning the time, or touching it exactly, are kept.
-        if (!(after ? ((SubtitleBlock)blocks.get(x)).startTime > time : ((SubtitleBlock)blocks.get(x)).endTime < time))
+        if (!(after ? blocks.get(x).startTime > time : blocks.get(x).endTime < time))
         {
           x++; continue;
         }
         
-        clock.deleteObserver((SubtitleBlock)blocks.get(x));
+        clock.deleteObserver(blocks.get(x));
         
         TimelinePanel2.getInstance().remove((Component)blocks.get(x));
         
-        ((SubtitleBlock)blocks.get(x)).dispose(false);
+        blocks.get(x).dispose(false);
         blocks.remove(x);
         result++;
       }
       
-      DelayedGc gt2 = new DelayedGc(5);
-      gt2.start();
+      new DelayedGc(5).start();
       return result;
     }
     
@@ -524,18 +511,17 @@ public final class TimelineManager{
     public final int compactTracks()
     {
       int r = 0;
-      TimelineManager subtitleDocument = this;
       int removed = 0;
       int y = 0;
       // Blocks shorter than 10 ms are discarded before overlaps are resolved.
-      while (y < subtitleDocument.blocks.size()) {
-        if (((SubtitleBlock)subtitleDocument.blocks.get(y)).endTime - ((SubtitleBlock)subtitleDocument.blocks.get(y)).startTime < 10L) {
-          subtitleDocument.clock.deleteObserver((SubtitleBlock)subtitleDocument.blocks.get(y));
+      while (y < blocks.size()) {
+        if (blocks.get(y).endTime - blocks.get(y).startTime < 10L) {
+          clock.deleteObserver(blocks.get(y));
           
-          TimelinePanel2.getInstance().remove((Component)subtitleDocument.blocks.get(y));
+          TimelinePanel2.getInstance().remove((Component)blocks.get(y));
           
-          ((SubtitleBlock)subtitleDocument.blocks.get(y)).dispose(false);
-          subtitleDocument.blocks.remove(y);
+          blocks.get(y).dispose(false);
+          blocks.remove(y);
           removed++;
         }
         else {
@@ -543,18 +529,17 @@ public final class TimelineManager{
         }
       }
       
-      DelayedGc gt2 = new DelayedGc(5);
-      gt2.start();
+      new DelayedGc(5).start();
       System.out.println("清理无效字幕块：" + removed);
       
-      Collections.sort(subtitleDocument.blocks);
+      Collections.sort(blocks);
       // Only layers 1 through getTrackMax(), inclusive, are compacted. Blocks on layer 0 are never
       // adjusted here.
       for (int qPointer = 1; qPointer <= RenderSettings.getInstance().getTrackMax(); qPointer++) {
-        for (Iterator sb1 = subtitleDocument.blocks.iterator(); sb1.hasNext();) {
+        for (Iterator sb1 = blocks.iterator(); sb1.hasNext();) {
           SubtitleBlock sub1 = (SubtitleBlock)sb1.next();
           if (sub1.getLayer() == qPointer) {
-            for (Iterator sb2 = subtitleDocument.blocks.iterator(); sb2.hasNext();) {
+            for (Iterator sb2 = blocks.iterator(); sb2.hasNext();) {
               SubtitleBlock sub2 = (SubtitleBlock)sb2.next();
               // Only a block that starts strictly inside sub1 on the same layer is adjusted. Two
               // blocks with equal start times are left as they are.
@@ -631,8 +616,7 @@ public final class TimelineManager{
         doc.addProperty("text_too_long_threshold", Integer.valueOf(RenderSettings.getInstance().getColumnWidth()));
         doc.addProperty("timelinepanewidth", Integer.valueOf(TimelinePanel2.getInstance().getWidth()));
         doc.addProperty("timelinepaneheight", Integer.valueOf(TimelinePanel2.getInstance().getHeight()));
-        TimelineManager subtitleDocument = this;
-        doc.addProperty("curr_time", Long.valueOf(subtitleDocument.clock.getValue()));
+        doc.addProperty("curr_time", Long.valueOf(clock.getValue()));
         doc.addProperty("time_total", Integer.valueOf(timeTotal));
         doc.addProperty("ass_type", RenderSettings.getInstance().getCodecName());
         doc.addProperty("ass_auto_fade", Boolean.valueOf(RenderSettings.getInstance().isFastMode()));
@@ -652,35 +636,35 @@ public final class TimelineManager{
         JsonArray kBlocks = new JsonArray();
         for (int k = 0; k < blocks.size(); k++) {
           JsonObject b1 = new JsonObject();
-          b1.addProperty("name", ((SubtitleBlock)blocks.get(k)).getName());
-          b1.addProperty("time_start", Long.valueOf(((SubtitleBlock)blocks.get(k)).startTime));
-          b1.addProperty("time_end", Long.valueOf(((SubtitleBlock)blocks.get(k)).endTime));
-          b1.addProperty("layer", Integer.valueOf(((SubtitleBlock)blocks.get(k)).getLayer()));
-          b1.addProperty("text", URLEncoder.encode(((SubtitleBlock)blocks.get(k)).getTextFor(false, ""), "UTF-8"));
+          b1.addProperty("name", blocks.get(k).getName());
+          b1.addProperty("time_start", Long.valueOf(blocks.get(k).startTime));
+          b1.addProperty("time_end", Long.valueOf(blocks.get(k).endTime));
+          b1.addProperty("layer", Integer.valueOf(blocks.get(k).getLayer()));
+          b1.addProperty("text", URLEncoder.encode(blocks.get(k).getTextFor(false, ""), "UTF-8"));
           // "translation" is written only when getText() is non-null. The loaders treat it as
           // optional.
-          if (((SubtitleBlock)blocks.get(k)).getText() != null) {
-            b1.addProperty("translation", URLEncoder.encode(((SubtitleBlock)blocks.get(k)).getText(), "UTF-8"));
+          if (blocks.get(k).getText() != null) {
+            b1.addProperty("translation", URLEncoder.encode(blocks.get(k).getText(), "UTF-8"));
           }
-          b1.addProperty("group", Integer.valueOf(((SubtitleBlock)blocks.get(k)).group));
-          b1.addProperty("x", Integer.valueOf(((SubtitleBlock)blocks.get(k)).getX()));
-          b1.addProperty("w", Integer.valueOf(((SubtitleBlock)blocks.get(k)).getWidth()));
-          b1.addProperty("ismother", Boolean.valueOf(((SubtitleBlock)blocks.get(k)).isParent()));
-          b1.addProperty("ischild", Boolean.valueOf(((SubtitleBlock)blocks.get(k)).isChild()));
-          if (((SubtitleBlock)blocks.get(k)).isParent()) {
-            b1.addProperty("children", ((SubtitleBlock)blocks.get(k)).childNames());
+          b1.addProperty("group", Integer.valueOf(blocks.get(k).group));
+          b1.addProperty("x", Integer.valueOf(blocks.get(k).getX()));
+          b1.addProperty("w", Integer.valueOf(blocks.get(k).getWidth()));
+          b1.addProperty("ismother", Boolean.valueOf(blocks.get(k).isParent()));
+          b1.addProperty("ischild", Boolean.valueOf(blocks.get(k).isChild()));
+          if (blocks.get(k).isParent()) {
+            b1.addProperty("children", blocks.get(k).childNames());
           }
-          b1.addProperty("ishiden", Boolean.valueOf(((SubtitleBlock)blocks.get(k)).isHighlighted()));
-          b1.add("format", ((SubtitleBlock)blocks.get(k)).getStyle().toJson());
+          b1.addProperty("ishiden", Boolean.valueOf(blocks.get(k).isHighlighted()));
+          b1.add("format", blocks.get(k).getStyle().toJson());
           kBlocks.add(b1);
         }
         doc.add("BLOCKS", kBlocks);
         JsonArray kMarks = new JsonArray();
         for (int k = 0; k < WidgetRegistry.getInstance().getWidgets().size(); k++) {
           JsonObject m1 = new JsonObject();
-          m1.addProperty("mark_time", Long.valueOf(((MarkLabel)WidgetRegistry.getInstance().getWidgets().get(k)).getTime()));
+          m1.addProperty("mark_time", Long.valueOf(WidgetRegistry.getInstance().getWidgets().get(k).getTime()));
           
-          m1.addProperty("mark_type", Integer.valueOf(((MarkLabel)WidgetRegistry.getInstance().getWidgets().get(k)).getMarkType()));
+          m1.addProperty("mark_type", Integer.valueOf(WidgetRegistry.getInstance().getWidgets().get(k).getMarkType()));
           
           kMarks.add(m1);
         }
@@ -751,7 +735,6 @@ public final class TimelineManager{
         timeTotal = doc.get("time_total").getAsInt();
         
         long savedt = doc.get("curr_time").getAsLong();
-        TimelineManager subtitleDocument = this;
         // The saved playhead time is only stored in savedTime. The clock itself is not moved here.
         savedTime = savedt;
         if ((doc.has("timelinepanewidth")) && (doc.has("timelinepaneheight"))) {
@@ -881,7 +864,6 @@ public final class TimelineManager{
       }
       catch (Exception e)
       {
-        Exception ex = e;
         e.printStackTrace();
         JOptionPane.showMessageDialog(null, "工程文件解析错误\n请将软件更新到最新版本");
       }
@@ -969,13 +951,13 @@ public final class TimelineManager{
     }
     
     public final void mergeTextFromProject(File f) {
-      int mergeTextPolicy = JOptionPane.showConfirmDialog(null, "要替换与当前工程不一样的所有文字内容吗？\n选择“是”将导入并替换全部文字内容\n选择“否”将只导入文字填充到当前空白的字幕块", "请选择导入文字的方法", 1);
+      int mergeTextPolicy = JOptionPane.showConfirmDialog(null, "要替换与当前工程不一样的所有文字内容吗？\n选择“是”将导入并替换全部文字内容\n选择“否”将只导入文字填充到当前空白的字幕块", "请选择导入文字的方法", JOptionPane.YES_NO_CANCEL_OPTION);
       
 
       // With YES_NO_CANCEL, 0 means replace all text, 1 means fill only empty blocks, and 2
       // cancels. Closing the dialog returns -1, which matches neither policy, so nothing is
       // merged.
-      if (mergeTextPolicy == 2) return;
+      if (mergeTextPolicy == JOptionPane.CANCEL_OPTION) return;
       try {
         int import_counter = 0;
         String vim_txt = FileUtils.readFileToString(f, "UTF-8");
@@ -986,14 +968,14 @@ public final class TimelineManager{
           if (!b1.get("text").getAsString().equals("")) {
             SubtitleBlock block;
             if ((block = findBlock(b1.get("name").getAsString())) != null) {
-              if (mergeTextPolicy == 0) {
+              if (mergeTextPolicy == JOptionPane.YES_OPTION) {
                 // Under the replace policy a block is counted only when setTextAsync reports a
                 // change. Under the fill policy every filled block is counted.
                 if (block.setTextAsync(URLDecoder.decode(b1.get("text").getAsString(), "UTF-8"))) {
                   import_counter++;
                 }
               }
-              else if (mergeTextPolicy == 1) {
+              else if (mergeTextPolicy == JOptionPane.NO_OPTION) {
                 if (block.getTextFor(false, "").equals("")) {
                   block.setTextAsync(URLDecoder.decode(b1.get("text").getAsString(), "UTF-8"));
                   import_counter++;
@@ -1012,13 +994,13 @@ public final class TimelineManager{
 
     public static void importStylesFromProject(File f)
     {
-      int renameStylePolicy = JOptionPane.showConfirmDialog(null, "当要导入的样式与当前工程的样式重名时，要将导入的样式替换当前样式吗？\n选择“是”将进行替换；选择“否”会将导入的样式改名并导入。", "请选择样式重复的处理方法", 1);
+      int renameStylePolicy = JOptionPane.showConfirmDialog(null, "当要导入的样式与当前工程的样式重名时，要将导入的样式替换当前样式吗？\n选择“是”将进行替换；选择“否”会将导入的样式改名并导入。", "请选择样式重复的处理方法", JOptionPane.YES_NO_CANCEL_OPTION);
       
 
       // 0 means overwrite the existing style in place, 1 means import under a new name, and 2
       // cancels. If the dialog is closed (-1), name clashes are skipped and new styles are still
       // added.
-      if (renameStylePolicy == 2) return;
+      if (renameStylePolicy == JOptionPane.CANCEL_OPTION) return;
       try {
         String vim_txt = FileUtils.readFileToString(f, "UTF-8");
         JsonObject doc = new JsonParser().parse(vim_txt).getAsJsonObject();
@@ -1030,11 +1012,11 @@ public final class TimelineManager{
             
             AssStyle style = AssStyle.parse(assString);
             if (StyleStore.getInstance().findStyle(style.getName()) != null) {
-              if (renameStylePolicy == 0) {
+              if (renameStylePolicy == JOptionPane.YES_OPTION) {
                 StyleStore.getInstance().findStyle(style.getName()).loadFrom(assString, false);
                 continue;
               }
-              if (renameStylePolicy != 1) {
+              if (renameStylePolicy != JOptionPane.NO_OPTION) {
                 continue;
               }
               // Picks the lowest free suffix. Example: if "Default-Import1" exists, the import
@@ -1051,7 +1033,6 @@ public final class TimelineManager{
     }
     
     public static void openDialog() {
-      ProjectDialog dialog = new ProjectDialog(DaltaNix.mainFrame);
-      dialog.setVisible(true);
+      new ProjectDialog(DaltaNix.mainFrame).setVisible(true);
     }
 }

@@ -31,7 +31,7 @@ final class TranslationCopyThread extends Thread
           + "</html>",
         "创建用于翻译的字幕副本",
         JOptionPane.OK_CANCEL_OPTION,
-        JOptionPane.QUESTION_MESSAGE)) == 2 || conf == -1) // 取消或关闭对话框
+        JOptionPane.QUESTION_MESSAGE)) == JOptionPane.CANCEL_OPTION || conf == JOptionPane.CLOSED_OPTION) // 取消或关闭对话框
     {
       return;
     }
@@ -47,7 +47,7 @@ final class TranslationCopyThread extends Thread
     for(int i = 0, l = owner.blocks.size(); i < l; i++)
     {
       // Highlighted blocks are skipped.
-      if(!(blk_org = ((SubtitleBlock)owner.blocks.get(i))).isHighlighted())
+      if(!(blk_org = owner.blocks.get(i)).isHighlighted())
       {
         String textPlain = blk_org.getTextFor(false, "");
 
