@@ -19,7 +19,7 @@ final class AddTestBlockListener implements ActionListener
 	}
 	
 	@Override
-	public final void actionPerformed(ActionEvent arg0)
+	public final void actionPerformed(ActionEvent event)
 	{
 		// A zero-length block is placed by addBlock at the playhead with the default length.
 		SubtitleBlock block = new SubtitleBlock("测试字幕块", true);

@@ -19,7 +19,7 @@ final class ClearHtmlTask implements Runnable {
    public final void run() {
       this.block.repaint();
       for (int i = 0; i < TimelineManager.getInstance().getBlocks().size(); ++i) {
-         if (((SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i)).active) {
+         if (TimelineManager.getInstance().getBlocks().get(i).active) {
             return;
          }
       }

@@ -16,7 +16,7 @@ final class CloseDialogListener implements ActionListener
 	}
 	
 	@Override
-	public final void actionPerformed(ActionEvent arg0)
+	public final void actionPerformed(ActionEvent event)
 	{
 		// Only closes the window; nothing is saved or exported here.
 		dialog.dispose();

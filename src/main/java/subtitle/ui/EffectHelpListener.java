@@ -18,7 +18,7 @@ final class EffectHelpListener implements ActionListener
 	}
 	
 	@Override
-	public final void actionPerformed(ActionEvent arg0)
+	public final void actionPerformed(ActionEvent event)
 	{
 		dialog.dispose();
 		JOptionPane.showMessageDialog(null, new BannerOptionsPanel(), "ASS效果代码助手", JOptionPane.PLAIN_MESSAGE);

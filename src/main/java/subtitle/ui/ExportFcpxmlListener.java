@@ -19,7 +19,7 @@ final class ExportFcpxmlListener implements ActionListener
 	}
 	
 	@Override
-	public final void actionPerformed(ActionEvent arg0)
+	public final void actionPerformed(ActionEvent event)
 	{
 		SubtitleExporter.exportFormat(ExportFormat.FCPXML1_4_PNG);
 		// Runs only after exportFormat returns; if it throws, the window stays open.

@@ -18,7 +18,7 @@ final class ExportVideoStandardListener implements ActionListener
 	}
 	
 	@Override
-	public final void actionPerformed(ActionEvent arg0)
+	public final void actionPerformed(ActionEvent event)
 	{
 		// The export mode is picked by this string key; the window closes only after exportMedia
 		// returns.

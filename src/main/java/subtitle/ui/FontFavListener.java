@@ -16,7 +16,7 @@ final class FontFavListener implements ActionListener
 	}
 	
 	@Override
-	public final void actionPerformed(ActionEvent arg0)
+	public final void actionPerformed(ActionEvent event)
 	{
 		new FavoriteFontsDialog().setVisible(true);
 		dialog.dispose();

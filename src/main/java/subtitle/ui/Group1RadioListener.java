@@ -14,10 +14,10 @@ final class Group1RadioListener implements ItemListener
 	}
 
 	@Override
-	public final void itemStateChanged(ItemEvent arg0)
+	public final void itemStateChanged(ItemEvent event)
 	{
 		// Only SELECTED acts; the DESELECTED event sent when another radio takes over is ignored.
-		if(arg0.getStateChange() == ItemEvent.SELECTED)
+		if(event.getStateChange() == ItemEvent.SELECTED)
 		{
 			RenderSettings.getInstance().setGroupIndex(1); 
 		}

@@ -17,7 +17,7 @@ final class Group3StyleListener extends MouseAdapter
 	
 	
 	@Override
-	public final void mouseClicked(MouseEvent arg0)
+	public final void mouseClicked(MouseEvent event)
 	{
 		int group = 3;
 		String title = "设定小组3的样式";

@@ -14,10 +14,10 @@ final class Group4RadioListener implements ItemListener
 	}
 
 	@Override
-	public final void itemStateChanged(ItemEvent arg0)
+	public final void itemStateChanged(ItemEvent event)
 	{
 		// DESELECTED events, sent when another radio in the group is chosen, are ignored.
-		if(arg0.getStateChange() == ItemEvent.SELECTED)
+		if(event.getStateChange() == ItemEvent.SELECTED)
 		{
 			RenderSettings.getInstance().setGroupIndex(4); 
 		}

@@ -17,7 +17,7 @@ final class Group4StyleListener extends MouseAdapter
 	
 	
 	@Override
-	public final void mouseClicked(MouseEvent arg0)
+	public final void mouseClicked(MouseEvent event)
 	{
 		int group = 4;
 		String title = "设定小组4的样式";

@@ -12,7 +12,7 @@ final class GroupClearListener extends MouseAdapter
 	}
 
 	@Override
-	public final void mouseClicked(MouseEvent arg0)
+	public final void mouseClicked(MouseEvent event)
 	{
 		// Clears at once on every click, with no confirmation, unlike the group 3 delete.
 		subtitle2.TimelineManager.getInstance().clearTextInGroup(3);

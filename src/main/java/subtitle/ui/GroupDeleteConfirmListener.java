@@ -14,7 +14,7 @@ final class GroupDeleteConfirmListener extends MouseAdapter
 	}
 
 	@Override
-	public final void mouseClicked(MouseEvent arg0)
+	public final void mouseClicked(MouseEvent event)
 	{
 		int result = JOptionPane.showConfirmDialog(null, "要删【小组3】的所有字幕块吗\n操作后不可撤销，请谨慎操作", 
 												 "确认操作", JOptionPane.YES_NO_OPTION);

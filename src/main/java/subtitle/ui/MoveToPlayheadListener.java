@@ -17,7 +17,7 @@ final class MoveToPlayheadListener extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent event) {
-        this.dialog.offsetSlider.setValue((long) this.dialog.offsetSlider.getValue() - TimelineAdjustDialog.getEarliestOffset());
+        this.dialog.offsetSlider.setValue(this.dialog.offsetSlider.getValue() - TimelineAdjustDialog.getEarliestOffset());
         TimelineAdjustDialog.applyAdjustment(this.dialog);
     }
 
