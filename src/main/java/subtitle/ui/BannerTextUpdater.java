@@ -17,7 +17,7 @@ final class BannerTextUpdater implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		this.owner.output.setText("" + "Banner" + ";"
+		this.owner.output.setText("Banner" + ";"
 				+ this.owner.styleCombo.getSelectedValue() + ";"
 				+ (this.owner.checkBox.isSelected() ? 1 : 0) + ";"
 				+ this.owner.positionCombo.getSelectedValue());

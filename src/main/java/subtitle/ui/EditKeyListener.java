@@ -65,7 +65,6 @@ final class EditKeyListener implements KeyListener {
       if (!e.isControlDown() && !e.isMetaDown()) {
         // Alt+回车：在选区或光标处拆分字幕
         if (e.isAltDown() && owner.textField.getCaretPosition() < owner.textField.getText().length()) {
-          owner.textField.getText();
           String text1, text2;
 
           // With a selection, the selected text moves to the new block and the rest stays:

@@ -17,12 +17,10 @@ final class GroupFiveDeleteListener extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent event) {
-        int choice;
-        
         // Group 5 blocks are removed only on Yes. No, or closing the dialog, leaves them. The
         // dialog has no parent window.
-        if ((choice = JOptionPane.showConfirmDialog(null, "要删【小组5】的所有字幕块吗\n操作后不可撤销，请谨慎操作",
-                                                      "确认操作", JOptionPane.YES_NO_OPTION)) == JOptionPane.YES_OPTION) {
+        if (JOptionPane.showConfirmDialog(null, "要删【小组5】的所有字幕块吗\n操作后不可撤销，请谨慎操作",
+                                                      "确认操作", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
             TimelineManager.getInstance().removeBlocksInGroup(5);
         }
     }

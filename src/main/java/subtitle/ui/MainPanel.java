@@ -50,9 +50,8 @@ public final class MainPanel extends JPanel {
       // Lets the style tab track both settings and style changes while it is hidden.
       RenderSettings.getInstance().addObserver(this.stylePanel);
       StyleStore.getInstance().addObserver(this.stylePanel);
-      MainPanel self = this;
-      this.addMouseListener(new TabMouseListener(self));
-      self.addMouseMotionListener(new TabHoverListener(self));
+      this.addMouseListener(new TabMouseListener(this));
+      this.addMouseMotionListener(new TabHoverListener(this));
    }
 
    public static MainPanel getInstance() {

@@ -17,9 +17,8 @@ final class ModeComboListener implements ItemListener {
 
    @Override
    public final void itemStateChanged(ItemEvent event) {
-      // 1 is ItemEvent.SELECTED. The DESELECTED event for the old item is skipped, so each change
-      // writes the setting once.
-      if(event.getStateChange() == 1) {
+      // The DESELECTED event for the old item is skipped, so each change writes the setting once.
+      if(event.getStateChange() == ItemEvent.SELECTED) {
          switch(this.owner.modeComboBox.getSelectedIndex()) {
          case 0:
             RenderSettings.getInstance().setCodecName("A");

@@ -22,7 +22,7 @@ final class RemoveLastTrackListener implements ActionListener {
 					"次操作会删除最下面的一套轨道，并删除该轨道中所有的字幕块。\n是否继续？", //$NON-NLS-1$
 					"确定要删除最后一条轨道吗？", //$NON-NLS-1$
 					JOptionPane.YES_NO_OPTION,
-					JOptionPane.QUESTION_MESSAGE) == 0) {
+					JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
 
 				// Resets the selection so the active track never points at the removed track.
 				TimelinePanel2.getInstance().activeTrack = 1;

@@ -14,9 +14,8 @@ final class RemoveOverlapClickListener extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        // compactTracks returns the number of overlaps it resolved. The count is only logged, even
-        // when it is zero.
-        int numMergeCount = TimelineManager.getInstance().compactTracks();
-        CountdownDialog.showMessage("找到并处理" + numMergeCount + "处重叠");
+        // compactTracks returns the number of overlaps it resolved; the count is shown even when zero.
+        int overlapCount = TimelineManager.getInstance().compactTracks();
+        CountdownDialog.showMessage("找到并处理" + overlapCount + "处重叠");
     }
 }
