@@ -5,20 +5,20 @@ import java.awt.event.MouseEvent;
 
 final class ClearTranslationListener extends MouseAdapter {
     /** 翻译对话框实例 */
-    private TransHelperDialog mainFrame;
+    private TransHelperDialog dialog;
 
     /**
      * 构造函数
-     * @param frame 翻译对话框实例
+     * @param dialog 翻译对话框实例
      */
-    ClearTranslationListener(TransHelperDialog frame) {
-        this.mainFrame = frame;
+    ClearTranslationListener(TransHelperDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void mouseClicked(MouseEvent event) {
         // Clears without confirmation. The original field and both text colors are left as they
         // are.
-        this.mainFrame.translationField.setText("");
+        this.dialog.translationField.setText("");
     }
 }

@@ -16,14 +16,14 @@ final class ColorChangeListener implements ColorListener {
   }
   
   @Override
-  public final void colorChanged(ColorModel e) {
-    Color comp = owner.colorChooser.getColor();
+  public final void colorChanged(ColorModel model) {
+    Color color = owner.colorChooser.getColor();
     // getRGB packs alpha into the top byte as a signed int, so opaque colours show as negative
     // numbers, e.g. opaque white shows -1.
-    owner.argbField.setText(comp.getRGB() + "");
-    owner.assField.setText(FfmpegLocator.toAssColor(comp, true));
-    owner.assSolidField.setText(FfmpegLocator.toAssColor(comp, false));
-    owner.htmlField.setText(FfmpegLocator.toHtmlColor(comp));
+    owner.argbField.setText(color.getRGB() + "");
+    owner.assField.setText(FfmpegLocator.toAssColor(color, true));
+    owner.assSolidField.setText(FfmpegLocator.toAssColor(color, false));
+    owner.htmlField.setText(FfmpegLocator.toHtmlColor(color));
   }
 
 }

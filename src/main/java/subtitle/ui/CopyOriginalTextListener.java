@@ -5,19 +5,19 @@ import java.awt.event.MouseEvent;
 
 final class CopyOriginalTextListener extends MouseAdapter {
     /** 翻译对话框实例 */
-    private TransHelperDialog mainFrame;
+    private TransHelperDialog dialog;
 
     /**
      * 构造函数
-     * @param frame 翻译对话框实例
+     * @param dialog 翻译对话框实例
      */
-    CopyOriginalTextListener(TransHelperDialog frame) {
-        this.mainFrame = frame;
+    CopyOriginalTextListener(TransHelperDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void mouseClicked(MouseEvent event) {
         // Overwrites whatever is already in the translation field, without asking first.
-        this.mainFrame.translationField.setText(this.mainFrame.originalField.getText());
+        this.dialog.translationField.setText(this.dialog.originalField.getText());
     }
 }

@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 
 final class CountdownListener implements ActionListener {
 	
-	private CountdownDialog editor;
+	private CountdownDialog dialog;
 	
-	CountdownListener(CountdownDialog editor) {
-		this.editor = editor;
+	CountdownListener(CountdownDialog dialog) {
+		this.dialog = dialog;
 	}
 	
 	@Override
@@ -17,7 +17,7 @@ final class CountdownListener implements ActionListener {
 		// zero, so a starting count of 3 hides on the fourth tick.
 		CountdownDialog.remainingTicks = CountdownDialog.remainingTicks - 1;
 		if (CountdownDialog.remainingTicks < 0) {
-			editor.setVisible(false);
+			dialog.setVisible(false);
 			CountdownDialog.timer.stop();
 		} 
 	}

@@ -28,7 +28,7 @@ public final class MainPanel extends JPanel {
    private String[] tabIcons = new String[]{"\uf27a", "\uf031", "\uf0ca", "\uf013"};
    public final SubtitleEditorPanel textPanel;
    private SubtitleSettingsPanel optionsPanel;
-   private SubtitleGroupPanel effectsPanel;
+   private SubtitleGroupPanel groupPanel;
    private StylePanel stylePanel;
    private static final MainPanel INSTANCE = new MainPanel();
 
@@ -38,14 +38,14 @@ public final class MainPanel extends JPanel {
       this.setBackground(ThemeColors.gray30);
       this.textPanel = new SubtitleEditorPanel();
       this.stylePanel = new StylePanel();
-      this.effectsPanel = new SubtitleGroupPanel();
+      this.groupPanel = new SubtitleGroupPanel();
       this.optionsPanel = new SubtitleSettingsPanel();
       this.stylePanel.setVisible(false);
-      this.effectsPanel.setVisible(false);
+      this.groupPanel.setVisible(false);
       this.optionsPanel.setVisible(false);
       this.add(this.textPanel);
       this.add(this.stylePanel);
-      this.add(this.effectsPanel);
+      this.add(this.groupPanel);
       this.add(this.optionsPanel);
       // Lets the style tab track both settings and style changes while it is hidden.
       RenderSettings.getInstance().addObserver(this.stylePanel);
@@ -64,7 +64,7 @@ public final class MainPanel extends JPanel {
       // pixels for the tab bar. For example, 500 px of height gives children 462 px.
       this.textPanel.setBounds(1, 1, width - 2, height - this.tabBarHeight);
       this.optionsPanel.setBounds(1, 1, width - 2, height - this.tabBarHeight);
-      this.effectsPanel.setBounds(1, 1, width - 2, height - this.tabBarHeight);
+      this.groupPanel.setBounds(1, 1, width - 2, height - this.tabBarHeight);
       this.stylePanel.setBounds(1, 1, width - 2, height - this.tabBarHeight);
       super.setBounds(x, y, width, height);
    }
@@ -121,28 +121,28 @@ public final class MainPanel extends JPanel {
          this.repaint();
          this.textPanel.setVisible(true);
          this.optionsPanel.setVisible(false);
-         this.effectsPanel.setVisible(false);
+         this.groupPanel.setVisible(false);
          this.stylePanel.setVisible(false);
       } else if(tab == 2) {
          this.selectedTab = 2;
          this.repaint();
          this.textPanel.setVisible(false);
          this.optionsPanel.setVisible(false);
-         this.effectsPanel.setVisible(false);
+         this.groupPanel.setVisible(false);
          this.stylePanel.setVisible(true);
       } else if(tab == 3) {
          this.selectedTab = 3;
          this.repaint();
          this.textPanel.setVisible(false);
          this.optionsPanel.setVisible(false);
-         this.effectsPanel.setVisible(true);
+         this.groupPanel.setVisible(true);
          this.stylePanel.setVisible(false);
       } else if(tab == 4) {
          this.selectedTab = 4;
          this.repaint();
          this.textPanel.setVisible(false);
          this.optionsPanel.setVisible(true);
-         this.effectsPanel.setVisible(false);
+         this.groupPanel.setVisible(false);
          this.stylePanel.setVisible(false);
       }
 

@@ -7,14 +7,14 @@ import java.util.Locale;
 
 final class OriginalColorPickListener extends MouseAdapter {
     /** 翻译对话框实例 */
-    private TransHelperDialog mainFrame;
+    private TransHelperDialog dialog;
 
     /**
      * 构造函数
-     * @param frame 翻译对话框实例
+     * @param dialog 翻译对话框实例
      */
-    OriginalColorPickListener(TransHelperDialog frame) {
-        this.mainFrame = frame;
+    OriginalColorPickListener(TransHelperDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -22,8 +22,8 @@ final class OriginalColorPickListener extends MouseAdapter {
         Color color;
         // The picker opens on the field's current foreground color. A null result leaves that
         // color unchanged.
-        if ((color = com.bric.colorpicker.ColorPickerDialog.showDialog(this.mainFrame, "选取原文颜色", this.mainFrame.originalField.getForeground(), false, Locale.getDefault())) != null) {
-            this.mainFrame.originalField.setForeground(color);
+        if ((color = com.bric.colorpicker.ColorPickerDialog.showDialog(this.dialog, "选取原文颜色", this.dialog.originalField.getForeground(), false, Locale.getDefault())) != null) {
+            this.dialog.originalField.setForeground(color);
         }
     }
 }

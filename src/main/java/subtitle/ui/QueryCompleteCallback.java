@@ -7,16 +7,16 @@ import app.youdao.TextResultCallback;
  * translation callback.
  */
 final class QueryCompleteCallback implements TextResultCallback {
-    private TransHelperDialog mainFrame;
+    private TransHelperDialog dialog;
 
-    QueryCompleteCallback(TransHelperDialog frame) {
-        this.mainFrame = frame;
+    QueryCompleteCallback(TransHelperDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void onResult(String text) {
-        this.mainFrame.referenceArea.setText(text);
-        this.mainFrame.statusLabel.setText("查询完成");
-        this.mainFrame.queryButton.setEnabled(true);
+        this.dialog.referenceArea.setText(text);
+        this.dialog.statusLabel.setText("查询完成");
+        this.dialog.queryButton.setEnabled(true);
     }
 }
