@@ -118,12 +118,12 @@ public final class SubtitleGroupPanel extends JPanel
 		group2Radio.setPreferredSize(new Dimension(28, 30));
 		group2Radio.setFocusable(false);
 		group2Radio.setOpaque(false);
-		group2Radio.addItemListener(new GroupTwoVisibilityListener(this));
+		group2Radio.addItemListener(new GroupTwoRadioListener(this));
 		
 		JLabel group1ClearLabel = new JLabel("清空文字");
 		group1ClearLabel.setToolTipText("清空该组所有字幕块文字");
 		group1ClearLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		group1ClearLabel.addMouseListener(new GroupOneSelectListener(this));
+		group1ClearLabel.addMouseListener(new GroupOneClearListener(this));
 		GridBagConstraints gbc_group1ClearLabel = new GridBagConstraints();
 		gbc_group1ClearLabel.insets = new Insets(0, 0, 5, 5);
 		gbc_group1ClearLabel.gridx = 3;
@@ -170,11 +170,11 @@ public final class SubtitleGroupPanel extends JPanel
 		group3Radio.setPreferredSize(new Dimension(28, 30));
 		group3Radio.setFocusable(false);
 		group3Radio.setOpaque(false);
-		group3Radio.addItemListener(new GroupThreeVisibilityListener(this));
+		group3Radio.addItemListener(new GroupThreeRadioListener(this));
 		
 		JLabel group2ClearLabel = new JLabel("清空文字");
 		group2ClearLabel.setToolTipText("清空该组所有字幕块文字");
-		group2ClearLabel.addMouseListener(new GroupTwoSelectListener(this));
+		group2ClearLabel.addMouseListener(new GroupTwoClearListener(this));
 		GridBagConstraints gbc_group2ClearLabel = new GridBagConstraints();
 		gbc_group2ClearLabel.insets = new Insets(0, 0, 5, 5);
 		gbc_group2ClearLabel.gridx = 3;
@@ -271,11 +271,11 @@ public final class SubtitleGroupPanel extends JPanel
 		group5Radio.setPreferredSize(new Dimension(28, 30));
 		group5Radio.setFocusable(false);
 		group5Radio.setOpaque(false);
-		group5Radio.addItemListener(new GroupFiveVisibilityListener(this));
+		group5Radio.addItemListener(new GroupFiveRadioListener(this));
 		
 		JLabel group4ClearLabel = new JLabel("清空文字");
 		group4ClearLabel.setToolTipText("清空该组所有字幕块文字");
-		group4ClearLabel.addMouseListener(new GroupFourSelectListener(this));
+		group4ClearLabel.addMouseListener(new GroupFourClearListener(this));
 		GridBagConstraints gbc_group4ClearLabel = new GridBagConstraints();
 		gbc_group4ClearLabel.insets = new Insets(0, 0, 5, 5);
 		gbc_group4ClearLabel.gridx = 3;
@@ -320,7 +320,7 @@ public final class SubtitleGroupPanel extends JPanel
 		
 		JLabel group5ClearLabel = new JLabel("清空文字");
 		group5ClearLabel.setToolTipText("清空该组所有字幕块文字");
-		group5ClearLabel.addMouseListener(new GroupFiveSelectListener(this));
+		group5ClearLabel.addMouseListener(new GroupFiveClearListener(this));
 		GridBagConstraints gbc_group5ClearLabel = new GridBagConstraints();
 		gbc_group5ClearLabel.insets = new Insets(0, 0, 5, 5);
 		gbc_group5ClearLabel.gridx = 3;
@@ -361,7 +361,7 @@ public final class SubtitleGroupPanel extends JPanel
 			
 			JLabel lblAClear = new JLabel("清空文字");
 			lblAClear.setToolTipText("清空该组所有字幕块文字");
-			lblAClear.addMouseListener(new DedicatedGroupASelectListener(this));
+			lblAClear.addMouseListener(new DedicatedGroupAClearListener(this));
 			GridBagConstraints gbc_lblAClear = new GridBagConstraints();
 			gbc_lblAClear.insets = new Insets(0, 0, 5, 5);
 			gbc_lblAClear.gridx = 3;
@@ -411,7 +411,7 @@ public final class SubtitleGroupPanel extends JPanel
 			
 			JLabel lblBClear = new JLabel("清空文字");
 			lblBClear.setToolTipText("清空该组所有字幕块文字");
-			lblBClear.addMouseListener(new DedicatedGroupBSelectListener(this));
+			lblBClear.addMouseListener(new DedicatedGroupBClearListener(this));
 			GridBagConstraints gbc_lblBClear = new GridBagConstraints();
 			gbc_lblBClear.insets = new Insets(0, 0, 0, 5);
 			gbc_lblBClear.gridx = 3;

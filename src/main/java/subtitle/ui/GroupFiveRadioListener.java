@@ -5,12 +5,12 @@ import java.awt.event.ItemListener;
 
 import app.settings.RenderSettings;
 
-final class GroupTwoVisibilityListener implements ItemListener {
+final class GroupFiveRadioListener implements ItemListener {
     /**
      * 构造函数
      * @param panel 字幕排版面板实例
      */
-    GroupTwoVisibilityListener(SubtitleGroupPanel panel) {
+    GroupFiveRadioListener(SubtitleGroupPanel panel) {
     }
 
     @Override
@@ -18,7 +18,7 @@ final class GroupTwoVisibilityListener implements ItemListener {
         // Only a selection writes the index. A deselect event is ignored, so the last selected
         // group stays in effect.
         if (event.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
-            RenderSettings.getInstance().setGroupIndex(2);
+            RenderSettings.getInstance().setGroupIndex(5);
         }
     }
 }

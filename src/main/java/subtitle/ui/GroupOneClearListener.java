@@ -5,17 +5,17 @@ import java.awt.event.MouseEvent;
 
 import subtitle2.TimelineManager;
 
-final class GroupFourSelectListener extends MouseAdapter {
+final class GroupOneClearListener extends MouseAdapter {
     /**
      * 构造函数
      * @param panel 字幕排版面板实例
      */
-    GroupFourSelectListener(SubtitleGroupPanel panel) {
+    GroupOneClearListener(SubtitleGroupPanel panel) {
     }
 
     @Override
     public final void mouseClicked(MouseEvent event) {
-        // Clears the text of group 4 at once, with no confirmation, unlike the delete listener.
-        TimelineManager.getInstance().clearTextInGroup(4);
+        // Clears the text of group 1 at once, with no confirmation, unlike the delete listener.
+        TimelineManager.getInstance().clearTextInGroup(1);
     }
 }

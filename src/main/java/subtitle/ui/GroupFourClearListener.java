@@ -5,17 +5,17 @@ import java.awt.event.MouseEvent;
 
 import subtitle2.TimelineManager;
 
-final class DedicatedGroupBSelectListener extends MouseAdapter {
+final class GroupFourClearListener extends MouseAdapter {
     /**
      * 构造函数
      * @param panel 字幕排版面板实例
      */
-    DedicatedGroupBSelectListener(SubtitleGroupPanel panel) {
+    GroupFourClearListener(SubtitleGroupPanel panel) {
     }
 
     @Override
     public final void mouseClicked(MouseEvent event) {
-        // Clears the text of dedicated group B, number 7, at once and without confirmation.
-        TimelineManager.getInstance().clearTextInGroup(7);
+        // Clears the text of group 4 at once, with no confirmation, unlike the delete listener.
+        TimelineManager.getInstance().clearTextInGroup(4);
     }
 }

@@ -5,12 +5,12 @@ import java.awt.event.ItemListener;
 
 import app.settings.RenderSettings;
 
-final class GroupFiveVisibilityListener implements ItemListener {
+final class GroupTwoRadioListener implements ItemListener {
     /**
      * 构造函数
      * @param panel 字幕排版面板实例
      */
-    GroupFiveVisibilityListener(SubtitleGroupPanel panel) {
+    GroupTwoRadioListener(SubtitleGroupPanel panel) {
     }
 
     @Override
@@ -18,7 +18,7 @@ final class GroupFiveVisibilityListener implements ItemListener {
         // Only a selection writes the index. A deselect event is ignored, so the last selected
         // group stays in effect.
         if (event.getStateChange() == java.awt.event.ItemEvent.SELECTED) {
-            RenderSettings.getInstance().setGroupIndex(5);
+            RenderSettings.getInstance().setGroupIndex(2);
         }
     }
 }

@@ -5,12 +5,12 @@ import java.awt.event.ItemListener;
 
 import app.settings.RenderSettings;
 
-final class GroupThreeVisibilityListener implements ItemListener {
+final class GroupThreeRadioListener implements ItemListener {
     /**
      * 构造函数
      * @param panel 字幕排版面板实例
      */
-    GroupThreeVisibilityListener(SubtitleGroupPanel panel) {
+    GroupThreeRadioListener(SubtitleGroupPanel panel) {
     }
 
     @Override

@@ -5,12 +5,12 @@ import java.awt.event.MouseEvent;
 
 import subtitle2.TimelineManager;
 
-final class GroupTwoSelectListener extends MouseAdapter {
+final class GroupTwoClearListener extends MouseAdapter {
     /**
      * 构造函数
      * @param panel 字幕排版面板实例
      */
-    GroupTwoSelectListener(SubtitleGroupPanel panel) {
+    GroupTwoClearListener(SubtitleGroupPanel panel) {
     }
 
     @Override

@@ -5,12 +5,12 @@ import java.awt.event.MouseEvent;
 
 import subtitle2.TimelineManager;
 
-final class DedicatedGroupASelectListener extends MouseAdapter {
+final class DedicatedGroupAClearListener extends MouseAdapter {
     /**
      * 构造函数
      * @param panel 字幕排版面板实例
      */
-    DedicatedGroupASelectListener(SubtitleGroupPanel panel) {
+    DedicatedGroupAClearListener(SubtitleGroupPanel panel) {
     }
 
     @Override

@@ -5,12 +5,12 @@ import java.awt.event.MouseEvent;
 
 import subtitle2.TimelineManager;
 
-final class GroupFiveSelectListener extends MouseAdapter {
+final class GroupFiveClearListener extends MouseAdapter {
     /**
      * 构造函数
      * @param panel 字幕排版面板实例
      */
-    GroupFiveSelectListener(SubtitleGroupPanel panel) {
+    GroupFiveClearListener(SubtitleGroupPanel panel) {
     }
 
     @Override
