@@ -2,7 +2,7 @@ package subtitle2;
 
 import subtitle.ui.MainPanel;
 import subtitle.ui.MarkLabel;
-import subtitle.ui.ProjectDialog;
+import subtitle.ui.FindBlockDialog;
 import subtitle.ui.CountdownDialog;
 import subtitle.ui.SubtitleBlock;
 import subtitle.ui.TimelinePanel;
@@ -1051,7 +1051,7 @@ public final class TimelineManager{
     }
     
     public static void openDialog() {
-      ProjectDialog dialog = new ProjectDialog(DaltaNix.mainFrame);
+      FindBlockDialog dialog = new FindBlockDialog(DaltaNix.mainFrame);
       dialog.setVisible(true);
     }
 }

@@ -1,6 +1,6 @@
 package app.mac;
 
-import subtitle.ui.ExportDialog;
+import subtitle.ui.PreferencesDialog;
 
 final class PreferencesDialogTask implements Runnable {
 
@@ -12,6 +12,6 @@ final class PreferencesDialogTask implements Runnable {
 
 	@Override
 	public final void run() {
-		new ExportDialog().setVisible(true);
+		new PreferencesDialog().setVisible(true);
 	}
 }

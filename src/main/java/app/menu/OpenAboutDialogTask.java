@@ -1,6 +1,6 @@
 package app.menu;
 
-import subtitle.ui.AboutDialog3;
+import subtitle.ui.SpecialCharsDialog;
 
 final class OpenAboutDialogTask implements Runnable
 {
@@ -10,7 +10,7 @@ final class OpenAboutDialogTask implements Runnable
 
 	public final void run()
 	{
-		// Builds and shows a new AboutDialog3 each time it runs.
-		new AboutDialog3().setVisible(true);
+		// Builds and shows a new SpecialCharsDialog each time it runs.
+		new SpecialCharsDialog().setVisible(true);
 	}
 }

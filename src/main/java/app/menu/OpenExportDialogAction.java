@@ -1,6 +1,6 @@
 package app.menu;
 
-import subtitle.ui.ExportDialog;
+import subtitle.ui.PreferencesDialog;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -12,6 +12,6 @@ final class OpenExportDialogAction implements ActionListener {
 
   public final void actionPerformed(ActionEvent ev) {
     // Runs inline on the event thread, with no invokeLater deferral.
-    new ExportDialog().setVisible(true);
+    new PreferencesDialog().setVisible(true);
   }
 }

@@ -1,6 +1,6 @@
 package app.menu;
 
-import subtitle.ui.ProjectSettingsDialog;
+import subtitle.ui.TimelineShiftScaleDialog;
 
 final class OpenProjectSettingsTask implements Runnable
 {
@@ -10,8 +10,8 @@ final class OpenProjectSettingsTask implements Runnable
 
 	public final void run()
 	{
-		// Each run builds and shows a new ProjectSettingsDialog.
-		ProjectSettingsDialog dialog = new ProjectSettingsDialog();
+		// Each run builds and shows a new TimelineShiftScaleDialog.
+		TimelineShiftScaleDialog dialog = new TimelineShiftScaleDialog();
 		dialog.setVisible(true);
 	}
 }

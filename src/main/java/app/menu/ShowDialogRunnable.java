@@ -1,6 +1,6 @@
 package app.menu;
 
-import subtitle.ui.AboutDialog2;
+import subtitle.ui.ProjectNotesDialog;
 
 final class ShowDialogRunnable implements Runnable {
 
@@ -9,7 +9,7 @@ final class ShowDialogRunnable implements Runnable {
 
 	public final void run() {
 		// A new About dialog is built on every invocation.
-		AboutDialog2 About = new AboutDialog2();
+		ProjectNotesDialog About = new ProjectNotesDialog();
 		About.setVisible(true);
 	}
 }

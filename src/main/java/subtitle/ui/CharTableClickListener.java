@@ -10,9 +10,9 @@ import app.subtitle.FileUtil;
  */
 final class CharTableClickListener extends MouseAdapter {
 
-	private AboutDialog3 dialog;
+	private SpecialCharsDialog dialog;
 
-	CharTableClickListener(AboutDialog3 dialog) {
+	CharTableClickListener(SpecialCharsDialog dialog) {
 		this.dialog = dialog;
 	}
 

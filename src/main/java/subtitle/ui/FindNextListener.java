@@ -15,9 +15,9 @@ import subtitle2.TimelineManager;
  */
 final class FindNextListener implements ActionListener {
 
-	private ProjectDialog dialog;
+	private FindBlockDialog dialog;
 
-	FindNextListener(ProjectDialog dialog) {
+	FindNextListener(FindBlockDialog dialog) {
 		this.dialog = dialog;
 	}
 

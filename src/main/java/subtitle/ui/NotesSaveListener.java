@@ -10,9 +10,9 @@ import org.daltanix.main.AppState;
  */
 final class NotesSaveListener implements ActionListener {
 
-	private AboutDialog2 dialog;
+	private ProjectNotesDialog dialog;
 
-	NotesSaveListener(AboutDialog2 dialog) {
+	NotesSaveListener(ProjectNotesDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -1,7 +1,7 @@
 package subtitle.ui;
 
 /**
- * Queued by F4. Each run builds and shows a new AboutDialog2; the listener argument is not kept.
+ * Queued by F4. Each run builds and shows a new ProjectNotesDialog; the listener argument is not kept.
  */
 final class OpenSettingsTask implements Runnable {
 
@@ -10,7 +10,7 @@ final class OpenSettingsTask implements Runnable {
 
     @Override
     public final void run() {
-        (new AboutDialog2()).setVisible(true);
+        (new ProjectNotesDialog()).setVisible(true);
     }
 
 }

@@ -10,9 +10,9 @@ import app.settings.PreferencesStore;
  */
 final class PreferencesSaveListener implements ActionListener {
 
-	private ExportDialog dialog;
+	private PreferencesDialog dialog;
 
-	PreferencesSaveListener(ExportDialog dialog) {
+	PreferencesSaveListener(PreferencesDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -11,9 +11,9 @@ import subtitle2.TimelineManager;
  */
 final class ScaleApplyListener implements ActionListener {
 
-	private ProjectSettingsDialog dialog;
+	private TimelineShiftScaleDialog dialog;
 
-	ScaleApplyListener(ProjectSettingsDialog dialog) {
+	ScaleApplyListener(TimelineShiftScaleDialog dialog) {
 		this.dialog = dialog;
 	}
 

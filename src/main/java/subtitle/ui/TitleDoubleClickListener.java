@@ -16,7 +16,7 @@ final class TitleDoubleClickListener extends MouseAdapter {
 	@Override
 	public final void mouseClicked(MouseEvent e) {
 		if (e.getClickCount() == 2) {
-			new ExportDialog().setVisible(true);
+			new PreferencesDialog().setVisible(true);
 		}
 	}
 

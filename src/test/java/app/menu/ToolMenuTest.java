@@ -35,12 +35,12 @@ import com.bric.colorpicker.ColorPicker;
 
 import app.log.Log;
 import app.settings.PreferencesStore;
-import subtitle.ui.AboutDialog2;
-import subtitle.ui.AboutDialog3;
+import subtitle.ui.ProjectNotesDialog;
+import subtitle.ui.SpecialCharsDialog;
 import subtitle.ui.ColorConverterDialog;
-import subtitle.ui.ExportDialog;
-import subtitle.ui.ProjectDialog;
-import subtitle.ui.ProjectSettingsDialog;
+import subtitle.ui.PreferencesDialog;
+import subtitle.ui.FindBlockDialog;
+import subtitle.ui.TimelineShiftScaleDialog;
 import subtitle.ui.SubtitleBlock;
 import subtitle.ui.TimeAdjustDialog;
 import subtitle.ui.TimelineAdjustDialog;
@@ -124,7 +124,7 @@ public class ToolMenuTest {
 	@Test
 	public void findDialogSelectsNextMatchingBlock() throws Exception {
 		SwingUtilities.invokeLater(() -> new FindSubtitleListener(null).actionPerformed(null));
-		ProjectDialog dialog = window(ProjectDialog.class, w -> true);
+		FindBlockDialog dialog = window(FindBlockDialog.class, w -> true);
 		SwingUtilities.invokeAndWait(() -> {
 			find(dialog, JTextField.class, null).setText("morning");
 			find(dialog, AbstractButton.class, "查找下一个").doClick();
@@ -162,7 +162,7 @@ public class ToolMenuTest {
 		SubtitleBlock copy = block("copy", 4000, 5500, 2);
 		SwingUtilities.invokeAndWait(() -> b.addChild(copy));
 		SwingUtilities.invokeLater(() -> new OpenProjectSettingsAction(null).actionPerformed(null));
-		ProjectSettingsDialog dialog = window(ProjectSettingsDialog.class, w -> true);
+		TimelineShiftScaleDialog dialog = window(TimelineShiftScaleDialog.class, w -> true);
 		SwingUtilities.invokeAndWait(() -> {
 			JSpinner offset = find(dialog, JSpinner.class, null);
 			offset.setValue(-1000);
@@ -180,7 +180,7 @@ public class ToolMenuTest {
 	@Test
 	public void notesAreKeptForTheProject() throws Exception {
 		SwingUtilities.invokeLater(() -> new ShowDialogAction(null).actionPerformed(null));
-		AboutDialog2 dialog = window(AboutDialog2.class, w -> true);
+		ProjectNotesDialog dialog = window(ProjectNotesDialog.class, w -> true);
 		SwingUtilities.invokeAndWait(() -> {
 			find(dialog, JTextArea.class, null).setText("第二集，校对到10分钟");
 			find(dialog, AbstractButton.class, "确定").doClick();
@@ -191,7 +191,7 @@ public class ToolMenuTest {
 	@Test
 	public void specialCharacterIsCopied() throws Exception {
 		SwingUtilities.invokeLater(() -> new OpenAboutDialogAction(null).actionPerformed(null));
-		AboutDialog3 dialog = window(AboutDialog3.class, w -> true);
+		SpecialCharsDialog dialog = window(SpecialCharsDialog.class, w -> true);
 		JTable table = find(dialog, JTable.class, null);
 		SwingUtilities.invokeAndWait(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0,
 				table.getCellRect(0, 4, true).x + 5, table.getCellRect(0, 4, true).y + 5, 1, false, MouseEvent.BUTTON1)));
@@ -204,7 +204,7 @@ public class ToolMenuTest {
 		Log.append2("测试日志行");
 		boolean autosave = PreferencesStore.getInstance().isAutosave();
 		SwingUtilities.invokeLater(() -> new OpenExportDialogAction(null).actionPerformed(null));
-		ExportDialog dialog = window(ExportDialog.class, w -> true);
+		PreferencesDialog dialog = window(PreferencesDialog.class, w -> true);
 		assertTrue(find(dialog, JTextArea.class, null).getText().endsWith("测试日志行"));
 		SwingUtilities.invokeAndWait(() -> {
 			find(dialog, JCheckBox.class, "自动保存工程备份").doClick();

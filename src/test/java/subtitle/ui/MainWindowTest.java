@@ -111,10 +111,10 @@ public class MainWindowTest {
 	public void logoDoubleClickOpensPreferences() throws Exception {
 		JLabel logo = find(frame.getLayeredPane(), JLabel.class, l -> l.getIcon() == IconResources.logoIcon);
 		click(logo, 5, 5, 2);
-		ExportDialog dialog = null;
+		PreferencesDialog dialog = null;
 		for (Window w : Window.getWindows()) {
-			if (w instanceof ExportDialog && w.isShowing()) {
-				dialog = (ExportDialog) w;
+			if (w instanceof PreferencesDialog && w.isShowing()) {
+				dialog = (PreferencesDialog) w;
 			}
 		}
 		assertTrue(dialog != null);

@@ -19,13 +19,13 @@ import app.subtitle.FileUtil;
  * 时间轴整体平移、缩放工具（高级）：以数值输入平移量和缩放比例，
  * 每个字幕块的新时间 = 原时间 × 缩放比例 + 平移量
  */
-public final class ProjectSettingsDialog extends JDialog {
+public final class TimelineShiftScaleDialog extends JDialog {
 
 	JSpinner offsetSpinner;
 	
 	JSpinner scaleSpinner;
 
-	public ProjectSettingsDialog() {
+	public TimelineShiftScaleDialog() {
 		setTitle("时间轴整体平移、缩放工具（高级）");
 		setIconImage(IconResources.appIconImage);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);

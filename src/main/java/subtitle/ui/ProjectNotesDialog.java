@@ -19,11 +19,11 @@ import app.subtitle.FileUtil;
 /**
  * 编辑工程备忘信息：备忘保存在AppState中，随工程文件一起保存（ProjectComment）
  */
-public final class AboutDialog2 extends JDialog {
+public final class ProjectNotesDialog extends JDialog {
 
 	JTextArea notesArea;
 
-	public AboutDialog2() {
+	public ProjectNotesDialog() {
 		setTitle("工程备忘信息");
 		setIconImage(IconResources.appIconImage);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);

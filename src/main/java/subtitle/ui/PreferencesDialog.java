@@ -24,7 +24,7 @@ import app.subtitle.FileUtil;
 /**
  * 首选项与调试：编辑没有其它界面的首选项，并显示程序运行日志
  */
-public final class ExportDialog extends JDialog {
+public final class PreferencesDialog extends JDialog {
 
 	JCheckBox autosaveBox;
 	
@@ -38,7 +38,7 @@ public final class ExportDialog extends JDialog {
 	
 	JTextArea logArea;
 
-	public ExportDialog() {
+	public PreferencesDialog() {
 		setTitle("首选项与调试");
 		setIconImage(IconResources.appIconImage);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);

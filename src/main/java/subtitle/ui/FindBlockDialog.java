@@ -17,7 +17,7 @@ import app.subtitle.FileUtil;
 /**
  * 查找字幕块：按文字查找下一个字幕块，在时间轴中选中并滚动到它
  */
-public final class ProjectDialog extends JDialog {
+public final class FindBlockDialog extends JDialog {
 
 	JTextField queryField;
 	
@@ -28,7 +28,7 @@ public final class ProjectDialog extends JDialog {
 	 */
 	SubtitleBlock lastFound = null;
 
-	public ProjectDialog(Frame owner) {
+	public FindBlockDialog(Frame owner) {
 		super(owner);
 		setTitle("查找字幕块");
 		setIconImage(IconResources.appIconImage);

@@ -15,7 +15,7 @@ import app.subtitle.FileUtil;
 /**
  * 特殊字符表：单击字符即复制到剪贴板
  */
-public final class AboutDialog3 extends JDialog {
+public final class SpecialCharsDialog extends JDialog {
 
 	/**
 	 * 表格中的字符，每行10个
@@ -35,7 +35,7 @@ public final class AboutDialog3 extends JDialog {
 	
 	JLabel statusLabel;
 
-	public AboutDialog3() {
+	public SpecialCharsDialog() {
 		setTitle("特殊字符表");
 		setIconImage(IconResources.appIconImage);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
