@@ -50,7 +50,7 @@ public final class CountdownDialog extends JDialog {
 	 */
 	public static void showMessage(String text) {
 		remainingTicks = 3;
-		SwingUtilities.invokeLater(new OpenEditorTask(text));
+		SwingUtilities.invokeLater(new ShowMessageTask(text));
 		timer.restart();
 	}
 }

@@ -644,7 +644,7 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
    }
 
    public final void repaintLater() {
-      SwingUtilities.invokeLater(new OpenDialogTask2(this));
+      SwingUtilities.invokeLater(new BlockRepaintTask(this));
    }
 
    public final String toString() {

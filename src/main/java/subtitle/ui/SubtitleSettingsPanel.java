@@ -87,7 +87,7 @@ public final class SubtitleSettingsPanel extends JScrollPane {
 				"<html>如果要创建的字幕块B和另一字幕块A有部分重叠<br>则新字幕块B的开始时间为A的结束时间<br>若B与A全部重叠，则不会创建B<br><font color=\"#666666\">"
 						+ "·仅在AB位于同一轨道时生效<br>·若AB不在同一轨道，B不收任何影响</font></html>");
 		this.preventOverlapCheck.setSelected(RenderSettings.getInstance().isKeepBackup());
-		this.preventOverlapCheck.addItemListener(new MergeToggleListener(this));
+		this.preventOverlapCheck.addItemListener(new PreventOverlapToggleListener(this));
 		panel.add(this.preventOverlapCheck);
 		this.autoScrollBackCheck = FfmpegLocator.createCheckBox("拖拽字幕块后自动向后滚动");
 		this.autoScrollBackCheck.setToolTipText(
@@ -99,7 +99,7 @@ public final class SubtitleSettingsPanel extends JScrollPane {
 		this.autoPlayOnDragCheck.setToolTipText(
 				"<html>拖拽创建字幕块后，从该字幕开始处自动播放<br><font color=\"#666666\">·不会自动暂停<br>·仅在拖拽创建模式下有效</font></html>");
 		this.autoPlayOnDragCheck.setSelected(RenderSettings.getInstance().isShowSpectrum());
-		this.autoPlayOnDragCheck.addItemListener(new ModeToggleListener(this));
+		this.autoPlayOnDragCheck.addItemListener(new AutoPlayOnDragToggleListener(this));
 		panel.add(this.autoPlayOnDragCheck);
 		JSeparator separator = new JSeparator();
 		panel.add(separator);
@@ -109,7 +109,7 @@ public final class SubtitleSettingsPanel extends JScrollPane {
 		panel.add(this.autoLinkAttributeCheck);
 		this.loopSelectedCheck = FfmpegLocator.createCheckBox("循环播放选定字幕块区间");
 		this.loopSelectedCheck.setSelected(RenderSettings.getInstance().isInvertColors());
-		this.loopSelectedCheck.addItemListener(new KeepToggleListener(this));
+		this.loopSelectedCheck.addItemListener(new LoopSelectedToggleListener(this));
 		panel.add(this.loopSelectedCheck);
 		this.loopRow = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		// Indented 15 pixels, against the duration row's 7, so that it sits beneath the loop
@@ -119,7 +119,7 @@ public final class SubtitleSettingsPanel extends JScrollPane {
 		panel.add(this.loopRow);
 		this.loopIntervalCheck = FfmpegLocator.createCheckBox("循环间隔");
 		this.loopIntervalCheck.setSelected(RenderSettings.getInstance().isLoopPlayback());
-		this.loopIntervalCheck.addItemListener(new ClearToggleListener(this));
+		this.loopIntervalCheck.addItemListener(new LoopIntervalToggleListener(this));
 		this.loopRow.add(this.loopIntervalCheck);
 		this.loopIntervalSpinner = FfmpegLocator.createSpinner();
 		// The loop interval ranges from 100 to 30000 ms in steps of 100. A stored start value

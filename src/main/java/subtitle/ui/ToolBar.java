@@ -24,7 +24,7 @@ public final class ToolBar extends JPanel {
 		this.maximizeButton = createButton("\uf2d0", "最大化/还原");
 		this.maximizeButton.addMouseListener(new WindowMaximizeListener(this));
 		this.closeButton = createButton("\uf00d", "退出");
-		this.closeButton.addMouseListener(new FullscreenClickListener(this));
+		this.closeButton.addMouseListener(new ExitClickListener(this));
 
 		if (mac) {
 			add(this.closeButton);

@@ -5,8 +5,8 @@ import java.awt.event.MouseEvent;
 
 import org.daltanix.main.DaltaNix;
 
-final class FullscreenClickListener extends MouseAdapter {
-    FullscreenClickListener(ToolBar toolBar) {
+final class ExitClickListener extends MouseAdapter {
+    ExitClickListener(ToolBar toolBar) {
     }
 
     @Override

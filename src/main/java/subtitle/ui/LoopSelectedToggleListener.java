@@ -9,10 +9,10 @@ import app.settings.RenderSettings;
  * Copies loopSelectedCheck's state into the invertColors render setting whenever the box is
  * checked or unchecked.
  */
-final class KeepToggleListener implements ItemListener {
+final class LoopSelectedToggleListener implements ItemListener {
    private SubtitleSettingsPanel owner;
 
-   KeepToggleListener(SubtitleSettingsPanel owner) {
+   LoopSelectedToggleListener(SubtitleSettingsPanel owner) {
       this.owner = owner;
    }
 

@@ -3,11 +3,11 @@ package subtitle.ui;
 /**
  * Queued by SubtitleBlock.repaintLater: repaints the block on the event thread.
  */
-final class OpenDialogTask2 implements Runnable {
+final class BlockRepaintTask implements Runnable {
 
    private SubtitleBlock block;
 
-   OpenDialogTask2(SubtitleBlock block) {
+   BlockRepaintTask(SubtitleBlock block) {
       this.block = block;
    }
 

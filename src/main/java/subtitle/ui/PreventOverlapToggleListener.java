@@ -9,10 +9,10 @@ import app.settings.RenderSettings;
  * Copies preventOverlapCheck's state into the keepBackup render setting whenever the box is
  * checked or unchecked.
  */
-final class MergeToggleListener implements ItemListener {
+final class PreventOverlapToggleListener implements ItemListener {
    private SubtitleSettingsPanel owner;
 
-   MergeToggleListener(SubtitleSettingsPanel owner) {
+   PreventOverlapToggleListener(SubtitleSettingsPanel owner) {
       this.owner = owner;
    }
 

@@ -9,10 +9,10 @@ import app.settings.RenderSettings;
  * Copies autoPlayOnDragCheck's state into the showSpectrum render setting whenever the box is
  * checked or unchecked.
  */
-final class ModeToggleListener implements ItemListener {
+final class AutoPlayOnDragToggleListener implements ItemListener {
    private SubtitleSettingsPanel owner;
 
-   ModeToggleListener(SubtitleSettingsPanel owner) {
+   AutoPlayOnDragToggleListener(SubtitleSettingsPanel owner) {
       this.owner = owner;
    }
 

@@ -2,11 +2,11 @@ package subtitle.ui;
 
 import app.subtitle.FileUtil;
 
-final class OpenEditorTask implements Runnable {
+final class ShowMessageTask implements Runnable {
 
 	private final String text ;
 
-	OpenEditorTask(String text) {
+	ShowMessageTask(String text) {
 		this.text = text;
 	}
 	

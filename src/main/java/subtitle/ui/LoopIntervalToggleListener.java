@@ -9,10 +9,10 @@ import app.settings.RenderSettings;
  * Copies loopIntervalCheck's state into the loopPlayback render setting whenever the box is
  * checked or unchecked.
  */
-final class ClearToggleListener implements ItemListener {
+final class LoopIntervalToggleListener implements ItemListener {
    private SubtitleSettingsPanel owner;
 
-   ClearToggleListener(SubtitleSettingsPanel owner) {
+   LoopIntervalToggleListener(SubtitleSettingsPanel owner) {
       this.owner = owner;
    }
 
