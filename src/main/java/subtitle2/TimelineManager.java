@@ -2,7 +2,7 @@ package subtitle2;
 
 import subtitle.ui.MainPanel;
 import subtitle.ui.MarkLabel;
-import subtitle.ui.ProjectDialog;
+import subtitle.ui.FindBlockDialog;
 import subtitle.ui.CountdownDialog;
 import subtitle.ui.SubtitleBlock;
 import subtitle.ui.TimelinePanel;
@@ -1033,6 +1033,6 @@ public final class TimelineManager{
     }
     
     public static void openDialog() {
-      new ProjectDialog(DaltaNix.mainFrame).setVisible(true);
+      new FindBlockDialog(DaltaNix.mainFrame).setVisible(true);
     }
 }
