@@ -32,11 +32,11 @@ public final class ExportUtil {
 		tm.refreshTimeNodes();
 		ArrayList<Object[]> intervals = new ArrayList<Object[]>();
 		for (int i = 0; i < tm.getTimeNodes().size() - 1; i++) {
-			long st = ((Long) tm.getTimeNodes().get(i)).longValue();
-			long et = ((Long) tm.getTimeNodes().get(i + 1)).longValue();
+			long st = tm.getTimeNodes().get(i).longValue();
+			long et = tm.getTimeNodes().get(i + 1).longValue();
 			String[] layers = new String[RenderSettings.getInstance().getTrackMax() + 1];
 			for (int k = 0; k < tm.getBlocks().size(); k++) {
-				SubtitleBlock block = (SubtitleBlock) tm.getBlocks().get(k);
+				SubtitleBlock block = tm.getBlocks().get(k);
 				if (block.isHighlighted() || !tm.layerVisible[block.getLayer()]) continue;
 				if (st + 1 > block.startTime && st + 1 < block.endTime) {
 					layers[block.getLayer()] = block.getTextFor(false, "");

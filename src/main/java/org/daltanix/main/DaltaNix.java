@@ -541,7 +541,7 @@ public class DaltaNix {
     public static void runF2Action() {
         long now = TimelineManager.getInstance().getCurrentTime();
         for (int i = 0; i < TimelineManager.getInstance().getBlocks().size(); i++) {
-            SubtitleBlock block = (SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i);
+            SubtitleBlock block = TimelineManager.getInstance().getBlocks().get(i);
             if (block.getLayer() == TimelinePanel2.getInstance().activeTrack && block.startTime <= now && now < block.endTime) {
                 subtitleEditor.edit(block);
                 return;
