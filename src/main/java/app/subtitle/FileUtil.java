@@ -63,8 +63,7 @@ public final class FileUtil
 	 */
 	public static String absolutePath(final String path)
 	{
-		File file = new File(path);
-		return file.getAbsolutePath();
+		return new File(path).getAbsolutePath();
 	}
 	
 	/**
@@ -76,8 +75,7 @@ public final class FileUtil
 		int index = srcPath.lastIndexOf(".");
 		// Everything up to the last dot is kept, so newExtension must include its own dot: "a.srt"
 		// with ".lrc" gives "a.lrc". srcPath must contain a dot, or substring throws.
-		String newName = srcPath.substring(0, index) + newExtension;
-		return newName;
+		return srcPath.substring(0, index) + newExtension;
 	}
 	
 	/**

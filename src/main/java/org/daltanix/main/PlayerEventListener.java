@@ -72,8 +72,7 @@ final class PlayerEventListener implements MediaPlayerEventListener {
       // On Mac the timer starts on every playing event when the timer drives the playhead. Ticks
       // stop on their own once playback pauses.
       if (RuntimeUtil.isMac() && !PreferencesStore.getInstance().isPlayheadByPlayer()) {
-         PlaybackTimer timer;
-         (timer = new PlaybackTimer()).scheduleAtFixedRate(null, 0L, 0L);
+         (new PlaybackTimer()).scheduleAtFixedRate(null, 0L, 0L);
          System.out.println("由playing触发播放信号");
       }
    }
@@ -103,8 +102,7 @@ final class PlayerEventListener implements MediaPlayerEventListener {
          // flag is reset by setPlaying(false).
          if (!RuntimeUtil.isMac() && !this.discoveryThread.player.playbackStarted) {
             this.discoveryThread.player.playbackStarted = true;
-            PlaybackTimer timer;
-            (timer = new PlaybackTimer()).scheduleAtFixedRate(null, 0L, 0L);
+            (new PlaybackTimer()).scheduleAtFixedRate(null, 0L, 0L);
             System.out.println("由timeChanged触发播放信号");
          }
 
