@@ -66,7 +66,7 @@ public class VideoPanel extends Panel implements Observer {
 		setBackground(Color.black);
 		setLayout(new BorderLayout());
 
-		add(this.canvas, "Center");
+		add(this.canvas, BorderLayout.CENTER);
 	}
 
 	public final EmbeddedMediaPlayer getMediaPlayer() {

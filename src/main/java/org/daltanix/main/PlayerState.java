@@ -81,7 +81,7 @@ public final class PlayerState extends Observable {
    public final void setPlayer(VideoPanel player) {
       this.player = player;
       if (this.playerPanel != null) {
-         this.playerPanel.add(this.player, "Center");
+         this.playerPanel.add(this.player, BorderLayout.CENTER);
          System.out.println("播放器控件已添加到界面");
          this.addObserver(this.player);
       }
