@@ -18,11 +18,11 @@ public final class MacAppSetup extends Thread {
 		}
 
 		Application app = Application.getApplication();
-		MacAppListener l = new MacAppListener();
+		MacAppListener listener = new MacAppListener();
 
 		// 在菜单中显示“偏好设置”
 		app.setEnabledPreferencesMenu(true);
 		// 添加系统事件响应监听器
-		app.addApplicationListener(l);
+		app.addApplicationListener(listener);
 	}
 }

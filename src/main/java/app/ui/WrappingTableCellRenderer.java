@@ -86,18 +86,18 @@ public final class WrappingTableCellRenderer extends JTextArea implements TableC
 		}
 		list.set(column, prefH);
 		//取该行最高的cell作为row高度
-		int n = prefH;
+		int rowHeight = prefH;
 		// Example: cached heights 18 and 34 give a row height of 34 even if this cell only needs
 		// 18.
-		for (Integer object : (List<Integer>) list) {
-			if (object > n) {
-				n = object;
+		for (Integer cellHeight : (List<Integer>) list) {
+			if (cellHeight > rowHeight) {
+				rowHeight = cellHeight;
 			}
 		}
 		// setRowHeight triggers a relayout and repaint, which renders cells again, so setting an
 		// unchanged height would repaint endlessly.
-		if (table.getRowHeight(row) != n) {
-			table.setRowHeight(row, n);
+		if (table.getRowHeight(row) != rowHeight) {
+			table.setRowHeight(row, rowHeight);
 		}
 	}
 

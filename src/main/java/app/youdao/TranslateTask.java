@@ -118,14 +118,13 @@ final class TranslateTask extends Thread
 		try
 		{
 			BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
-			String tmp;
+			String line;
 			json = new StringBuilder();
-			while ((tmp = br.readLine()) != null)
+			while ((line = br.readLine()) != null)
 			{
 				// readLine strips line endings, so a newline is added back after each line.
-				json.append(tmp).append('\n');
+				json.append(line).append('\n');
 			}
-			tmp = json.toString();
 			connection.getInputStream().close();
 		}
 		catch (Exception e)

@@ -28,8 +28,8 @@ public final class YoudaoTranslator
 	{
 		// Each call runs on its own thread, so the listener is called from that thread, not from
 		// the caller's.
-		TranslateTask youdao = new TranslateTask(this, text);
-		youdao.start();
+		TranslateTask task = new TranslateTask(this, text);
+		task.start();
 	}
 	
 	/**
@@ -37,8 +37,8 @@ public final class YoudaoTranslator
 	 */
 	public final void translateDetailed(String text)
 	{
-		TranslateTask youdao = new TranslateTask(this, text, true);
-		youdao.start();
+		TranslateTask task = new TranslateTask(this, text, true);
+		task.start();
 	}
 	
 	public final void setListener(TextResultCallback listener)
