@@ -138,11 +138,11 @@ public final class FfmpegLocator
 	 */
 	public static boolean shouldSkipLine(String line)
 	{
-		if (RenderSettings.getInstance().isShowCaption() && line.trim().isEmpty())
+		if (RenderSettings.getInstance().isIgnoreBlank() && line.trim().isEmpty())
 		{
 			return true;
 		}
-		if (RenderSettings.getInstance().isRasterize() && !line.matches("(?s).*[\u4e00-\u9fa5].*"))
+		if (RenderSettings.getInstance().isChineseOnly() && !line.matches("(?s).*[\u4e00-\u9fa5].*"))
 		{
 			return true;
 		}

@@ -107,9 +107,9 @@ public final class TimelineManager{
     }
     
     // Moves the playhead to the new block's end only while snapping is on, the player is paused,
-    // and the active tool and spectrum view allow it.
+    // and the active tool and auto-play setting allow it.
     if((RenderSettings.getInstance().isSnapToGrid()) && 
-      ((!RenderSettings.getInstance().isShowSpectrum()) || (ToolSettings.getInstance().getTool() != 2000)) && 
+      ((!RenderSettings.getInstance().isAutoPlayOnDrag()) || (ToolSettings.getInstance().getTool() != 2000)) && 
       (ToolSettings.getInstance().getTool() != 100) && (!PlayerState.getInstance().isPlaying())) {
       setCurrentTime(block.endTime);
     }
@@ -636,7 +636,7 @@ public final class TimelineManager{
         doc.addProperty("time_total", Integer.valueOf(timeTotal));
         doc.addProperty("ass_type", RenderSettings.getInstance().getCodecName());
         doc.addProperty("ass_auto_fade", Boolean.valueOf(RenderSettings.getInstance().isFastMode()));
-        doc.addProperty("ass_scaled_border_shadow", Boolean.valueOf(RenderSettings.getInstance().isLiveUpdate()));
+        doc.addProperty("ass_scaled_border_shadow", Boolean.valueOf(RenderSettings.getInstance().isScaledBorderShadow()));
         doc.addProperty("ass_main_style", RenderSettings.getInstance().getProfileName());
         String layerv = "";
         // Saved as one flag per layer, each followed by '@'. For example, "1@0@1@…" means layer 1
@@ -846,7 +846,7 @@ public final class TimelineManager{
           RenderSettings.getInstance().setFastMode(doc.get("ass_auto_fade").getAsBoolean());
         }
         if (doc.has("ass_scaled_border_shadow")) {
-          RenderSettings.getInstance().setLiveUpdate(doc.get("ass_scaled_border_shadow").getAsBoolean());
+          RenderSettings.getInstance().setScaledBorderShadow(doc.get("ass_scaled_border_shadow").getAsBoolean());
         }
         if (doc.has("ass_main_style")) {
           RenderSettings.getInstance().setProfileName(doc.get("ass_main_style").getAsString());

@@ -230,73 +230,73 @@ public final class RenderSettings extends Observable {
 		}
 	}
 
-	public final boolean isRasterize() {
-		return rasterize;
+	public final boolean isChineseOnly() {
+		return chineseOnly;
 	}
 
-	public final void setRasterize(boolean rasterize) {
-		if (this.rasterize != rasterize) {
-			this.rasterize = rasterize;
+	public final void setChineseOnly(boolean chineseOnly) {
+		if (this.chineseOnly != chineseOnly) {
+			this.chineseOnly = chineseOnly;
 			setChanged();
 			notifyObservers();
 		}
 	}
 
-	public final boolean isShowCaption() {
-		return showCaption;
+	public final boolean isIgnoreBlank() {
+		return ignoreBlank;
 	}
 
-	public final void setShowCaption(boolean showCaption) {
-		if (this.showCaption != showCaption) {
-			this.showCaption = showCaption;
+	public final void setIgnoreBlank(boolean ignoreBlank) {
+		if (this.ignoreBlank != ignoreBlank) {
+			this.ignoreBlank = ignoreBlank;
 			setChanged();
 			notifyObservers();
 		}
 	}
 
-	public final boolean isGridEnabled() {
-		return gridEnabled;
+	public final boolean isDoubleClickTrack() {
+		return doubleClickTrack;
 	}
 
-	public final void setGridEnabled(boolean gridEnabled) {
-		if (this.gridEnabled != gridEnabled) {
-			this.gridEnabled = gridEnabled;
+	public final void setDoubleClickTrack(boolean doubleClickTrack) {
+		if (this.doubleClickTrack != doubleClickTrack) {
+			this.doubleClickTrack = doubleClickTrack;
 			setChanged();
 			notifyObservers();
 		}
 	}
 
-	public final boolean isLabelVisible() {
-		return labelVisible;
+	public final boolean isRealtimeScroll() {
+		return realtimeScroll;
 	}
 
-	public final void setLabelVisible(boolean labelVisible) {
-		if (this.labelVisible != labelVisible) {
-			this.labelVisible = labelVisible;
+	public final void setRealtimeScroll(boolean realtimeScroll) {
+		if (this.realtimeScroll != realtimeScroll) {
+			this.realtimeScroll = realtimeScroll;
 			setChanged();
 			notifyObservers();
 		}
 	}
 
-	public final boolean isSmoothing() {
-		return smoothing;
+	public final boolean isAutoScrollPage() {
+		return autoScrollPage;
 	}
 
-	public final void setSmoothing(boolean smoothing) {
-		if (this.smoothing != smoothing) {
-			this.smoothing = smoothing;
+	public final void setAutoScrollPage(boolean autoScrollPage) {
+		if (this.autoScrollPage != autoScrollPage) {
+			this.autoScrollPage = autoScrollPage;
 			setChanged();
 			notifyObservers();
 		}
 	}
 
-	public final boolean isInvertColors() {
-		return invertColors;
+	public final boolean isLoopSelected() {
+		return loopSelected;
 	}
 
-	public final void setInvertColors(boolean invertColors) {
-		if (this.invertColors != invertColors) {
-			this.invertColors = invertColors;
+	public final void setLoopSelected(boolean loopSelected) {
+		if (this.loopSelected != loopSelected) {
+			this.loopSelected = loopSelected;
 			setChanged();
 			notifyObservers();
 		}
@@ -314,13 +314,13 @@ public final class RenderSettings extends Observable {
 		}
 	}
 
-	public final boolean isLoopPlayback() {
-		return loopPlayback;
+	public final boolean isLoopInterval() {
+		return loopInterval;
 	}
 
-	public final void setLoopPlayback(boolean loopPlayback) {
-		if (this.loopPlayback != loopPlayback) {
-			this.loopPlayback = loopPlayback;
+	public final void setLoopInterval(boolean loopInterval) {
+		if (this.loopInterval != loopInterval) {
+			this.loopInterval = loopInterval;
 			setChanged();
 			notifyObservers();
 		}
@@ -364,13 +364,13 @@ public final class RenderSettings extends Observable {
 		}
 	}
 
-	public final boolean isLiveUpdate() {
-		return liveUpdate;
+	public final boolean isScaledBorderShadow() {
+		return scaledBorderShadow;
 	}
 
-	public final void setLiveUpdate(boolean liveUpdate) {
-		if (this.liveUpdate != liveUpdate) {
-			this.liveUpdate = liveUpdate;
+	public final void setScaledBorderShadow(boolean scaledBorderShadow) {
+		if (this.scaledBorderShadow != scaledBorderShadow) {
+			this.scaledBorderShadow = scaledBorderShadow;
 			setChanged();
 			notifyObservers();
 		}
@@ -402,13 +402,13 @@ public final class RenderSettings extends Observable {
 		}
 	}
 
-	public final boolean isShowMarkers() {
-		return showMarkers;
+	public final boolean isAutoLinkAttribute() {
+		return autoLinkAttribute;
 	}
 
-	public final void setShowMarkers(boolean showMarkers) {
-		if (showMarkers != this.showMarkers) {
-			this.showMarkers = showMarkers;
+	public final void setAutoLinkAttribute(boolean autoLinkAttribute) {
+		if (autoLinkAttribute != this.autoLinkAttribute) {
+			this.autoLinkAttribute = autoLinkAttribute;
 			setChanged();
 			notifyObservers();
 		}
@@ -426,25 +426,25 @@ public final class RenderSettings extends Observable {
 		}
 	}
 
-	public final boolean isShowWaveform() {
-		return showWaveform;
+	public final boolean isAutoScrollBack() {
+		return autoScrollBack;
 	}
 
-	public final void setShowWaveform(boolean showWaveform) {
-		if (showWaveform != this.showWaveform) {
-			this.showWaveform = showWaveform;
+	public final void setAutoScrollBack(boolean autoScrollBack) {
+		if (autoScrollBack != this.autoScrollBack) {
+			this.autoScrollBack = autoScrollBack;
 			setChanged();
 			notifyObservers();
 		}
 	}
 
-	public final boolean isShowSpectrum() {
-		return showSpectrum;
+	public final boolean isAutoPlayOnDrag() {
+		return autoPlayOnDrag;
 	}
 
-	public final void setShowSpectrum(boolean showSpectrum) {
-		if (showSpectrum != this.showSpectrum) {
-			this.showSpectrum = showSpectrum;
+	public final void setAutoPlayOnDrag(boolean autoPlayOnDrag) {
+		if (autoPlayOnDrag != this.autoPlayOnDrag) {
+			this.autoPlayOnDrag = autoPlayOnDrag;
 			setChanged();
 			notifyObservers();
 		}
@@ -457,27 +457,27 @@ public final class RenderSettings extends Observable {
 		return useGpu;
 	}
 
-	public final boolean isAutoScroll() {
-		return autoScroll;
+	public final boolean isSelectCreated() {
+		return selectCreated;
 	}
 
-	public final void setAutoScroll(boolean autoScroll) {
-		if (autoScroll != this.autoScroll) {
-			this.autoScroll = autoScroll;
+	public final void setSelectCreated(boolean selectCreated) {
+		if (selectCreated != this.selectCreated) {
+			this.selectCreated = selectCreated;
 			setChanged();
 			notifyObservers();
 		}
 	}
 
-	public final boolean isKeepBackup() {
-		return keepBackup;
+	public final boolean isPreventOverlap() {
+		return preventOverlap;
 	}
 
 	/**
 	 * Stores without notifying observers.
 	 */
-	public final void setKeepBackup(boolean keepBackup) {
-		this.keepBackup = keepBackup;
+	public final void setPreventOverlap(boolean preventOverlap) {
+		this.preventOverlap = preventOverlap;
 	}
 
 	private int trackSpacing = 10;
@@ -514,41 +514,41 @@ public final class RenderSettings extends Observable {
 	private float minScale = 0.5f;
 	private float maxScale = 6f;
 
-	private boolean showCaption = true;
+	private boolean ignoreBlank = true;
 
-	private boolean rasterize = false;
+	private boolean chineseOnly = false;
 
 	private int columnWidth = 17;
 
-	private boolean gridEnabled = true;
+	private boolean doubleClickTrack = true;
 
-	private boolean labelVisible = false;
+	private boolean realtimeScroll = false;
 
-	private boolean smoothing = true;
+	private boolean autoScrollPage = true;
 
-	private boolean invertColors = false;
+	private boolean loopSelected = false;
 
-	private boolean loopPlayback = true;
+	private boolean loopInterval = true;
 
 	private int timeoutMs = 1500;
 
-	private boolean showMarkers = true;
+	private boolean autoLinkAttribute = true;
 
-	private boolean autoScroll = false;
+	private boolean selectCreated = false;
 
 	private boolean snapToGrid = true;
 
-	private boolean keepBackup = true;
+	private boolean preventOverlap = true;
 
-	private boolean showWaveform = false;
+	private boolean autoScrollBack = false;
 
-	private boolean showSpectrum = false;
+	private boolean autoPlayOnDrag = false;
 
 	private boolean useGpu = true;
 
 	private boolean fastMode = true;
 
-	private boolean liveUpdate = true;
+	private boolean scaledBorderShadow = true;
 
 	private String codecName = "C";
 

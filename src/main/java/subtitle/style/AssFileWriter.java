@@ -111,7 +111,7 @@ public final class AssFileWriter {
 			}
 		}
 		header.append("\r\nScaledBorderAndShadow: ")
-				.append(RenderSettings.getInstance().isLiveUpdate() ? "yes" : "no");
+				.append(RenderSettings.getInstance().isScaledBorderShadow() ? "yes" : "no");
 		header.append("\r\nVideo Zoom Percent: 1");
 		header.append("\r\n; ----------------------");
 		header.append("\r\n; DaltanixTrackCount: ").append(RenderSettings.getInstance().getTrackMax());

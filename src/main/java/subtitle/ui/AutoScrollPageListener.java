@@ -17,6 +17,6 @@ final class AutoScrollPageListener implements ItemListener {
     public final void itemStateChanged(ItemEvent event) {
         // Reads the box rather than the event. While realtime scrolling is on the box is disabled,
         // so the user cannot toggle it.
-        RenderSettings.getInstance().setSmoothing(this.settingsPanel.autoScrollPageCheck.isSelected());
+        RenderSettings.getInstance().setAutoScrollPage(this.settingsPanel.autoScrollPageCheck.isSelected());
     }
 }

@@ -14,8 +14,8 @@ final class ChineseOnlyToggleListener implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent ie) {
-        // The check box state is stored in the rasterize setting, the same flag the box was
+        // The check box state is stored in the chineseOnly setting, the same flag the box was
         // initialised from.
-        RenderSettings.getInstance().setRasterize(this.owner.chineseOnlyCheckBox.isSelected());
+        RenderSettings.getInstance().setChineseOnly(this.owner.chineseOnlyCheckBox.isSelected());
     }
 }

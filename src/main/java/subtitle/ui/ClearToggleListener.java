@@ -6,7 +6,7 @@ import java.awt.event.ItemListener;
 import app.settings.RenderSettings;
 
 /**
- * Copies loopIntervalCheck's state into the loopPlayback render setting whenever the box is
+ * Copies loopIntervalCheck's state into the loopInterval render setting whenever the box is
  * checked or unchecked.
  */
 final class ClearToggleListener implements ItemListener {
@@ -18,6 +18,6 @@ final class ClearToggleListener implements ItemListener {
 
    @Override
    public final void itemStateChanged(ItemEvent event) {
-      RenderSettings.getInstance().setLoopPlayback(this.owner.loopIntervalCheck.isSelected());
+      RenderSettings.getInstance().setLoopInterval(this.owner.loopIntervalCheck.isSelected());
    }
 }

@@ -17,6 +17,6 @@ final class DoubleClickTrackListener implements ItemListener {
     public final void itemStateChanged(ItemEvent event) {
         // Reads the box rather than the event, so selected and deselected events both store the
         // current state.
-        RenderSettings.getInstance().setGridEnabled(this.settingsPanel.doubleClickTrackCheck.isSelected());
+        RenderSettings.getInstance().setDoubleClickTrack(this.settingsPanel.doubleClickTrackCheck.isSelected());
     }
 }

@@ -85,14 +85,14 @@ final class EditKeyListener implements KeyListener {
 
           // A block on the last allowed layer cannot be split and keeps its whole text.
           if (TimelineManager.getInstance().splitBlock(owner.getBlock(), text2,
-              RenderSettings.getInstance().isShowMarkers(), true) != null) {
+              RenderSettings.getInstance().isAutoLinkAttribute(), true) != null) {
             owner.textField.setText(text1);
             owner.getBlock().setTextAsync(text1);
           }
         }
-      } else if (!e.isAltDown() && !RenderSettings.getInstance().isShowMarkers()) {
+      } else if (!e.isAltDown() && !RenderSettings.getInstance().isAutoLinkAttribute()) {
         // Ctrl or Meta with Enter splits off a "->" block; the third argument is true when Alt is
-        // held or markers are shown.
+        // held or auto-linking is on.
         TimelineManager.getInstance().splitBlock(owner.getBlock(), "->",
             false, true);
       } else {

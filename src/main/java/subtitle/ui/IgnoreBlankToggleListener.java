@@ -14,8 +14,8 @@ final class IgnoreBlankToggleListener implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent ie) {
-        // The check box state is stored in the showCaption setting, the same flag the box was
+        // The check box state is stored in the ignoreBlank setting, the same flag the box was
         // initialised from.
-        RenderSettings.getInstance().setShowCaption(this.owner.ignoreBlankCheckBox.isSelected());
+        RenderSettings.getInstance().setIgnoreBlank(this.owner.ignoreBlankCheckBox.isSelected());
     }
 }

@@ -6,7 +6,7 @@ import java.awt.event.ItemListener;
 import app.settings.RenderSettings;
 
 /**
- * Copies loopSelectedCheck's state into the invertColors render setting whenever the box is
+ * Copies loopSelectedCheck's state into the loopSelected render setting whenever the box is
  * checked or unchecked.
  */
 final class KeepToggleListener implements ItemListener {
@@ -18,6 +18,6 @@ final class KeepToggleListener implements ItemListener {
 
    @Override
    public final void itemStateChanged(ItemEvent event) {
-      RenderSettings.getInstance().setInvertColors(this.owner.loopSelectedCheck.isSelected());
+      RenderSettings.getInstance().setLoopSelected(this.owner.loopSelectedCheck.isSelected());
    }
 }

@@ -6,7 +6,7 @@ import java.awt.event.ItemListener;
 import app.settings.RenderSettings;
 
 /**
- * Copies preventOverlapCheck's state into the keepBackup render setting whenever the box is
+ * Copies preventOverlapCheck's state into the preventOverlap render setting whenever the box is
  * checked or unchecked.
  */
 final class MergeToggleListener implements ItemListener {
@@ -18,6 +18,6 @@ final class MergeToggleListener implements ItemListener {
 
    @Override
    public final void itemStateChanged(ItemEvent event) {
-      RenderSettings.getInstance().setKeepBackup(this.owner.preventOverlapCheck.isSelected());
+      RenderSettings.getInstance().setPreventOverlap(this.owner.preventOverlapCheck.isSelected());
    }
 }

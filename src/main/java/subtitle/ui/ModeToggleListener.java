@@ -6,7 +6,7 @@ import java.awt.event.ItemListener;
 import app.settings.RenderSettings;
 
 /**
- * Copies autoPlayOnDragCheck's state into the showSpectrum render setting whenever the box is
+ * Copies autoPlayOnDragCheck's state into the autoPlayOnDrag render setting whenever the box is
  * checked or unchecked.
  */
 final class ModeToggleListener implements ItemListener {
@@ -18,6 +18,6 @@ final class ModeToggleListener implements ItemListener {
 
    @Override
    public final void itemStateChanged(ItemEvent event) {
-      RenderSettings.getInstance().setShowSpectrum(this.owner.autoPlayOnDragCheck.isSelected());
+      RenderSettings.getInstance().setAutoPlayOnDrag(this.owner.autoPlayOnDragCheck.isSelected());
    }
 }

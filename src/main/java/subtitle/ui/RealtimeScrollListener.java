@@ -15,7 +15,7 @@ final class RealtimeScrollListener implements ItemListener {
 
     @Override
     public final void itemStateChanged(ItemEvent event) {
-        RenderSettings.getInstance().setLabelVisible(this.settingsPanel.realtimeScrollCheck.isSelected());
+        RenderSettings.getInstance().setRealtimeScroll(this.settingsPanel.realtimeScrollCheck.isSelected());
         // Auto page scrolling is greyed out while realtime scrolling is on, as the tooltip states.
         // The stored value of that option is not changed.
         this.settingsPanel.autoScrollPageCheck.setEnabled(!this.settingsPanel.realtimeScrollCheck.isSelected());

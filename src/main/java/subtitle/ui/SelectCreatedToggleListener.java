@@ -6,7 +6,7 @@ import java.awt.event.ItemListener;
 import app.settings.RenderSettings;
 
 /**
- * Copies selectCreatedCheck's state into the autoScroll render setting, which selects each new
+ * Copies selectCreatedCheck's state into the selectCreated render setting, which selects each new
  * block.
  */
 final class SelectCreatedToggleListener implements ItemListener {
@@ -18,6 +18,6 @@ final class SelectCreatedToggleListener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent event) {
-		RenderSettings.getInstance().setAutoScroll(this.owner.selectCreatedCheck.isSelected());
+		RenderSettings.getInstance().setSelectCreated(this.owner.selectCreatedCheck.isSelected());
 	}
 }

@@ -6,7 +6,7 @@ import java.awt.event.ItemListener;
 import app.settings.RenderSettings;
 
 /**
- * Copies autoScrollBackCheck's state into the showWaveform render setting whenever the box is
+ * Copies autoScrollBackCheck's state into the autoScrollBack render setting whenever the box is
  * checked or unchecked.
  */
 final class ShowToggleListener implements ItemListener {
@@ -18,6 +18,6 @@ final class ShowToggleListener implements ItemListener {
 
    @Override
    public final void itemStateChanged(ItemEvent event) {
-      RenderSettings.getInstance().setShowWaveform(this.owner.autoScrollBackCheck.isSelected());
+      RenderSettings.getInstance().setAutoScrollBack(this.owner.autoScrollBackCheck.isSelected());
    }
 }

@@ -68,16 +68,16 @@ public final class SubtitleEditorPanel extends JPanel {
         buttonPanel.add(this.advancedButton);
         this.ignoreBlankCheckBox = FfmpegLocator.createCheckBox("忽略空白行");
         this.ignoreBlankCheckBox.setToolTipText("<html>将内容区域的文本批量插入到时间轴时<br>忽略空白行以及只包含空格的行</html>");
-        // The initial state comes from the showCaption setting, which IgnoreBlankToggleListener
+        // The initial state comes from the ignoreBlank setting, which IgnoreBlankToggleListener
         // writes back.
-        this.ignoreBlankCheckBox.setSelected(RenderSettings.getInstance().isShowCaption());
+        this.ignoreBlankCheckBox.setSelected(RenderSettings.getInstance().isIgnoreBlank());
         this.ignoreBlankCheckBox.addItemListener(new IgnoreBlankToggleListener(this));
         buttonPanel.add(this.ignoreBlankCheckBox);
         this.chineseOnlyCheckBox = FfmpegLocator.createCheckBox("仅保留包含中文的行");
         this.chineseOnlyCheckBox.setToolTipText("<html>将内容区域的文本批量插入到时间轴时<br>仅保留包含中文的行<br>不包含中文的行将被抛弃</html>");
-        // The initial state comes from the rasterize setting, which ChineseOnlyToggleListener
+        // The initial state comes from the chineseOnly setting, which ChineseOnlyToggleListener
         // writes back.
-        this.chineseOnlyCheckBox.setSelected(RenderSettings.getInstance().isRasterize());
+        this.chineseOnlyCheckBox.setSelected(RenderSettings.getInstance().isChineseOnly());
         this.chineseOnlyCheckBox.addItemListener(new ChineseOnlyToggleListener(this));
         buttonPanel.add(this.chineseOnlyCheckBox);
         setLayout(new BorderLayout(0, 0));

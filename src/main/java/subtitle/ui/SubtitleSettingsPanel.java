@@ -75,7 +75,7 @@ public final class SubtitleSettingsPanel extends JScrollPane {
 		this.selectCreatedCheck = FfmpegLocator.createCheckBox("创建后选定该字幕块");
 		// Selection is set before the listener is added, so building the panel writes nothing back
 		// to the settings. Every box keeps this order.
-		this.selectCreatedCheck.setSelected(RenderSettings.getInstance().isAutoScroll());
+		this.selectCreatedCheck.setSelected(RenderSettings.getInstance().isSelectCreated());
 		this.selectCreatedCheck.addItemListener(new SelectCreatedToggleListener(this));
 		panel.add(this.selectCreatedCheck);
 		this.followTailCheck = FfmpegLocator.createCheckBox("创建新字幕块后播放头跟踪至块末尾");
@@ -86,29 +86,29 @@ public final class SubtitleSettingsPanel extends JScrollPane {
 		this.preventOverlapCheck.setToolTipText(
 				"<html>如果要创建的字幕块B和另一字幕块A有部分重叠<br>则新字幕块B的开始时间为A的结束时间<br>若B与A全部重叠，则不会创建B<br><font color=\"#666666\">"
 						+ "·仅在AB位于同一轨道时生效<br>·若AB不在同一轨道，B不收任何影响</font></html>");
-		this.preventOverlapCheck.setSelected(RenderSettings.getInstance().isKeepBackup());
+		this.preventOverlapCheck.setSelected(RenderSettings.getInstance().isPreventOverlap());
 		this.preventOverlapCheck.addItemListener(new MergeToggleListener(this));
 		panel.add(this.preventOverlapCheck);
 		this.autoScrollBackCheck = FfmpegLocator.createCheckBox("拖拽字幕块后自动向后滚动");
 		this.autoScrollBackCheck.setToolTipText(
 				"<html>拖拽创建一个新的字幕块后<br>时间轴向后滚动一小段距离<br><font color=\"#666666\">·距离=新建字幕块的宽度<br>·仅在拖拽创建时生效</font></html>");
-		this.autoScrollBackCheck.setSelected(RenderSettings.getInstance().isShowWaveform());
+		this.autoScrollBackCheck.setSelected(RenderSettings.getInstance().isAutoScrollBack());
 		this.autoScrollBackCheck.addItemListener(new ShowToggleListener(this));
 		panel.add(this.autoScrollBackCheck);
 		this.autoPlayOnDragCheck = FfmpegLocator.createCheckBox("拖拽创建字幕块后自动播放");
 		this.autoPlayOnDragCheck.setToolTipText(
 				"<html>拖拽创建字幕块后，从该字幕开始处自动播放<br><font color=\"#666666\">·不会自动暂停<br>·仅在拖拽创建模式下有效</font></html>");
-		this.autoPlayOnDragCheck.setSelected(RenderSettings.getInstance().isShowSpectrum());
+		this.autoPlayOnDragCheck.setSelected(RenderSettings.getInstance().isAutoPlayOnDrag());
 		this.autoPlayOnDragCheck.addItemListener(new ModeToggleListener(this));
 		panel.add(this.autoPlayOnDragCheck);
 		JSeparator separator = new JSeparator();
 		panel.add(separator);
 		this.autoLinkAttributeCheck = FfmpegLocator.createCheckBox("换行后自动创建从属关系");
-		this.autoLinkAttributeCheck.setSelected(RenderSettings.getInstance().isShowMarkers());
+		this.autoLinkAttributeCheck.setSelected(RenderSettings.getInstance().isAutoLinkAttribute());
 		this.autoLinkAttributeCheck.addItemListener(new TrimToggleListener(this));
 		panel.add(this.autoLinkAttributeCheck);
 		this.loopSelectedCheck = FfmpegLocator.createCheckBox("循环播放选定字幕块区间");
-		this.loopSelectedCheck.setSelected(RenderSettings.getInstance().isInvertColors());
+		this.loopSelectedCheck.setSelected(RenderSettings.getInstance().isLoopSelected());
 		this.loopSelectedCheck.addItemListener(new KeepToggleListener(this));
 		panel.add(this.loopSelectedCheck);
 		this.loopRow = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
@@ -118,7 +118,7 @@ public final class SubtitleSettingsPanel extends JScrollPane {
 		this.loopRow.setOpaque(false);
 		panel.add(this.loopRow);
 		this.loopIntervalCheck = FfmpegLocator.createCheckBox("循环间隔");
-		this.loopIntervalCheck.setSelected(RenderSettings.getInstance().isLoopPlayback());
+		this.loopIntervalCheck.setSelected(RenderSettings.getInstance().isLoopInterval());
 		this.loopIntervalCheck.addItemListener(new ClearToggleListener(this));
 		this.loopRow.add(this.loopIntervalCheck);
 		this.loopIntervalSpinner = FfmpegLocator.createSpinner();
@@ -135,7 +135,7 @@ public final class SubtitleSettingsPanel extends JScrollPane {
 		this.doubleClickTrackCheck = FfmpegLocator.createCheckBox("使用双击选择轨道");
 		this.doubleClickTrackCheck.setToolTipText(
 				"<html>防止单击的误操作<br><font color=\"#666666\">·启用后需在时间轴中双击才能切换轨道</font></html>");
-		this.doubleClickTrackCheck.setSelected(RenderSettings.getInstance().isGridEnabled());
+		this.doubleClickTrackCheck.setSelected(RenderSettings.getInstance().isDoubleClickTrack());
 		this.doubleClickTrackCheck.addItemListener(new DoubleClickTrackListener(this));
 		panel.add(this.doubleClickTrackCheck);
 		this.realtimeScrollCheck = FfmpegLocator.createCheckBox("时间轴实时滚动");
@@ -143,12 +143,12 @@ public final class SubtitleSettingsPanel extends JScrollPane {
 				+ "启用后自动滚屏无效<br>·用大写锁键可以临时开关此功能</font></html>");
 		// RealtimeScrollListener uses autoScrollPageCheck, which is created further down. That
 		// works only because no event reaches the listener before this setSelected call.
-		this.realtimeScrollCheck.setSelected(RenderSettings.getInstance().isLabelVisible());
+		this.realtimeScrollCheck.setSelected(RenderSettings.getInstance().isRealtimeScroll());
 		this.realtimeScrollCheck.addItemListener(new RealtimeScrollListener(this));
 		panel.add(this.realtimeScrollCheck);
 		this.autoScrollPageCheck = FfmpegLocator.createCheckBox("时间轴自动滚屏");
 		this.autoScrollPageCheck.setToolTipText("播放头到达可见区域末尾时自动滚动一整屏");
-		this.autoScrollPageCheck.setSelected(RenderSettings.getInstance().isSmoothing());
+		this.autoScrollPageCheck.setSelected(RenderSettings.getInstance().isAutoScrollPage());
 		this.autoScrollPageCheck.addItemListener(new AutoScrollPageListener(this));
 		panel.add(this.autoScrollPageCheck);
 	}

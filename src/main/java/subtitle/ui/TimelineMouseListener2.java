@@ -33,7 +33,7 @@ final class TimelineMouseListener2 implements MouseListener {
 			
 			boolean isActive = false;
 			// With the grid on, changing the active track takes a double click.
-			if(!RenderSettings.getInstance().isGridEnabled()) isActive = true;
+			if(!RenderSettings.getInstance().isDoubleClickTrack()) isActive = true;
 			else if(mouseEvent.getClickCount() >= 2) isActive = true;
 			
 			if(isActive && mouseEvent.getY() < RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTvThreshold() + 3) {
@@ -78,7 +78,7 @@ final class TimelineMouseListener2 implements MouseListener {
             long end = FfmpegLocator.pixelToTime(this.owner.selectionRect.x + this.owner.selectionRect.width);
             
 			//keep the new block clear of blocks already on the active track
-			if(RenderSettings.getInstance().isKeepBackup()) {
+			if(RenderSettings.getInstance().isPreventOverlap()) {
 				SubtitleBlock text;
 				for(int index = 0; index < TimelineManager.getInstance().getBlocks().size(); ++index) {
 					 if((text = (SubtitleBlock) TimelineManager.getInstance().getBlocks().get(index)).layer == this.owner.activeTrack) {
@@ -100,9 +100,9 @@ final class TimelineMouseListener2 implements MouseListener {
 				newSub.group = RenderSettings.getInstance().getGroupIndex();
 				TimelineManager.getInstance().addBlock(newSub, this.owner.activeTrack, true);
 				
-				if(RenderSettings.getInstance().isShowSpectrum()) new SeekThread(start, end).start();
-				if(RenderSettings.getInstance().isShowWaveform()) {
-					// With the waveform shown, the view scrolls right by the new block's width.
+				if(RenderSettings.getInstance().isAutoPlayOnDrag()) new SeekThread(start, end).start();
+				if(RenderSettings.getInstance().isAutoScrollBack()) {
+					// With auto scroll back on, the view scrolls right by the new block's width.
 					TimelinePanel2.getInstance().getScrollPane().getHorizontalScrollBar().setValue(
 							TimelinePanel2.getInstance().getScrollPane().getHorizontalScrollBar().getValue() + newSub.getWidth());
 				}

@@ -111,7 +111,7 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 		// height 29.
 		sub.setSize(FfmpegLocator.timeToPixel(sub.endTime) - x1, RenderSettings.getInstance().getTvThreshold() - 1);
 		sub.setLocation(x1, RenderSettings.getInstance().getPageSize() + 1 + (sub.layer - 1) * RenderSettings.getInstance().getTvThreshold());
-		if(!PlayerState.getInstance().isPlaying() && RenderSettings.getInstance().isAutoScroll()) {
+		if(!PlayerState.getInstance().isPlaying() && RenderSettings.getInstance().isSelectCreated()) {
 			selectItem(sub);
 		}
 		// With tool 2000, scroll right by 85% of the viewport once the block's right edge comes

@@ -6,7 +6,7 @@ import java.awt.event.ItemListener;
 import app.settings.RenderSettings;
 
 /**
- * Copies autoLinkAttributeCheck's state into the showMarkers render setting whenever the box is
+ * Copies autoLinkAttributeCheck's state into the autoLinkAttribute render setting whenever the box is
  * checked or unchecked.
  */
 final class TrimToggleListener implements ItemListener {
@@ -18,6 +18,6 @@ final class TrimToggleListener implements ItemListener {
 
    @Override
    public final void itemStateChanged(ItemEvent event) {
-      RenderSettings.getInstance().setShowMarkers(this.owner.autoLinkAttributeCheck.isSelected());
+      RenderSettings.getInstance().setAutoLinkAttribute(this.owner.autoLinkAttributeCheck.isSelected());
    }
 }

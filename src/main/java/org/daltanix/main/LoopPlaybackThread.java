@@ -36,7 +36,7 @@ final class LoopPlaybackThread extends Thread {
 		TimelinePanel2.getInstance().getSelectedItems().get(0)).startTime - 10);
 	
 	// 跳转滚动条位置
-	if (RenderSettings.getInstance().isLabelVisible()
+	if (RenderSettings.getInstance().isRealtimeScroll()
 				|| Toolkit.getDefaultToolkit().getLockingKeyState(KeyEvent.VK_CAPS_LOCK)) {
 	SwingUtilities.invokeLater(new ScrollToLoopStartTask(this));
 	}
@@ -58,7 +58,7 @@ final class LoopPlaybackThread extends Thread {
 	}
 	
 	// 还有就是注意，假如开启了“自动间隔”，那么可能多一个自加载间隙
-	if (RenderSettings.getInstance().isLoopPlayback()) {
+	if (RenderSettings.getInstance().isLoopInterval()) {
 	    try {
 		// Optional extra pause of getTimeoutMs milliseconds before the second toggle.
 		sleep(RenderSettings.getInstance().getTimeoutMs());

@@ -33,7 +33,7 @@ public final class TimelineScrollObserver implements Observer {
 		if (PlayerState.getInstance().isPlaying()) {
 			// Direct following needs a previous tick, since lastTime is -1 on the first tick after
 			// playback starts.
-			if ((RenderSettings.getInstance().isLabelVisible() || Toolkit.getDefaultToolkit().getLockingKeyState(KeyEvent.VK_CAPS_LOCK))
+			if ((RenderSettings.getInstance().isRealtimeScroll() || Toolkit.getDefaultToolkit().getLockingKeyState(KeyEvent.VK_CAPS_LOCK))
 					&& lastTime != -1) {
 				// 字幕CC跟随功能启动，不需要像下面“普通时间轴跟随”根据时间还进行判断滚动，而是直接滚动到游标指向的像素位置
 				startX = FfmpegLocator.timeToPixel(lastTime);
@@ -42,7 +42,7 @@ public final class TimelineScrollObserver implements Observer {
 				// reads startX and endX on the event thread.
 				SwingUtilities.invokeLater(new ScrollToCursorTask(this));
 			} else { // 普通时间轴跟随功能
-				if (RenderSettings.getInstance().isSmoothing()) {
+				if (RenderSettings.getInstance().isAutoScrollPage()) {
 					// 跟随间隔
 					if (PreferencesStore.getInstance().isPlayheadByPlayer()) {
 						// When the player drives the playhead every tick checks the view,
@@ -71,7 +71,7 @@ public final class TimelineScrollObserver implements Observer {
 				}
 			} // if lockcaps
 			// 顺带检查一下是不是自动循环模式
-			if (RenderSettings.getInstance().isInvertColors()) {
+			if (RenderSettings.getInstance().isLoopSelected()) {
 				// A new LoopPlaybackThread starts on each tick at or past the endTime of the last
 				// selected block.
 				if (TimelinePanel2.getInstance().getSelectedItems().isEmpty() == false) {
@@ -81,7 +81,7 @@ public final class TimelineScrollObserver implements Observer {
 						new LoopPlaybackThread(this).start();
 					}
 				}
-			} // if isInvertColors
+			} // if isLoopSelected
 				// 顺带检查一下是不是实时编辑模式，在播放超过最后的时候停止下来
 			if (TimelineManager.getInstance().getCurrentTime() >= DaltaNix.getInstance().playbackTime
 					&& DaltaNix.getInstance().playbackTime != 0) {
