@@ -61,7 +61,7 @@ public class TimeField extends JTextField {
 	/**
 	 * 设置下限，当前时间低于下限时被推到下限
 	 */
-	public void setMillis(long minimum) {
+	public void setMinimum(long minimum) {
 		this.minimum = minimum;
 		if (millis < minimum) {
 			setTime(minimum);

@@ -36,7 +36,7 @@ final class DurationDragListener extends MouseMotionAdapter {
 
     owner.timeModel.setStartTime(owner.startField.getMillis());
 
-    owner.endField.setMillis(owner.startField.getMillis() + 1);
+    owner.endField.setMinimum(owner.startField.getMillis() + 1);
 
     owner.timeModel.setEndTime(owner.endField.getMillis());
 

@@ -37,7 +37,7 @@ final class DurationRightClickListener extends MouseAdapter {
 
       owner.timeModel.setStartTime(owner.startField.getMillis());
 
-      owner.endField.setMillis(owner.startField.getMillis() + 1);
+      owner.endField.setMinimum(owner.startField.getMillis() + 1);
 
       owner.timeModel.setEndTime(owner.endField.getMillis());
 

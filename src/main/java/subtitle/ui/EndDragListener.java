@@ -34,7 +34,7 @@ final class EndDragListener extends MouseMotionAdapter {
     // block start from startField.
     owner.timeModel.setStartTime(owner.startField.getMillis());
 
-    owner.endField.setMillis(owner.startField.getMillis() + 1);
+    owner.endField.setMinimum(owner.startField.getMillis() + 1);
 
     owner.timeModel.setEndTime(owner.endField.getMillis());
 

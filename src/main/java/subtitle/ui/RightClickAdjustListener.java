@@ -31,11 +31,11 @@ final class RightClickAdjustListener extends MouseAdapter {
   @Override
   public final void mouseClicked(MouseEvent e) {
     // Only a right click acts. The order matters: the block end is read back from endField after
-    // setMillis, and the duration is recomputed last.
+    // setMinimum, and the duration is recomputed last.
     if (e.getButton() == MouseEvent.BUTTON3) {
       owner.timeModel.setStartTime(owner.startField.getMillis());
 
-      owner.endField.setMillis(owner.startField.getMillis() + 1);
+      owner.endField.setMinimum(owner.startField.getMillis() + 1);
 
       owner.timeModel.setEndTime(owner.endField.getMillis());
 

@@ -34,7 +34,7 @@ final class StartDragListener extends MouseMotionAdapter {
     // read back from the fields, so each step depends on the previous one.
     owner.timeModel.setStartTime(owner.startField.getMillis());
 
-    owner.endField.setMillis(owner.startField.getMillis() + 1);
+    owner.endField.setMinimum(owner.startField.getMillis() + 1);
 
     owner.timeModel.setEndTime(owner.endField.getMillis());
 

@@ -60,10 +60,10 @@ public final class TimeAdjustDialog extends JDialog {
     startField.setLimit(pTimeModel.endTime);
     endField.setTime(pTimeModel.endTime);
     endField.setValue(pTimeModel.endTime);
-    endField.setMillis(pTimeModel.startTime);
+    endField.setMinimum(pTimeModel.startTime);
     durationField.setTime(pTimeModel.endTime - pTimeModel.startTime);
     durationField.setValue(pTimeModel.endTime - pTimeModel.startTime);
-    durationField.setMillis(1L);
+    durationField.setMinimum(1L);
   }
 
   /**
