@@ -26,7 +26,7 @@ public final class MacVlcDiscoveryStrategy extends DefaultMacNativeDiscoveryStra
 
 	@Override
 	public final void onFound(String path) {
-		PlayerState.getInstance().setVideoPath(path);
+		PlayerState.getInstance().setVlcPath(path);
 		super.onFound(path);
 	}
 

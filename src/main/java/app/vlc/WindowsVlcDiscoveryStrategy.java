@@ -39,7 +39,7 @@ public final class WindowsVlcDiscoveryStrategy extends StandardNativeDiscoverySt
 
 	@Override
 	public final void onFound(String path) {
-		PlayerState.getInstance().setVideoPath(path);
+		PlayerState.getInstance().setVlcPath(path);
 		// Only LibVLC 2.2 and later need this, and a value the user already set is kept.
 		if (LibVlcVersion.getVersion().atLeast(LibVlcVersion.LIBVLC_220) && System.getenv("VLC_PLUGIN_PATH") == null) {
 			String vlcPluginPath = String.format("%s\\%s", path, "plugins");

@@ -15,7 +15,7 @@ import javax.swing.JPanel;
  */
 public final class PlayerState extends Observable {
    private static PlayerState instance = new PlayerState();
-   String videoPath;
+   String vlcPath;
    boolean vlcReady = false;
    private boolean playing = false;
    private VideoPanel player;
@@ -91,11 +91,11 @@ public final class PlayerState extends Observable {
    /**
     * Strips one trailing separator, e.g. "/a/b/" becomes "/a/b".
     */
-   public final void setVideoPath(String path) {
+   public final void setVlcPath(String path) {
       if (path.endsWith(File.separator)) {
-         this.videoPath = path.substring(0, path.length() - 1);
+         this.vlcPath = path.substring(0, path.length() - 1);
       } else {
-         this.videoPath = path;
+         this.vlcPath = path;
       }
 
    }

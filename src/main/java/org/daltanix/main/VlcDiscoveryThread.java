@@ -19,7 +19,7 @@ final class VlcDiscoveryThread extends Thread {
    public final void run() {
       if ((new VlcNativeDiscovery()).discover()) {
          Log.append2("已自动探测到VLC");
-         Log.append2("VLC路径：" + this.player.videoPath);
+         Log.append2("VLC路径：" + this.player.vlcPath);
          Log.append2("VLC版本：" + LibVlc.INSTANCE.libvlc_get_version());
 
          try {
