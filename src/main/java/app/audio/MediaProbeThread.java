@@ -32,7 +32,7 @@ public final class MediaProbeThread extends Thread {
 		// Probed without units; stored only when probing returned a result.
 		JsonObject mediaInfo = probe(file, false);
 		if (mediaInfo != null) {
-			AppState.getInstance().getSubtitles().setProbeInfo(mediaInfo);
+			AppState.getInstance().getMediaProbe().setProbeInfo(mediaInfo);
 		} else {
 			System.out.println("主媒体信息为null");
 			return;

@@ -101,9 +101,9 @@ public final class AssFileWriter {
 				.append("\r\nTitle: Default ASS file")
 				.append("\r\nScriptType: v4.00+") 
 				.append("\r\nWrapStyle: 2").append("\r\nCollisions: Normal");
-		if (AppState.getInstance().getSubtitles() != null) {
-			int videoWidth = AppState.getInstance().getSubtitles().getDisplayWidth();
-			int videoHeight = AppState.getInstance().getSubtitles().getVideoHeight();
+		if (AppState.getInstance().getMediaProbe() != null) {
+			int videoWidth = AppState.getInstance().getMediaProbe().getDisplayWidth();
+			int videoHeight = AppState.getInstance().getMediaProbe().getVideoHeight();
 			// PlayResX and PlayResY are written only when both dimensions are positive.
 			if (videoWidth > 0 && videoHeight > 0) {
 				header.append("\r\nPlayResX: ").append(videoWidth);

@@ -28,7 +28,7 @@ final class WatermarkExporter extends MouseAdapter {
 	@Override
 	public final void mouseClicked(MouseEvent e) {
 		// Does nothing until subtitles are loaded, because the target video width comes from them.
-		if (AppState.getInstance().getSubtitles() != null) {
+		if (AppState.getInstance().getMediaProbe() != null) {
 
 			BufferedImage canvasImage = new BufferedImage(this.model.canvasWidth, this.model.canvasHeight, BufferedImage.TYPE_INT_ARGB);
 			final Graphics2D renderGraphics = canvasImage.createGraphics();
@@ -47,12 +47,12 @@ final class WatermarkExporter extends MouseAdapter {
 			// Stays null when the video width already equals the canvas width. Otherwise only the
 			// width is rescaled and the height is kept.
 			BufferedImage imageToResize = null;
-			if (AppState.getInstance().getSubtitles().getStreamWidth() != this.model.canvasWidth) {
+			if (AppState.getInstance().getMediaProbe().getStreamWidth() != this.model.canvasWidth) {
 				// scale the canvas to the video width
-				imageToResize = new BufferedImage(AppState.getInstance().getSubtitles().getStreamWidth(), this.model.canvasHeight, BufferedImage.TYPE_INT_ARGB);
+				imageToResize = new BufferedImage(AppState.getInstance().getMediaProbe().getStreamWidth(), this.model.canvasHeight, BufferedImage.TYPE_INT_ARGB);
 				final Graphics2D resizedGraphics = imageToResize.createGraphics();
 				resizedGraphics.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
-				resizedGraphics.drawImage(canvasImage, 0, 0, AppState.getInstance().getSubtitles().getStreamWidth(), this.model.canvasHeight, null);
+				resizedGraphics.drawImage(canvasImage, 0, 0, AppState.getInstance().getMediaProbe().getStreamWidth(), this.model.canvasHeight, null);
 			}
 			WatermarkManager.writeImages(canvasImage, imageToResize);
 		}

@@ -98,7 +98,7 @@ public final class WatermarkModel extends JDialog {
 	@Override
 	public void setVisible(boolean b) {
 		// 画布取当前媒体的显示尺寸
-		MediaProbe probe = AppState.getInstance().getSubtitles();
+		MediaProbe probe = AppState.getInstance().getMediaProbe();
 		if (b && probe != null && probe.getDisplayWidth() > 0 && probe.getVideoHeight() > 0) {
 			canvasWidth = probe.getDisplayWidth();
 			canvasHeight = probe.getVideoHeight();

@@ -58,7 +58,7 @@ public class MediaExportTest {
 		DaltaNix.getInstance().mediaPath = clip.getAbsolutePath();
 		MediaProbe probe = new MediaProbe(clip);
 		probe.setProbeInfo(MediaProbeThread.probe(clip, false));
-		AppState.getInstance().setSubtitles(probe);
+		AppState.getInstance().setMediaProbe(probe);
 	}
 
 	static void ffmpeg(String... args) throws Exception {

@@ -43,7 +43,7 @@ public class MediaToolsMenuTest {
 				"-c:v", "libx264", "-preset", "ultrafast", "-c:a", "aac", "-shortest", clip.getAbsolutePath())
 				.inheritIO().start().waitFor());
 		DaltaNix.getInstance().mediaPath = clip.getAbsolutePath();
-		AppState.getInstance().setSubtitles(new MediaProbe(clip));
+		AppState.getInstance().setMediaProbe(new MediaProbe(clip));
 	}
 
 	@Test

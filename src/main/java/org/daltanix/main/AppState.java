@@ -19,7 +19,7 @@ public final class AppState
   }
 
   private File file;
-  private MediaProbe subtitles;
+  private MediaProbe mediaProbe;
   private String notes = "在这里编写工程备忘";
 
   public final File getFile() {
@@ -30,18 +30,18 @@ public final class AppState
     this.file = file;
   }
 
-  public final MediaProbe getSubtitles() {
-    return subtitles;
+  public final MediaProbe getMediaProbe() {
+    return mediaProbe;
   }
 
-  public final void setSubtitles(MediaProbe subtitles) {
-    this.subtitles = subtitles;
+  public final void setMediaProbe(MediaProbe mediaProbe) {
+    this.mediaProbe = mediaProbe;
 
     // trigger analysis.
-    if(this.subtitles != null) {
+    if(this.mediaProbe != null) {
       // Each non-null call starts a new probe thread. Passing null clears the value without
       // probing.
-      new MediaProbeThread(this.subtitles.getFile()).start();
+      new MediaProbeThread(this.mediaProbe.getFile()).start();
     }
 
   }

@@ -162,7 +162,7 @@ public class DaltaNix {
         mediaPath = "";
         projectPath = "";
         AppState.getInstance().setFile(null);
-        AppState.getInstance().setSubtitles(null);
+        AppState.getInstance().setMediaProbe(null);
         AppState.getInstance().setNotes("在这里编写工程备忘");
 
         TimelineManager.getInstance().clear();
@@ -339,7 +339,7 @@ public class DaltaNix {
             playbackTime = 0;
             mediaPath = file.getAbsolutePath();
             TimelineManager.getInstance().setCurrentTime(0);
-            AppState.getInstance().setSubtitles(new MediaProbe(file));
+            AppState.getInstance().setMediaProbe(new MediaProbe(file));
             if (!mediaPath.equals("")) {
                 System.out.println("Extract audio to waveform...");
                 new SpectrumLoader(mediaPath).start();

@@ -115,8 +115,8 @@ public class DaltaNixTest {
 	public void b_loadMediaProbesAndLoadsWaveform() throws Exception {
 		SwingUtilities.invokeAndWait(() -> DaltaNix.getInstance().loadMedia(video, true));
 		assertEquals(video.getAbsolutePath(), DaltaNix.getInstance().mediaPath);
-		waitFor(() -> AppState.getInstance().getSubtitles().getProbeInfo() != null);
-		assertEquals(320, AppState.getInstance().getSubtitles().getDisplayWidth());
+		waitFor(() -> AppState.getInstance().getMediaProbe().getProbeInfo() != null);
+		assertEquals(320, AppState.getInstance().getMediaProbe().getDisplayWidth());
 		waitFor(() -> SpectrumLoader.spectrum != null);
 		// 2 s of mono audio at 6000 Hz
 		assertTrue(Math.abs(SpectrumLoader.spectrum.getSamples().length - 12000) < 600);
