@@ -162,7 +162,7 @@ public class DaltaNix {
         mediaPath = "";
         projectPath = "";
         AppState.getInstance().setFile(null);
-        AppState.getInstance().setSubtitles(null);
+        AppState.getInstance().setMediaProbe(null);
         AppState.getInstance().setNotes("在这里编写工程备忘");
 
         TimelineManager.getInstance().clear();
@@ -339,7 +339,7 @@ public class DaltaNix {
             playbackTime = 0;
             mediaPath = file.getAbsolutePath();
             TimelineManager.getInstance().setCurrentTime(0);
-            AppState.getInstance().setSubtitles(new MediaProbe(file));
+            AppState.getInstance().setMediaProbe(new MediaProbe(file));
             if (!mediaPath.equals("")) {
                 System.out.println("Extract audio to waveform...");
                 new SpectrumLoader(mediaPath).start();
@@ -541,7 +541,7 @@ public class DaltaNix {
     public static void runF2Action() {
         long now = TimelineManager.getInstance().getCurrentTime();
         for (int i = 0; i < TimelineManager.getInstance().getBlocks().size(); i++) {
-            SubtitleBlock block = (SubtitleBlock) TimelineManager.getInstance().getBlocks().get(i);
+            SubtitleBlock block = TimelineManager.getInstance().getBlocks().get(i);
             if (block.getLayer() == TimelinePanel2.getInstance().activeTrack && block.startTime <= now && now < block.endTime) {
                 subtitleEditor.edit(block);
                 return;
