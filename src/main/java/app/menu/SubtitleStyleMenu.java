@@ -192,10 +192,10 @@ public final class SubtitleStyleMenu extends JPopupMenu {
 
 		// Swing fires item events for programmatic setSelected changes too, so the syncing in
 		// show() also reaches these listeners.
-		boldItem.addItemListener(new ToggleStateListener (this));
-		italicItem.addItemListener(new ToggleFlagListener (this));
-		underlineItem.addItemListener(new ToggleOptionListener2 (this));
-		strikeOutItem.addItemListener(new ToggleOptionListener (this));
+		boldItem.addItemListener(new BoldListener (this));
+		italicItem.addItemListener(new ItalicListener (this));
+		underlineItem.addItemListener(new UnderlineListener (this));
+		strikeOutItem.addItemListener(new StrikeOutListener (this));
 
 		// Inside a ButtonGroup, a change fires for both the deselected item and the newly selected
 		// item.
@@ -210,33 +210,33 @@ public final class SubtitleStyleMenu extends JPopupMenu {
 		this.alignGrid.addMouseListener(new AlignMouseAdapter (this));
 
 		// 基本操作
-		this.setStyleItem.addActionListener(new RefreshAction (this));
+		this.setStyleItem.addActionListener(new ChooseStyleAction (this));
 
-		group1Item.addItemListener(new SetMode1Listener (this));
-		group2Item.addItemListener(new SetMode2Listener (this));
-		group3Item.addItemListener(new SetMode3Listener (this));
-		group4Item.addItemListener(new SetMode4Listener (this));
-		group5Item.addItemListener(new SetMode5Listener (this));
-		groupAItem.addItemListener(new SetMode6Listener (this));
-		groupBItem.addItemListener(new SetMode7Listener (this));
+		group1Item.addItemListener(new SetGroup1Listener (this));
+		group2Item.addItemListener(new SetGroup2Listener (this));
+		group3Item.addItemListener(new SetGroup3Listener (this));
+		group4Item.addItemListener(new SetGroup4Listener (this));
+		group5Item.addItemListener(new SetGroup5Listener (this));
+		groupAItem.addItemListener(new SetGroup6Listener (this));
+		groupBItem.addItemListener(new SetGroup7Listener (this));
 
 
 		// 特效
 		this.inputEffectItem.addActionListener(new EditAssEffectAction (this));
-		this.fadeDefaultItem.addItemListener(new SetOption0Listener (this));
-		this.fadeInOutItem.addItemListener(new SetOption1Listener (this));
-		this.fadeInOnlyItem.addItemListener(new SetOption2Listener (this));
-		this.fadeOutOnlyItem.addItemListener(new SetOption3Listener (this));
-		this.fadeCustomItem.addItemListener(new SetOption4Listener (this));
+		this.fadeDefaultItem.addItemListener(new SetFadeMode0Listener (this));
+		this.fadeInOutItem.addItemListener(new SetFadeMode1Listener (this));
+		this.fadeInOnlyItem.addItemListener(new SetFadeMode2Listener (this));
+		this.fadeOutOnlyItem.addItemListener(new SetFadeMode3Listener (this));
+		this.fadeCustomItem.addItemListener(new SetFadeMode4Listener (this));
 
 		adjustTimeItem.addActionListener(new OpenDialogAction (this));
-		translateFromHereItem.addActionListener(new ApplyAction (this));
+		translateFromHereItem.addActionListener(new TranslateFromHereAction (this));
 
-		speechRecognizeItem.addActionListener(new StartTaskAction(this));
+		speechRecognizeItem.addActionListener(new SpeechRecognizeAction(this));
 		clearTextItem.addActionListener(new ClearTextAction (this));
-		unbindItem.addActionListener(new UpdateStateAction (this));
-		hideItem.addActionListener(new ToggleActionListener (this));
-		deleteItem.addActionListener(new ApplyStyleListener (this));
+		unbindItem.addActionListener(new UnbindAction (this));
+		hideItem.addActionListener(new ToggleHiddenListener (this));
+		deleteItem.addActionListener(new DeleteSubtitleAction (this));
 	}
 
 	/**

@@ -3,11 +3,11 @@ package app.menu;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class UpdateStateAction implements ActionListener {
+final class UnbindAction implements ActionListener {
 
 	private SubtitleStyleMenu owner;
 
-	UpdateStateAction(SubtitleStyleMenu menu) {
+	UnbindAction(SubtitleStyleMenu menu) {
 		this.owner = menu;
 	}
 

@@ -3,11 +3,11 @@ package app.menu;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class SetMode4Listener implements ItemListener {
+final class SetGroup4Listener implements ItemListener {
 
 	private SubtitleStyleMenu owner;
 
-	SetMode4Listener(SubtitleStyleMenu menu) {
+	SetGroup4Listener(SubtitleStyleMenu menu) {
 		this.owner = menu;
 	}
 

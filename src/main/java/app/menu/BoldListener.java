@@ -3,11 +3,11 @@ package app.menu;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class ToggleStateListener implements ItemListener {
+final class BoldListener implements ItemListener {
 
 	private SubtitleStyleMenu owner;
 
-	ToggleStateListener(SubtitleStyleMenu menu) {
+	BoldListener(SubtitleStyleMenu menu) {
 		this.owner = menu;
 	}
 

@@ -3,11 +3,11 @@ package app.menu;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class SetOption3Listener implements ItemListener {
+final class SetFadeMode3Listener implements ItemListener {
 
 	private SubtitleStyleMenu owner;
 
-	SetOption3Listener(SubtitleStyleMenu menu) {
+	SetFadeMode3Listener(SubtitleStyleMenu menu) {
 		this.owner = menu;
 	}
 

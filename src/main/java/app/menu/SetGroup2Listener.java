@@ -3,16 +3,16 @@ package app.menu;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class SetMode7Listener implements ItemListener {
+final class SetGroup2Listener implements ItemListener {
 
 	private SubtitleStyleMenu owner;
 
-	SetMode7Listener(SubtitleStyleMenu menu) {
+	SetGroup2Listener(SubtitleStyleMenu menu) {
 		this.owner = menu;
 	}
 
 	public final void itemStateChanged(ItemEvent e) {
-		// Group 7 is set on any state change, including deselection.
-		owner.currentSubtitle.group = 7;
+		// Group 2 is set on any state change, including deselection.
+		owner.currentSubtitle.group = 2;
 	}
 }

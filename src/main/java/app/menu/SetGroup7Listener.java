@@ -3,16 +3,16 @@ package app.menu;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class SetMode2Listener implements ItemListener {
+final class SetGroup7Listener implements ItemListener {
 
 	private SubtitleStyleMenu owner;
 
-	SetMode2Listener(SubtitleStyleMenu menu) {
+	SetGroup7Listener(SubtitleStyleMenu menu) {
 		this.owner = menu;
 	}
 
 	public final void itemStateChanged(ItemEvent e) {
-		// Group 2 is set on any state change, including deselection.
-		owner.currentSubtitle.group = 2;
+		// Group 7 is set on any state change, including deselection.
+		owner.currentSubtitle.group = 7;
 	}
 }

@@ -3,11 +3,11 @@ package app.menu;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class SetOption1Listener implements ItemListener {
+final class SetFadeMode1Listener implements ItemListener {
 
 	private SubtitleStyleMenu owner;
 
-	SetOption1Listener(SubtitleStyleMenu menu) {
+	SetFadeMode1Listener(SubtitleStyleMenu menu) {
 		this.owner = menu;
 	}
 

@@ -6,10 +6,10 @@ import java.awt.event.ItemListener;
 /**
  * Copies the strike-out menu item's state to the current subtitle's style on every item event.
  */
-final class ToggleOptionListener implements ItemListener {
+final class StrikeOutListener implements ItemListener {
 	private SubtitleStyleMenu owner;
 	
-    ToggleOptionListener(SubtitleStyleMenu styleMenu) {
+    StrikeOutListener(SubtitleStyleMenu styleMenu) {
 		this.owner = styleMenu;
 	}
 	

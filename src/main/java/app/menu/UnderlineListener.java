@@ -3,11 +3,11 @@ package app.menu;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class ToggleOptionListener2 implements ItemListener {
+final class UnderlineListener implements ItemListener {
 
 	private SubtitleStyleMenu owner;
 
-	ToggleOptionListener2(SubtitleStyleMenu menu) {
+	UnderlineListener(SubtitleStyleMenu menu) {
 		this.owner = menu;
 	}
 

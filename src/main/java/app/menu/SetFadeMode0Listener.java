@@ -3,11 +3,11 @@ package app.menu;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class SetOption0Listener implements ItemListener {
+final class SetFadeMode0Listener implements ItemListener {
 
 	private SubtitleStyleMenu owner;
 
-	SetOption0Listener(SubtitleStyleMenu menu) {
+	SetFadeMode0Listener(SubtitleStyleMenu menu) {
 		this.owner = menu;
 	}
 

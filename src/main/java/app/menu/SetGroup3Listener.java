@@ -3,17 +3,16 @@ package app.menu;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class SetMode1Listener implements ItemListener {
+final class SetGroup3Listener implements ItemListener {
 
 	private SubtitleStyleMenu owner;
 
-	SetMode1Listener(SubtitleStyleMenu menu) {
+	SetGroup3Listener(SubtitleStyleMenu menu) {
 		this.owner = menu;
 	}
 
 	public final void itemStateChanged(ItemEvent e) {
-		// Group 1 is set on any state change, including deselection.
-		owner.currentSubtitle.group = 1;
+		// Group 3 is set on any state change, including deselection.
+		owner.currentSubtitle.group = 3;
 	}
-
 }

@@ -5,10 +5,10 @@ import subtitle2.TimelineManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ApplyStyleListener implements ActionListener {
+final class DeleteSubtitleAction implements ActionListener {
 	private SubtitleStyleMenu owner;
 
-    ApplyStyleListener(SubtitleStyleMenu styleMenu) {
+    DeleteSubtitleAction(SubtitleStyleMenu styleMenu) {
 		this.owner = styleMenu;
 	}
 

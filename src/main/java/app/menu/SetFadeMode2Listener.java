@@ -3,11 +3,11 @@ package app.menu;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class SetOption2Listener implements ItemListener {
+final class SetFadeMode2Listener implements ItemListener {
 
 	private SubtitleStyleMenu owner;
 
-	SetOption2Listener(SubtitleStyleMenu menu) {
+	SetFadeMode2Listener(SubtitleStyleMenu menu) {
 		this.owner = menu;
 	}
 

@@ -3,16 +3,17 @@ package app.menu;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class SetMode3Listener implements ItemListener {
+final class SetGroup1Listener implements ItemListener {
 
 	private SubtitleStyleMenu owner;
 
-	SetMode3Listener(SubtitleStyleMenu menu) {
+	SetGroup1Listener(SubtitleStyleMenu menu) {
 		this.owner = menu;
 	}
 
 	public final void itemStateChanged(ItemEvent e) {
-		// Group 3 is set on any state change, including deselection.
-		owner.currentSubtitle.group = 3;
+		// Group 1 is set on any state change, including deselection.
+		owner.currentSubtitle.group = 1;
 	}
+
 }

@@ -3,11 +3,11 @@ package app.menu;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class SetMode6Listener implements ItemListener {
+final class SetGroup6Listener implements ItemListener {
 
 	private SubtitleStyleMenu owner;
 
-	SetMode6Listener(SubtitleStyleMenu menu) {
+	SetGroup6Listener(SubtitleStyleMenu menu) {
 		this.owner = menu;
 	}
 

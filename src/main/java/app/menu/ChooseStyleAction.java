@@ -3,11 +3,11 @@ package app.menu;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RefreshAction implements ActionListener {
+final class ChooseStyleAction implements ActionListener {
 
 	private SubtitleStyleMenu owner;
 
-	RefreshAction(SubtitleStyleMenu menu) {
+	ChooseStyleAction(SubtitleStyleMenu menu) {
 		this.owner = menu;
 	}
 

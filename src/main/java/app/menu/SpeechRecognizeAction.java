@@ -8,11 +8,11 @@ import java.awt.event.ActionListener;
 
 import org.daltanix.main.DaltaNix;
 
-final class StartTaskAction implements ActionListener {
+final class SpeechRecognizeAction implements ActionListener {
 
 	private SubtitleStyleMenu owner;
 
-	StartTaskAction(SubtitleStyleMenu menu) {
+	SpeechRecognizeAction(SubtitleStyleMenu menu) {
 		this.owner = menu;
 	}
 

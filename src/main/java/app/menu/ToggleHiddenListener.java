@@ -7,10 +7,10 @@ import java.awt.event.ActionListener;
  * Flips the hidden (highlighted) state of the menu's current subtitle, then repaints it so the change shows at
  * once.
  */
-final class ToggleActionListener implements ActionListener {
+final class ToggleHiddenListener implements ActionListener {
 	private SubtitleStyleMenu owner;
 
-    ToggleActionListener(SubtitleStyleMenu styleMenu) {
+    ToggleHiddenListener(SubtitleStyleMenu styleMenu) {
 		this.owner = styleMenu;
 	}
 

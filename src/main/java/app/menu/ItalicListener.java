@@ -3,12 +3,12 @@ package app.menu;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class ToggleFlagListener implements ItemListener {
+final class ItalicListener implements ItemListener {
 
 	private SubtitleStyleMenu owner;
 
-	ToggleFlagListener(SubtitleStyleMenu m) {
-		this.owner = m;
+	ItalicListener(SubtitleStyleMenu menu) {
+		this.owner = menu;
 	}
 
 	@Override

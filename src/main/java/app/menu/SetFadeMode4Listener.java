@@ -3,11 +3,11 @@ package app.menu;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class SetOption4Listener implements ItemListener {
+final class SetFadeMode4Listener implements ItemListener {
 
 	private SubtitleStyleMenu owner;
 
-	SetOption4Listener(SubtitleStyleMenu menu) {
+	SetFadeMode4Listener(SubtitleStyleMenu menu) {
 		this.owner = menu;
 	}
 

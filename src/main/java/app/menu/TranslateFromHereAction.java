@@ -5,11 +5,11 @@ import java.awt.event.ActionListener;
 
 import org.daltanix.main.DaltaNix;
 
-final class ApplyAction implements ActionListener {
+final class TranslateFromHereAction implements ActionListener {
 
 	private SubtitleStyleMenu owner;
 
-	ApplyAction(SubtitleStyleMenu menu) {
+	TranslateFromHereAction(SubtitleStyleMenu menu) {
 		this.owner = menu;
 	}
 

@@ -3,11 +3,11 @@ package app.menu;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class SetMode5Listener implements ItemListener {
+final class SetGroup5Listener implements ItemListener {
 
 	private SubtitleStyleMenu owner;
 
-	SetMode5Listener(SubtitleStyleMenu menu) {
+	SetGroup5Listener(SubtitleStyleMenu menu) {
 		this.owner = menu;
 	}
 
