@@ -103,26 +103,26 @@ public final class MainMenuBar extends ArrayList{
     newProjectItem.addActionListener(new NewProjectListener(this));
 
     openProjectItem = new JMenuItem("\u6253\u5f00\u5de5\u7a0b");
-    openProjectItem.addActionListener(new LoadSubtitleFileAction(this));
+    openProjectItem.addActionListener(new OpenProjectFileAction(this));
 
     importTextItem = new JMenuItem("\u5bfc\u5165\u7eaf\u6587\u672c");
-    importTextItem.addActionListener(new ResetProjectAction(this));
+    importTextItem.addActionListener(new ImportTextAction(this));
 
     importBilingualItem = new JMenuItem("\u5bfc\u5165\u53cc\u8bed\u5b57\u5e55\u6587\u7a3f");
     importBilingualItem.addActionListener(new OpenSubtitleDialogAction(this));
 
     importSrtItem = new JMenuItem("\u5bfc\u5165SRT\u5b57\u5e55");
-    importSrtItem.addActionListener(new OpenProjectAction(this));
+    importSrtItem.addActionListener(new ImportSrtAction(this));
 
     importAssItem = new JMenuItem("\u5bfc\u5165ASS\u5b57\u5e55");
-    importAssItem.addActionListener(new SaveProjectAction(this));
+    importAssItem.addActionListener(new ImportAssAction(this));
 
     importMediaItem = new JMenuItem("\u5bfc\u5165\u97f3\u89c6\u9891\u6587\u4ef6");
     // This starting label is replaced by MenuOpenListener whenever the File menu opens.
-    importMediaItem.addActionListener(new ToggleDisplayAction(this));
+    importMediaItem.addActionListener(new ImportMediaAction(this));
 
     importTrackItem = new JMenuItem("\u4ece\u5176\u5b83\u5de5\u7a0b\u6587\u4ef6\u5bfc\u5165\u5206\u8f74");
-    importTrackItem.addActionListener(new DaltaNixResetAction(this));
+    importTrackItem.addActionListener(new ImportTimelineAction(this));
 
     mergeTextItem = new JMenuItem("\u4ece\u5176\u5b83\u5de5\u7a0b\u6587\u4ef6\u5408\u5e76\u6587\u672c");
     mergeTextItem.addActionListener(new MergeTextListener(this));
@@ -201,7 +201,7 @@ public final class MainMenuBar extends ArrayList{
     findSubtitleItem.addActionListener(new FindSubtitleListener(this));
 
     timelineToolsItem = new JMenuItem("\u65f6\u95f4\u8f74\u6574\u4f53\u5e73\u79fb\u3001\u7f29\u653e\u5de5\u5177");
-    timelineToolsItem.addActionListener(new ShowListEditorListener(this));
+    timelineToolsItem.addActionListener(new TimelineAdjustListener(this));
 
     timelineToolsAdvancedItem = new JMenuItem("\u65f6\u95f4\u8f74\u6574\u4f53\u5e73\u79fb\u3001\u7f29\u653e\u5de5\u5177\uff08\u9ad8\u7ea7\uff09");
     timelineToolsAdvancedItem.addActionListener(new OpenProjectSettingsAction(this));
@@ -213,19 +213,19 @@ public final class MainMenuBar extends ArrayList{
     splitBilingualItem.addActionListener(new DualTrackSplitAction(this));
 
     createTranslationCopiesItem = new JMenuItem("\u4e3a\u6240\u6709\u5b57\u5e55\u5757\u521b\u5efa\u7528\u4e8e\u7ffb\u8bd1\u7684\u526f\u672c");
-    createTranslationCopiesItem.addActionListener(new SubtitleResetAction(this));
+    createTranslationCopiesItem.addActionListener(new CreateTranslationCopiesAction(this));
 
     createTimelineItem = new JMenuItem("\u6839\u636e\u6807\u8bb0\u521b\u5efa\u65f6\u95f4\u8f74\uff08F8\uff09");
-    createTimelineItem.addActionListener(new SetEditingOffAction(this));
+    createTimelineItem.addActionListener(new CreateTimelineAction(this));
 
     createTimelineTextItem = new JMenuItem("\u6839\u636e\u6807\u8bb0\u521b\u5efa\u65f6\u95f4\u8f74\u5e76\u6dfb\u52a0\u6587\u672c\u6570\u636e\uff08Shift+F8\uff09");
-    createTimelineTextItem.addActionListener(new SetEditingOnAction(this));
+    createTimelineTextItem.addActionListener(new CreateTimelineWithTextAction(this));
 
     saveScreenshotItem = new JMenuItem("\u4fdd\u5b58\u5f53\u524d\u65f6\u95f4\u70b9\u622a\u56fe\uff08Shift+S\uff09");
-    saveScreenshotItem.addActionListener(new SelectSingleTrackAction(this));
+    saveScreenshotItem.addActionListener(new SaveScreenshotAction(this));
 
     watermarkItem = new JMenuItem("\u8bbe\u5b9a\u6c34\u5370\u2026\u2026");
-    watermarkItem.addActionListener(new VoiceRecognitionAction(this));
+    watermarkItem.addActionListener(new WatermarkAction(this));
 
     clearSubtitlesItem = new JMenuItem("\u6e05\u7a7a\u65f6\u95f4\u8f74\u4e2d\u6240\u6709\u5b57\u5e55\u5757");
     clearSubtitlesItem.addActionListener(new DeleteAllSubtitlesAction(this));
@@ -240,7 +240,7 @@ public final class MainMenuBar extends ArrayList{
     clearMarkersItem.addActionListener(new DeleteAllMarksAction(this));
 
     spectrogramItem = new JMenuItem("\u751f\u6210\u9891\u8c31\u56fe\uff08\u5360\u7528\u8f83\u591a\u5185\u5b58\uff09");
-    spectrogramItem.addActionListener(new RunTaskAction(this));
+    spectrogramItem.addActionListener(new SpectrogramAction(this));
 
     // The separators split this menu into search, timeline tools, bilingual, marker, clearing,
     // capture and spectrogram groups.
@@ -281,10 +281,10 @@ public final class MainMenuBar extends ArrayList{
     mandarinRadioItem.setSelected(true);
     // A ChangeListener also fires on arm, press and rollover, not only on selection. The handler
     // can be called several times for a single click.
-    mandarinRadioItem.addChangeListener(new OptionCChangeListener(this));
+    mandarinRadioItem.addChangeListener(new MandarinListener(this));
 
     englishRadioItem = new JRadioButtonMenuItem("\u8bc6\u522b\u8bed\u8a00\uff1a\u6807\u51c6\u82f1\u8bed\uff08English\uff09");
-    englishRadioItem.addChangeListener(new OptionDChangeListener(this));
+    englishRadioItem.addChangeListener(new EnglishListener(this));
 
     // The group makes the two items mutually exclusive, so picking one deselects the other and
     // both change listeners fire. Mandarin is added first and stays the group's selection.
@@ -306,7 +306,7 @@ public final class MainMenuBar extends ArrayList{
     checkMenu = new JMenu("\u68c0\u67e5");
 
     statsItem = new JMenuItem("\u663e\u793a\u7edf\u8ba1\u6570\u636e\uff08F1\uff09");
-    statsItem.addActionListener(new StartWorkerAction(this));
+    statsItem.addActionListener(new ShowStatsAction(this));
 
     mediaInfoItem = new JMenuItem("\u663e\u793a\u5f53\u524d\u5a92\u4f53\u6587\u4ef6\u4fe1\u606f");
     mediaInfoItem.addActionListener(new MediaInfoAction(this));
@@ -326,7 +326,7 @@ public final class MainMenuBar extends ArrayList{
     translatorItem.addActionListener(new OpenTranslatorListener(this));
 
     switchListEditorItem = new JMenuItem("\u5207\u6362\u5217\u8868\u7f16\u8f91\u5668/\u4e3b\u754c\u9762");
-    switchListEditorItem.addActionListener(new SwitchLayoutListener(this));
+    switchListEditorItem.addActionListener(new SwitchListEditorListener(this));
 
     switchWindowLayoutItem = new JMenuItem("\u5207\u6362\u7a97\u53e3\u5e03\u5c40");
     switchWindowLayoutItem.addActionListener(new SwitchWindowLayoutListener(this));
@@ -343,13 +343,13 @@ public final class MainMenuBar extends ArrayList{
     mediaCheckItem.addActionListener(new MediaCheckListener(this));
 
     pngTextItem = new JMenuItem("\u7f16\u8f91\u5355\u5f20PNG\u56fe\u7247\u4e2d\u7684\u6587\u5b57");
-    pngTextItem.addActionListener(new OpenMainFrameAction(this));
+    pngTextItem.addActionListener(new EditPngTextAction(this));
 
     colorConvertItem = new JMenuItem("ARGB/HTML/ASS\u8272\u5f69\u8f6c\u6362");
-    colorConvertItem.addActionListener(new OpenOptionsDialogAction(this));
+    colorConvertItem.addActionListener(new ColorConverterAction(this));
 
     specialCharsItem = new JMenuItem("\u7279\u6b8a\u5b57\u7b26\u8868");
-    specialCharsItem.addActionListener(new OpenAboutDialogAction(this));
+    specialCharsItem.addActionListener(new SpecialCharsAction(this));
 
     toolsMenu.add(mediaCheckItem);
     toolsMenu.add(pngTextItem);
@@ -360,7 +360,7 @@ public final class MainMenuBar extends ArrayList{
     helpMenu = new JMenu("\u5e2e\u52a9");
 
     preferencesItem = new JMenuItem("\u9996\u9009\u9879\u4e0e\u8c03\u8bd5");
-    preferencesItem.addActionListener(new OpenExportDialogAction(this));
+    preferencesItem.addActionListener(new PreferencesAction(this));
 
     websiteItem = new JMenuItem("\u8bbf\u95ee\u5b98\u7f51");
     websiteItem.addActionListener(new OpenHomepageAction(this));
@@ -375,10 +375,10 @@ public final class MainMenuBar extends ArrayList{
     suggestionsItem.addActionListener(new OpenSurveyHkAction(this));
 
     cacheDirItem = new JMenuItem("\u6253\u5f00\u7f13\u5b58\u76ee\u5f55");
-    cacheDirItem.addActionListener(new ClearTempDirAction(this));
+    cacheDirItem.addActionListener(new OpenCacheDirAction(this));
 
     aboutItem = new JMenuItem("\u5173\u4e8eDaltaNix");
-    aboutItem.addActionListener(new OpenPreferencesDialogAction(this));
+    aboutItem.addActionListener(new AboutAction(this));
 
     helpMenu.add(preferencesItem);
     helpMenu.add(cacheDirItem);

@@ -48,7 +48,7 @@ public class MediaToolsMenuTest {
 
 	@Test
 	public void spectrogramIsRendered() throws Exception {
-		SwingUtilities.invokeAndWait(() -> new RunTaskAction(null).actionPerformed(null));
+		SwingUtilities.invokeAndWait(() -> new SpectrogramAction(null).actionPerformed(null));
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (t instanceof AudioInfoExtractor) {
 				t.join(20000);
@@ -79,7 +79,7 @@ public class MediaToolsMenuTest {
 		System.setProperty("user.dir", tmp.newFolder().getAbsolutePath());
 		try {
 			new File(FileUtil.getToolsDir(false), "ffmpeg").mkdirs();
-			SwingUtilities.invokeAndWait(() -> new RunTaskAction(null).actionPerformed(null));
+			SwingUtilities.invokeAndWait(() -> new SpectrogramAction(null).actionPerformed(null));
 			for (Thread t : Thread.getAllStackTraces().keySet()) {
 				if (t instanceof AudioInfoExtractor) {
 					t.join(5000);

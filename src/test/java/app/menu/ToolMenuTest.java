@@ -144,7 +144,7 @@ public class ToolMenuTest {
 	@Test
 	public void timelineToolMovesToPlayheadAndCancelRestores() throws Exception {
 		SwingUtilities.invokeAndWait(() -> tm.setCurrentTime(10000));
-		SwingUtilities.invokeLater(() -> new ShowListEditorListener(null).actionPerformed(null));
+		SwingUtilities.invokeLater(() -> new TimelineAdjustListener(null).actionPerformed(null));
 		TimelineAdjustDialog dialog = window(TimelineAdjustDialog.class, w -> true);
 		click(find(dialog, IconButton.class, "将所有字幕作为整体，移动到播放头所在位置"));
 		assertEquals(10000, a.startTime);
@@ -190,7 +190,7 @@ public class ToolMenuTest {
 
 	@Test
 	public void specialCharacterIsCopied() throws Exception {
-		SwingUtilities.invokeLater(() -> new OpenAboutDialogAction(null).actionPerformed(null));
+		SwingUtilities.invokeLater(() -> new SpecialCharsAction(null).actionPerformed(null));
 		AboutDialog3 dialog = window(AboutDialog3.class, w -> true);
 		JTable table = find(dialog, JTable.class, null);
 		SwingUtilities.invokeAndWait(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0,
@@ -203,7 +203,7 @@ public class ToolMenuTest {
 	public void preferencesAreSavedAndLogShown() throws Exception {
 		Log.append2("测试日志行");
 		boolean autosave = PreferencesStore.getInstance().isAutosave();
-		SwingUtilities.invokeLater(() -> new OpenExportDialogAction(null).actionPerformed(null));
+		SwingUtilities.invokeLater(() -> new PreferencesAction(null).actionPerformed(null));
 		ExportDialog dialog = window(ExportDialog.class, w -> true);
 		assertTrue(find(dialog, JTextArea.class, null).getText().endsWith("测试日志行"));
 		SwingUtilities.invokeAndWait(() -> {
@@ -219,7 +219,7 @@ public class ToolMenuTest {
 
 	@Test
 	public void statisticsCountBlocksAndText() throws Exception {
-		new StartWorkerAction(null).actionPerformed(null);
+		new ShowStatsAction(null).actionPerformed(null);
 		JOptionPane pane = pane("统计数据");
 		String text = (String) pane.getMessage();
 		assertTrue(text, text.contains("字幕块总数：2"));
@@ -230,7 +230,7 @@ public class ToolMenuTest {
 
 	@Test
 	public void colourConverterFillsTheFields() throws Exception {
-		SwingUtilities.invokeLater(() -> new OpenOptionsDialogAction(null).actionPerformed(null));
+		SwingUtilities.invokeLater(() -> new ColorConverterAction(null).actionPerformed(null));
 		ColorConverterDialog dialog = window(ColorConverterDialog.class, w -> true);
 		SwingUtilities.invokeAndWait(() -> find(dialog, ColorPicker.class, null).setColor(new Color(0x11, 0x22, 0x33)));
 		Container fields = find(dialog, JLabel.class, "ARGB颜色数值").getParent();

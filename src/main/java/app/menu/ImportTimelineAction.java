@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 import org.daltanix.main.DaltaNix;
 
-final class DaltaNixResetAction implements ActionListener
+final class ImportTimelineAction implements ActionListener
 {
-	DaltaNixResetAction(MainMenuBar menuBar) {
+	ImportTimelineAction(MainMenuBar menuBar) {
 
 	}
 

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 import javax.swing.SwingUtilities;
 
-final class OpenAboutDialogAction implements ActionListener {
-	OpenAboutDialogAction(MainMenuBar menuBar) {
+final class SpecialCharsAction implements ActionListener {
+	SpecialCharsAction(MainMenuBar menuBar) {
 
 	}
 
 	public final void actionPerformed(ActionEvent ev)
 	{
 		// Queued on the event thread so it runs after this event.
-		javax.swing.SwingUtilities.invokeLater(new OpenAboutDialogTask(this));
+		javax.swing.SwingUtilities.invokeLater(new SpecialCharsTask(this));
 	}
 
 }

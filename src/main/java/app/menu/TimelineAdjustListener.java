@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 import javax.swing.SwingUtilities;
 
-final class ShowListEditorListener implements ActionListener {
-  ShowListEditorListener(MainMenuBar menuBar) {
+final class TimelineAdjustListener implements ActionListener {
+  TimelineAdjustListener(MainMenuBar menuBar) {
   }
 
   public final void actionPerformed(ActionEvent event) {
     // Defers creating the dialog until the current menu event has been fully handled on the event
     // thread.
-    SwingUtilities.invokeLater(new ListEditorLauncher(this));
+    SwingUtilities.invokeLater(new TimelineAdjustLauncher(this));
   }
 }

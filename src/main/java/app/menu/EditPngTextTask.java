@@ -2,9 +2,9 @@ package app.menu;
 
 import app.export.PngEditorDialog;
 
-final class OpenMainFrameTask implements Runnable
+final class EditPngTextTask implements Runnable
 {
-	OpenMainFrameTask(OpenMainFrameAction action) {
+	EditPngTextTask(EditPngTextAction action) {
 
 	}
 

@@ -8,12 +8,12 @@ import java.awt.event.ActionListener;
 /**
  * 开始工作线程
  */
-final class StartWorkerAction implements ActionListener {
+final class ShowStatsAction implements ActionListener {
 
 	/**
 	 * @param menuBar 所属菜单栏
 	 */
-	StartWorkerAction(MainMenuBar menuBar) {
+	ShowStatsAction(MainMenuBar menuBar) {
 	}
 
 	/**

@@ -8,14 +8,14 @@ import javax.swing.SwingUtilities;
 /**
  * Menu listener that defers opening the PNG editor dialog to the event thread.
  */
-final class OpenMainFrameAction implements ActionListener {
-	OpenMainFrameAction(MainMenuBar menuBar) {
+final class EditPngTextAction implements ActionListener {
+	EditPngTextAction(MainMenuBar menuBar) {
 
 	}
 
 	public final void actionPerformed(ActionEvent ev)
 	{
 		// Queued so the dialog is built after this menu event returns.
-		javax.swing.SwingUtilities.invokeLater(new OpenMainFrameTask(this));
+		javax.swing.SwingUtilities.invokeLater(new EditPngTextTask(this));
 	}
 }

@@ -5,13 +5,13 @@ import subtitle2.TimelineManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SetEditingOnAction implements ActionListener{
-	SetEditingOnAction (MainMenuBar menuBar) {
+final class CreateTimelineWithTextAction implements ActionListener{
+	CreateTimelineWithTextAction (MainMenuBar menuBar) {
 
 	}
 
 	public final void actionPerformed(ActionEvent ev) {
-		// Counterpart of SetEditingOffAction; only the boolean flag differs.
+		// Counterpart of CreateTimelineAction; only the boolean flag differs.
 		TimelineManager.getInstance().startBackgroundSave(true);
 	}
 }

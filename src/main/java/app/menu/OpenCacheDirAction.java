@@ -7,8 +7,8 @@ import java.awt.event.ActionListener;
 
 import org.apache.commons.io.FilenameUtils;
 
-final class ClearTempDirAction implements ActionListener {
-	ClearTempDirAction(MainMenuBar menuBar) {
+final class OpenCacheDirAction implements ActionListener {
+	OpenCacheDirAction(MainMenuBar menuBar) {
 
 	}
 

@@ -5,14 +5,14 @@ import java.awt.event.ActionListener;
 
 import javax.swing.SwingUtilities;
 
-final class OpenPreferencesDialogAction implements ActionListener {
-	OpenPreferencesDialogAction(MainMenuBar menuBar) {
+final class AboutAction implements ActionListener {
+	AboutAction(MainMenuBar menuBar) {
 
 	}
 
 	public final void actionPerformed(ActionEvent ev) {
 		// Deferred with invokeLater so the dialog opens after this menu event.
-		javax.swing.SwingUtilities.invokeLater(new OpenPreferencesDialogTask(this));
+		javax.swing.SwingUtilities.invokeLater(new AboutTask(this));
 	}
 
 }

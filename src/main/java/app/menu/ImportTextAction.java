@@ -6,9 +6,9 @@ import java.io.File;
 
 import org.daltanix.main.DaltaNix;
 
-final class ResetProjectAction implements ActionListener {
+final class ImportTextAction implements ActionListener {
 
-	ResetProjectAction(MainMenuBar menuBar) {
+	ImportTextAction(MainMenuBar menuBar) {
 	}
 
 	@Override

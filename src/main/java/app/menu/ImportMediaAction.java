@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 import org.daltanix.main.DaltaNix;
 
-final class ToggleDisplayAction implements ActionListener {
-	ToggleDisplayAction(MainMenuBar menuBar) {
+final class ImportMediaAction implements ActionListener {
+	ImportMediaAction(MainMenuBar menuBar) {
 
 	}
 

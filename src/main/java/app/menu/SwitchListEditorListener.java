@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 import org.daltanix.main.DaltaNix;
 
-final class SwitchLayoutListener implements ActionListener {
-  SwitchLayoutListener(MainMenuBar menuBar) {
+final class SwitchListEditorListener implements ActionListener {
+  SwitchListEditorListener(MainMenuBar menuBar) {
   }
 
   public final void actionPerformed(ActionEvent event) {

@@ -5,8 +5,8 @@ import subtitle.ui.TimelineAdjustDialog;
 /**
  * Creates and shows a fresh TimelineAdjustDialog on each run; the listener argument is not kept.
  */
-final class ListEditorLauncher implements Runnable {
-  ListEditorLauncher(ShowListEditorListener listener) {
+final class TimelineAdjustLauncher implements Runnable {
+  TimelineAdjustLauncher(TimelineAdjustListener listener) {
   }
 
   public final void run() {

@@ -5,13 +5,13 @@ import subtitle2.TimelineManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SetEditingOffAction implements ActionListener{
-	SetEditingOffAction (MainMenuBar menuBar) {
+final class CreateTimelineAction implements ActionListener{
+	CreateTimelineAction (MainMenuBar menuBar) {
 
 	}
 
   public final void actionPerformed(ActionEvent ev) {
-    // Same background save as SetEditingOnAction, but with the flag false.
+    // Same background save as CreateTimelineWithTextAction, but with the flag false.
     TimelineManager.getInstance().startBackgroundSave(false);
   }
 

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
 
 import org.daltanix.main.DaltaNix;
 
-final class RunTaskAction implements ActionListener {
+final class SpectrogramAction implements ActionListener {
 
-	RunTaskAction(MainMenuBar menuBar) {
+	SpectrogramAction(MainMenuBar menuBar) {
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 import org.daltanix.main.DaltaNix;
 
-final class SelectSingleTrackAction implements ActionListener {
-	SelectSingleTrackAction(MainMenuBar daltanix) {
+final class SaveScreenshotAction implements ActionListener {
+	SaveScreenshotAction(MainMenuBar menuBar) {
 
 	}
 

@@ -5,11 +5,11 @@ import voice.VoiceLicenseThread;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class OptionDChangeListener implements ChangeListener {
+final class EnglishListener implements ChangeListener {
 
 	private MainMenuBar parent;
 
-	OptionDChangeListener(MainMenuBar menuBar) {
+	EnglishListener(MainMenuBar menuBar) {
 		this.parent = menuBar;
 	}
 

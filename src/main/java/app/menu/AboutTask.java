@@ -2,9 +2,9 @@ package app.menu;
 
 import subtitle.ui.AboutDialog;
 
-final class OpenPreferencesDialogTask implements Runnable
+final class AboutTask implements Runnable
 {
-	OpenPreferencesDialogTask (OpenPreferencesDialogAction action) {
+	AboutTask (AboutAction action) {
 
 	}
 

@@ -6,8 +6,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
-final class OpenProjectAction implements ActionListener {
-	OpenProjectAction(MainMenuBar menuBar) {
+final class ImportSrtAction implements ActionListener {
+	ImportSrtAction(MainMenuBar menuBar) {
 
 	}
 

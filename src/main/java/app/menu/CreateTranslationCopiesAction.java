@@ -5,8 +5,8 @@ import subtitle2.TimelineManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SubtitleResetAction implements ActionListener {
-	SubtitleResetAction(MainMenuBar menuBar) {
+final class CreateTranslationCopiesAction implements ActionListener {
+	CreateTranslationCopiesAction(MainMenuBar menuBar) {
 
 	}
 

@@ -6,9 +6,9 @@ import java.io.File;
 
 import org.daltanix.main.DaltaNix;
 
-final class LoadSubtitleFileAction implements
+final class OpenProjectFileAction implements
 	ActionListener {
-	LoadSubtitleFileAction(MainMenuBar menuBar) {
+	OpenProjectFileAction(MainMenuBar menuBar) {
 
 	}
 

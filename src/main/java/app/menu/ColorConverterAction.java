@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 import javax.swing.SwingUtilities;
 
-final class OpenOptionsDialogAction implements ActionListener {
-	OpenOptionsDialogAction(MainMenuBar menuBar) {
+final class ColorConverterAction implements ActionListener {
+	ColorConverterAction(MainMenuBar menuBar) {
 
 	}
 
 	public final void actionPerformed(ActionEvent ev) {
 		// Deferred so the dialog opens after the menu event finishes.
-		SwingUtilities.invokeLater(new OpenOptionsDialogTask(this));
+		SwingUtilities.invokeLater(new ColorConverterTask(this));
 	}
 }

@@ -5,8 +5,8 @@ import app.audio.WatermarkManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class VoiceRecognitionAction implements ActionListener {
-	VoiceRecognitionAction(MainMenuBar menuBar) {
+final class WatermarkAction implements ActionListener {
+	WatermarkAction(MainMenuBar menuBar) {
 
 	}
 

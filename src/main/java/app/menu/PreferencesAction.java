@@ -5,8 +5,8 @@ import subtitle.ui.ExportDialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OpenExportDialogAction implements ActionListener {
-	OpenExportDialogAction(MainMenuBar menuBar) {
+final class PreferencesAction implements ActionListener {
+	PreferencesAction(MainMenuBar menuBar) {
 
 	}
 

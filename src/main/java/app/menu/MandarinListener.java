@@ -5,11 +5,11 @@ import voice.VoiceLicenseThread;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class OptionCChangeListener implements ChangeListener {
+final class MandarinListener implements ChangeListener {
 
 	private MainMenuBar parent;
 
-	OptionCChangeListener(MainMenuBar menuBar) {
+	MandarinListener(MainMenuBar menuBar) {
 		this.parent = menuBar;
 	}
 

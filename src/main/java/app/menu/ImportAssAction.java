@@ -5,8 +5,8 @@ import subtitle.io.SrtSubtitleIo;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SaveProjectAction implements ActionListener {
-	SaveProjectAction(MainMenuBar menuBar) {
+final class ImportAssAction implements ActionListener {
+	ImportAssAction(MainMenuBar menuBar) {
 
 	}
 

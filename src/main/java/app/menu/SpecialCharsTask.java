@@ -2,9 +2,9 @@ package app.menu;
 
 import subtitle.ui.AboutDialog3;
 
-final class OpenAboutDialogTask implements Runnable
+final class SpecialCharsTask implements Runnable
 {
-	OpenAboutDialogTask(OpenAboutDialogAction action) {
+	SpecialCharsTask(SpecialCharsAction action) {
 
 	}
 

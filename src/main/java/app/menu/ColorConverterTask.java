@@ -2,8 +2,8 @@ package app.menu;
 
 import subtitle.ui.ColorConverterDialog;
 
-final class OpenOptionsDialogTask implements Runnable {
-	OpenOptionsDialogTask(OpenOptionsDialogAction action) {
+final class ColorConverterTask implements Runnable {
+	ColorConverterTask(ColorConverterAction action) {
 
 	}
 
