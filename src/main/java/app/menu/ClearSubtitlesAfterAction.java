@@ -24,7 +24,7 @@ final class ClearSubtitlesAfterAction implements ActionListener {
 				JOptionPane.YES_NO_OPTION);
 		// Only an explicit Yes proceeds; No or closing the dialog changes nothing.
 		if (n == JOptionPane.YES_OPTION) {
-			// Passing true targets blocks after the playhead; the returned count is only logged.
+			// Passing true targets blocks after the playhead; the returned count is shown in a brief message.
 			int mc = TimelineManager.getInstance().removeBlocksBeyond(
 					TimelineManager.getInstance().getCurrentTime() 
 					, true);

@@ -22,7 +22,7 @@ final class ClearSubtitlesBeforeAction implements ActionListener {
 		int n = JOptionPane.showConfirmDialog(DaltaNix.mainFrame, "此操作将删除播放头之前所有的字幕块\n所有分组都将受到影响\n操作后不可撤销，请谨慎操作", "[危险]此操作不可恢复！", JOptionPane.YES_NO_OPTION);
 		// Only an explicit Yes proceeds; No or closing the dialog leaves the timeline untouched.
 		if (n == JOptionPane.YES_OPTION) {
-			// Passing false targets blocks before the playhead; the returned count is only logged.
+			// Passing false targets blocks before the playhead; the returned count is shown in a brief message.
 			int mc = TimelineManager.getInstance().removeBlocksBeyond(
 					TimelineManager.getInstance().getCurrentTime()
 					, false);

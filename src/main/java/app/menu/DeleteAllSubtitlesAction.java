@@ -21,8 +21,8 @@ final class DeleteAllSubtitlesAction implements ActionListener {
       "要删除时间轴中所有的字幕块吗？\n" + "操作后不可撤销，请谨慎操作",
       "[危险]此操作不可恢复！",
       JOptionPane.YES_NO_OPTION);
-    // 0 equals YES_OPTION; choosing No or closing the dialog deletes nothing.
-    if (option == 0) {
+    // Choosing No or closing the dialog deletes nothing.
+    if (option == JOptionPane.YES_OPTION) {
       // Clears the timeline blocks first, then resets the active document.
       TimelineManager.getInstance().clear();
       ActiveDocumentHolder.getInstance().getDocument().clear();

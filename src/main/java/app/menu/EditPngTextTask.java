@@ -11,9 +11,9 @@ final class EditPngTextTask implements Runnable
 	public final void run()
 	{
 		// 新建窗口
-		PngEditorDialog ex = new PngEditorDialog();
+		PngEditorDialog dialog = new PngEditorDialog();
 		// Each run builds and shows a separate PngEditorDialog instance.
-		ex.setVisible(true);
+		dialog.setVisible(true);
 
 	}
 }

@@ -12,7 +12,7 @@ final class FindOverlapsAction implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent ev) {
-		// compactTracks returns how many overlaps it handled; zero is still logged.
+		// compactTracks returns how many overlaps it handled; zero is still shown.
 		int updated = TimelineManager.getInstance().compactTracks();
 		CountdownDialog.showMessage("找到并处理" + updated + "处重叠");
 	}

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import org.daltanix.main.DaltaNix;
 
 /**
- * Hands its menu item to importStyles; the menu bar argument is not kept.
+ * Calls importStyles; the menu bar argument is not kept.
  */
 final class ImportStylesListener implements ActionListener {
   ImportStylesListener(MainMenuBar menuBar) {

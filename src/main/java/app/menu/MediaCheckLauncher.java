@@ -7,8 +7,8 @@ final class MediaCheckLauncher implements Runnable {
   }
 
   public final void run() {
-    MediaInfoDialog dialog;
-    (dialog = new MediaInfoDialog()).setLoadOnOpen(true);
+    MediaInfoDialog dialog = new MediaInfoDialog();
+    dialog.setLoadOnOpen(true);
     dialog.setSilent(true);
     dialog.setVisible(true);
   }

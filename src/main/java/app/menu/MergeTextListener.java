@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import org.daltanix.main.DaltaNix;
 
 /**
- * Hands its menu item to mergeProjectText; the menu bar argument is not kept.
+ * Calls mergeProjectText; the menu bar argument is not kept.
  */
 final class MergeTextListener implements ActionListener {
   MergeTextListener(MainMenuBar menuBar) {

@@ -10,10 +10,10 @@ final class ScrollSpeedAction implements ActionListener {
 	/**
 	 * Package-private so the runnable can use this menu's parent for its dialog.
 	 */
-	SubtitleBlockPopupMenu trackPanel;
+	SubtitleBlockPopupMenu menu;
 
 	ScrollSpeedAction(SubtitleBlockPopupMenu menu) {
-		trackPanel = menu;
+		this.menu = menu;
 	}
 
 	@Override

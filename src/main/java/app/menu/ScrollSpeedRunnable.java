@@ -19,7 +19,7 @@ final class ScrollSpeedRunnable implements Runnable {
 	public final void run() {
 		// The current unit increment is offered as the initial input.
 		String str = JOptionPane.showInputDialog(
-				this.parentAction.trackPanel.getParent(),
+				this.parentAction.menu.getParent(),
 				"请输入正整数" + "\n数字越大滚动速度越快",
 				TimelinePanel2.getInstance().getScrollPane().getHorizontalScrollBar().getUnitIncrement(1));
 		// isNumeric is false for null from Cancel, empty input, signs and decimals, so toInt

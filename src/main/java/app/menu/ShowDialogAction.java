@@ -12,7 +12,7 @@ final class ShowDialogAction implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		// The About dialog is created later on the event dispatch thread.
+		// The project notes dialog is created later on the event dispatch thread.
 		SwingUtilities.invokeLater(new ShowDialogRunnable(this));
 	}
 }

@@ -8,8 +8,8 @@ final class ShowDialogRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// A new About dialog is built on every invocation.
-		AboutDialog2 About = new AboutDialog2();
-		About.setVisible(true);
+		// A new project notes dialog is built on every invocation.
+		AboutDialog2 dialog = new AboutDialog2();
+		dialog.setVisible(true);
 	}
 }

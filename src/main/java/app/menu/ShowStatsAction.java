@@ -22,7 +22,7 @@ final class ShowStatsAction implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// A fresh instance is created and started on every click.
-		SubtitleStatsThread f = new SubtitleStatsThread();
-		f.start();
+		SubtitleStatsThread statsThread = new SubtitleStatsThread();
+		statsThread.start();
 	}
 }

@@ -16,7 +16,7 @@ final class SpectrogramAction implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// The project's media path is made absolute before the extractor receives it.
-		AudioInfoExtractor f = new AudioInfoExtractor(FileUtil.absolutePath(DaltaNix.getInstance().mediaPath), 0);
-		f.start();
+		AudioInfoExtractor extractor = new AudioInfoExtractor(FileUtil.absolutePath(DaltaNix.getInstance().mediaPath), 0);
+		extractor.start();
 	}
 }

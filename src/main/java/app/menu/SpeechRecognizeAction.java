@@ -21,10 +21,10 @@ final class SpeechRecognizeAction implements ActionListener {
 		// Nothing happens until a spectrum is loaded; then extraction uses the media path and the
 		// subtitle's start and end times.
 		if (SpectrumLoader.spectrum != null) {
-			AudioSegmentExtractor f = new AudioSegmentExtractor(DaltaNix.getInstance().mediaPath,
+			AudioSegmentExtractor extractor = new AudioSegmentExtractor(DaltaNix.getInstance().mediaPath,
 					this.owner.currentSubtitle.startTime,
 					this.owner.currentSubtitle.endTime, this.owner.currentSubtitle);
-			f.start();
+			extractor.start();
 		}
 	}
 

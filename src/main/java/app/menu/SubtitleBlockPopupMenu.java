@@ -19,9 +19,9 @@ public final class SubtitleBlockPopupMenu extends JPopupMenu {
 		super();
 	}
 
-	public SubtitleBlockPopupMenu(String paramString)
+	public SubtitleBlockPopupMenu(String label)
 	{
-		super(paramString);
+		super(label);
 		this.insertBlankItem = new
 			JMenuItem("插入空白字幕块");
 		this.insertBlankItem.addActionListener(

@@ -10,7 +10,6 @@ final class TimelineAdjustLauncher implements Runnable {
   }
 
   public final void run() {
-    TimelineAdjustDialog dialog;
-    (dialog = new TimelineAdjustDialog()).setVisible(true);
+    new TimelineAdjustDialog().setVisible(true);
   }
 }
