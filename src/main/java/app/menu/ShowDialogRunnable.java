@@ -8,8 +8,8 @@ final class ShowDialogRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// A new About dialog is built on every invocation.
-		ProjectNotesDialog About = new ProjectNotesDialog();
-		About.setVisible(true);
+		// A new project notes dialog is built on every invocation.
+		ProjectNotesDialog dialog = new ProjectNotesDialog();
+		dialog.setVisible(true);
 	}
 }

@@ -1,0 +1,18 @@
+package app.menu;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class SetGroup7Listener implements ItemListener {
+
+	private SubtitleStyleMenu owner;
+
+	SetGroup7Listener(SubtitleStyleMenu menu) {
+		this.owner = menu;
+	}
+
+	public final void itemStateChanged(ItemEvent e) {
+		// Group 7 is set on any state change, including deselection.
+		owner.currentSubtitle.group = 7;
+	}
+}
