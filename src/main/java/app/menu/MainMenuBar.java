@@ -204,7 +204,7 @@ public final class MainMenuBar extends ArrayList{
     timelineToolsItem.addActionListener(new TimelineAdjustListener(this));
 
     timelineToolsAdvancedItem = new JMenuItem("\u65f6\u95f4\u8f74\u6574\u4f53\u5e73\u79fb\u3001\u7f29\u653e\u5de5\u5177\uff08\u9ad8\u7ea7\uff09");
-    timelineToolsAdvancedItem.addActionListener(new OpenProjectSettingsAction(this));
+    timelineToolsAdvancedItem.addActionListener(new TimelineShiftScaleAction(this));
 
     removeOverlapsItem = new JMenuItem("\u4e00\u952e\u53bb\u9664\u6240\u6709\u91cd\u53e0");
     removeOverlapsItem.addActionListener(new FindOverlapsAction(this));

@@ -161,7 +161,7 @@ public class ToolMenuTest {
 		// a bound copy moves with its parent, once
 		SubtitleBlock copy = block("copy", 4000, 5500, 2);
 		SwingUtilities.invokeAndWait(() -> b.addChild(copy));
-		SwingUtilities.invokeLater(() -> new OpenProjectSettingsAction(null).actionPerformed(null));
+		SwingUtilities.invokeLater(() -> new TimelineShiftScaleAction(null).actionPerformed(null));
 		TimelineShiftScaleDialog dialog = window(TimelineShiftScaleDialog.class, w -> true);
 		SwingUtilities.invokeAndWait(() -> {
 			JSpinner offset = find(dialog, JSpinner.class, null);

@@ -2,9 +2,9 @@ package app.menu;
 
 import subtitle.ui.TimelineShiftScaleDialog;
 
-final class OpenProjectSettingsTask implements Runnable
+final class TimelineShiftScaleTask implements Runnable
 {
-	OpenProjectSettingsTask(OpenProjectSettingsAction action) {
+	TimelineShiftScaleTask(TimelineShiftScaleAction action) {
 
 	}
 
