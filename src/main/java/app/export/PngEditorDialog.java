@@ -148,7 +148,7 @@ public final class PngEditorDialog extends JDialog implements DropTargetListener
 			if (metadata != null) {
 				// The cast depends on the JDK's built-in PNG reader producing this metadata class.
 				PNGMetadata png = (PNGMetadata) metadata;
-				IIOMetadataNode root = (IIOMetadataNode) png.getStandardTextNode();
+				IIOMetadataNode root = png.getStandardTextNode();
 				if (root != null) {
 					NodeList listNode = root.getChildNodes();
 					JsonArray metaArray=new JsonArray();

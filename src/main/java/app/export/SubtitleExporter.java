@@ -69,7 +69,7 @@ public final class SubtitleExporter {
          // The sequence runs to the last sorted block's end plus 5000 ms, whether or not that
          // block is empty or visible. An empty block list throws here, and the catch turns that
          // into false.
-         long lastEnd = ((SubtitleBlock)TimelineManager.getInstance().getBlocks().lastElement()).endTime;
+         long lastEnd = TimelineManager.getInstance().getBlocks().lastElement().endTime;
          String duration = TimecodeFormat.formatTime(lastEnd + 5000L, 2000, ExportSettings.getInstance().getFrameRate());
          Element project = root.addElement("project").addAttribute("name", ExportSettings.getInstance().getBaseName()).addAttribute("uid", UUID.randomUUID().toString()).addAttribute("eventID", UUID.randomUUID().toString());
          project.addAttribute("location", toFileUrl(file));
@@ -92,13 +92,13 @@ public final class SubtitleExporter {
             title.addAttribute("lane", "1");
             // Offsets are the interval start plus 3,600,000 ms (one hour), matching the gap's
             // start of 3600s.
-            title.addAttribute("offset", ((String[])subtitles.get(i))[5]);
+            title.addAttribute("offset", subtitles.get(i)[5]);
             title.addAttribute("ref", ExportSettings.titleTemplates[ExportSettings.getInstance().getExportMode()][0]);
-            title.addAttribute("name", ((String[])subtitles.get(i))[0]);
-            title.addAttribute("duration", ((String[])subtitles.get(i))[6]);
+            title.addAttribute("name", subtitles.get(i)[0]);
+            title.addAttribute("duration", subtitles.get(i)[6]);
             title.addAttribute("start", "3600s");
             Element text = title.addElement("text");
-            text.addText(((String[])subtitles.get(i))[0]);
+            text.addText(subtitles.get(i)[0]);
             // A template row with "yes" in column 4 gets a second text element holding a single
             // space.
             if (ExportSettings.titleTemplates[ExportSettings.getInstance().getExportMode()][4].equals("yes")) {
@@ -135,9 +135,9 @@ public final class SubtitleExporter {
             // Ids r1 and r2 belong to the two formats, so assets start at r3. The video loop below
             // uses the same i + 3 rule in the same order, which keeps each ref on its own image.
             Element asset = resources.addElement("asset").addAttribute("id", "r" + (i + 3));
-            asset.addAttribute("name", ((String[])subtitles.get(i))[1]);
+            asset.addAttribute("name", subtitles.get(i)[1]);
             asset.addAttribute("uid", UUID.randomUUID().toString());
-            asset.addAttribute("src", toFileUrl(new File(ExportSettings.getInstance().getOutputDir(), ((String[])subtitles.get(i))[1] + ".png")));
+            asset.addAttribute("src", toFileUrl(new File(ExportSettings.getInstance().getOutputDir(), subtitles.get(i)[1] + ".png")));
             asset.addAttribute("start", "0s");
             asset.addAttribute("duration", "0s");
             asset.addAttribute("hasVideo", "1");
@@ -147,7 +147,7 @@ public final class SubtitleExporter {
          Element library = root.addElement("library").addAttribute("location", "file:///Users/admin/Movies/thenulllib.fcpbundle/");
          Element event = library.addElement("event").addAttribute("name", "Daltanix-Subtitle").addAttribute("uid", UUID.randomUUID().toString());
          Element project = event.addElement("project").addAttribute("name", ExportSettings.getInstance().getBaseName()).addAttribute("uid", UUID.randomUUID().toString());
-         long lastEnd = ((SubtitleBlock)TimelineManager.getInstance().getBlocks().lastElement()).endTime;
+         long lastEnd = TimelineManager.getInstance().getBlocks().lastElement().endTime;
          String duration = TimecodeFormat.formatTime(lastEnd + 5000L, 2000, ExportSettings.getInstance().getFrameRate());
          Element sequence = project.addElement("sequence").addAttribute("duration", duration).addAttribute("format", "r1").addAttribute("tcStart", "0s").addAttribute("tcFormat", "NDF").addAttribute("audioLayout", "stereo").addAttribute("audioRate", "48k");
          Element spine = sequence.addElement("spine");
@@ -155,11 +155,11 @@ public final class SubtitleExporter {
 
          for(int i = 0; i < subtitles.size(); ++i) {
             Element video = gap.addElement("video");
-            video.addAttribute("name", ((String[])subtitles.get(i))[1]);
+            video.addAttribute("name", subtitles.get(i)[1]);
             video.addAttribute("lane", "1");
-            video.addAttribute("offset", ((String[])subtitles.get(i))[5]);
+            video.addAttribute("offset", subtitles.get(i)[5]);
             video.addAttribute("ref", "r" + (i + 3));
-            video.addAttribute("duration", ((String[])subtitles.get(i))[6]);
+            video.addAttribute("duration", subtitles.get(i)[6]);
             video.addAttribute("start", "3600s");
          }
       } catch (Exception e) {
@@ -189,7 +189,7 @@ public final class SubtitleExporter {
       TimelineManager.getInstance().refreshTimeNodes();
 
       for(int i = 0; i < TimelineManager.getInstance().getBlocks().size(); ++i) {
-         SubtitleBlock block = (SubtitleBlock)TimelineManager.getInstance().getBlocks().get(i);
+         SubtitleBlock block = TimelineManager.getInstance().getBlocks().get(i);
          if (!block.isHighlighted() && TimelineManager.getInstance().layerVisible[block.getLayer()]) {
             effects[i][0] = block.startTime + "";
             effects[i][1] = block.endTime + "";
@@ -211,8 +211,8 @@ public final class SubtitleExporter {
       // the builders then write no clips.
       for(int i = 0; i < TimelineManager.getInstance().getTimeNodes().size() - 1; ++i) {
          String[] texts = new String[RenderSettings.getInstance().getTrackMax() + 1];
-         long start = (Long)TimelineManager.getInstance().getTimeNodes().get(i);
-         long end = (Long)TimelineManager.getInstance().getTimeNodes().get(i + 1);
+         long start = TimelineManager.getInstance().getTimeNodes().get(i);
+         long end = TimelineManager.getInstance().getTimeNodes().get(i + 1);
 
          for(int j = 0; j < TimelineManager.getInstance().getBlocks().size(); ++j) {
             // A block counts for this interval when blockStart < cutStart + 1 < blockEnd. With a
@@ -272,7 +272,7 @@ public final class SubtitleExporter {
       Collections.sort(TimelineManager.getInstance().getBlocks());
       // With no blocks, lastElement() throws and the exception leaves this method. The duration
       // uses the last sorted block even if that block is empty or on a hidden track.
-      String duration = TimecodeFormat.formatTime(((SubtitleBlock)TimelineManager.getInstance().getBlocks().lastElement()).endTime, 300, ExportSettings.getInstance().getFrameRate());
+      String duration = TimecodeFormat.formatTime(TimelineManager.getInstance().getBlocks().lastElement().endTime, 300, ExportSettings.getInstance().getFrameRate());
       boolean ntsc = false;
       // These are exact float matches, so 23.976F, 29.97F and 59.94F set NTSC, while a near value
       // such as 23.98F does not. The timebase below rounds them to 24, 30 and 60.
@@ -323,7 +323,7 @@ public final class SubtitleExporter {
       Element track = video.addElement("track");
 
       for(int i = 0; i < subtitles.size(); ++i) {
-         String[] entry = (String[])subtitles.get(i);
+         String[] entry = subtitles.get(i);
          Element clip = track.addElement("clipitem").addAttribute("id", entry[1] + ".png");
          // XML comments may not contain "--" or end with "-", so dashes are replaced before the
          // text goes into a comment. Line breaks, tabs and markup characters are replaced as well.
@@ -373,7 +373,7 @@ public final class SubtitleExporter {
       Collections.sort(TimelineManager.getInstance().getBlocks());
       // Same rules as the PNG builder: an empty block list throws out of this method, and the last
       // sorted block sets the duration whether or not it is shown.
-      String duration = TimecodeFormat.formatTime(((SubtitleBlock)TimelineManager.getInstance().getBlocks().lastElement()).endTime, 300, ExportSettings.getInstance().getFrameRate());
+      String duration = TimecodeFormat.formatTime(TimelineManager.getInstance().getBlocks().lastElement().endTime, 300, ExportSettings.getInstance().getFrameRate());
       boolean ntsc = false;
       if (Float.compare(ExportSettings.getInstance().getFrameRate(), 23.976F) == 0 || Float.compare(ExportSettings.getInstance().getFrameRate(), 29.97F) == 0
             || Float.compare(ExportSettings.getInstance().getFrameRate(), 59.94F) == 0) {
@@ -418,7 +418,7 @@ public final class SubtitleExporter {
 
       // at most 20 clips are written
       for(int i = 0; i < (subtitles.size() > 20 ? 20 : subtitles.size()); ++i) {
-         String[] entry = (String[])subtitles.get(i);
+         String[] entry = subtitles.get(i);
          Element clip = track.addElement("clipitem").addAttribute("id", entry[1] + ".prtl");
          clip.addComment(entry[0].replaceAll("[\r\n\t<>\\/!?-]", " "));
          clip.addElement("name").addText(entry[1] + ".prtl");

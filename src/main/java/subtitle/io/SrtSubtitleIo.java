@@ -204,8 +204,8 @@ public class SrtSubtitleIo {
 		int j = 1;
 		for (int i = 0; i < TimelineManager.getInstance().getTimeNodes().size() - 1; i++) {
 			out = new String[RenderSettings.getInstance().getTrackMax()+1];
-			st = ((Long) TimelineManager.getInstance().getTimeNodes().get(i)).longValue();
-			et = ((Long) TimelineManager.getInstance().getTimeNodes().get(i + 1)).longValue();
+			st = TimelineManager.getInstance().getTimeNodes().get(i).longValue();
+			et = TimelineManager.getInstance().getTimeNodes().get(i + 1).longValue();
 
 			for (int k = 0; k < TimelineManager.getInstance().getBlocks().size(); k++) {
 				if (cueTable[k] == null) continue;
