@@ -41,8 +41,7 @@ public final class SubtitleExporter {
         // clip_Subtitle_Export/clip_dscap_24.0p.txt (a float always prints with a decimal).
         File baseDir = new File(mediaFile.getParent(), baseName + "_Subtitle_Export");
 
-        File txtFile;
-        txtFile = new File(baseDir, baseName + "_dscap_" + frameRate + "p.txt");
+        File txtFile = new File(baseDir, baseName + "_dscap_" + frameRate + "p.txt");
 
         // The buffer uses LF; line endings become CRLF only here, at write time.
         FileUtil.writeTextWithBom(

@@ -62,8 +62,7 @@ final class FcpxmlExportThread extends Thread {
             try {
                 SubtitleExporter.collectSubtitles();
                 Log.append2("计算核心数据完成");
-                boolean fcpxmlSuccess = false;
-                if (fcpxmlSuccess = SubtitleExporter.buildFcpXml1_1()) {
+                if (SubtitleExporter.buildFcpXml1_1()) {
                     Log.append2("规划FCPXML数据完成");
                     SubtitleExporter.writeDocument(outFile.getAbsolutePath());
                     Log.append2("写入FCPXML文件完成");

@@ -83,12 +83,11 @@ final class FcpxmlPngThread extends Thread {
             this.dialog.pack();
 
             final long startTime = System.currentTimeMillis();
-            boolean fcpxmlSuccess = true;
 
             try {
                 SubtitleExporter.collectSubtitles();
                 Log.append2("计算核心数据完成");
-                if (fcpxmlSuccess = SubtitleExporter.buildFcpXml1_4()) {
+                if (SubtitleExporter.buildFcpXml1_4()) {
                     Log.append2("规划FCPXML数据完成");
                     SubtitleExporter.writeDocument(outFile.getAbsolutePath());
                     Log.append2("写入FCPXML文件完成");

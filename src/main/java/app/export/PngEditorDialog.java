@@ -135,11 +135,9 @@ public final class PngEditorDialog extends JDialog implements DropTargetListener
 		saveButton.setEnabled(false);
 		compareButton.setEnabled(false);
 		try {
-			File input =this.file; ;
-			
 			ImageReader reader = ImageIO.getImageReadersByFormatName("png").next();
 			// Forward-only input; only image 0 is read.
-			ImageInputStream stream = ImageIO.createImageInputStream(input);
+			ImageInputStream stream = ImageIO.createImageInputStream(file);
 			reader.setInput(stream, true);
 			IIOMetadata metadata = reader.getImageMetadata(0);
 

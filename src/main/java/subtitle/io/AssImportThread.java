@@ -56,12 +56,10 @@ final class AssImportThread extends Thread{
 		pb.redirectErrorStream(true);
 		try {
 			Process extractProcess = pb.start();
-			InputStreamReader aISR;
-			aISR = new InputStreamReader(extractProcess.getInputStream(), "UTF-8");
-			BufferedReader inputStreamReader = new BufferedReader((aISR));
+			BufferedReader outputReader = new BufferedReader(new InputStreamReader(extractProcess.getInputStream(), "UTF-8"));
 
 			String line;
-			while ((line = inputStreamReader.readLine()) != null) {
+			while ((line = outputReader.readLine()) != null) {
 				// Conversion counts as done only if one output line mentions both phrases.
 				// Otherwise the SRT file, which may be left over from an earlier run, is not read.
 				if (line.contains("global headers") && line.contains("muxing overhead")) success = true;

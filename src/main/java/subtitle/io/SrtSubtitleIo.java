@@ -262,8 +262,7 @@ public class SrtSubtitleIo {
 	private static Integer parseIntOrNull(String s) {
 		if (s == null) return null;
 		try {
-			Integer a = new Integer(s);
-			return a;
+			return new Integer(s);
 		} catch (NumberFormatException e) {
 			return null;
 		}
