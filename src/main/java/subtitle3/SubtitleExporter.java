@@ -52,7 +52,7 @@ public final class SubtitleExporter {
      * Fills subtitleBuffer with a header, one entry per interval between consecutive time nodes
      * that has text, and an end marker.
      */
-    public static void buildSubtitleText(float frameRate, boolean isDropFrame) {
+    public static void buildSubtitleText(float frameRate, boolean nonDropFrame) {
         SubtitleExporter.frameRate = frameRate;
         // Holds one row per block, indexed like the block list; rows left null are skipped later.
         subtitleRows = new String[TimelineManager.getInstance().getBlocks().size()][4];
@@ -63,7 +63,7 @@ public final class SubtitleExporter {
         subtitleBuffer.append("@帧速率：").append(frameRate).append("p\n");
         // This condition is repeated before the entry timecodes; keep both identical so the header
         // label matches the format written.
-        if (!isDropFrame && (Float.compare(frameRate, 29.97f) == 0 || Float.compare(frameRate, 59.94f) == 0)) {
+        if (!nonDropFrame && (Float.compare(frameRate, 29.97f) == 0 || Float.compare(frameRate, 59.94f) == 0)) {
             subtitleBuffer.append("@时间码：").append("DF丢帧时间码").append("\n\n");
         } else {
             subtitleBuffer.append("@时间码：").append("NDF非丢帧时间码").append("\n\n");
@@ -107,24 +107,24 @@ public final class SubtitleExporter {
                     }
                 }
             }
-            StringBuilder tempStringBuilder = new StringBuilder();
+            StringBuilder entryText = new StringBuilder();
                 // Layers are emitted in ascending order, one line each.
                 for (int j = 1; j < subtitles.length; j++) {
                     if (subtitles[j] != null)
-                        tempStringBuilder.append(subtitles[j]).append("\n");
+                        entryText.append(subtitles[j]).append("\n");
                 }
 
             // Intervals whose text is only whitespace produce no entry.
-            if (!tempStringBuilder.toString().trim().equals("")) {
+            if (!entryText.toString().trim().equals("")) {
                 // 时间码格式：602为丢帧时间码，601为非丢帧时间码
-                if (!isDropFrame && (Float.compare(frameRate, 29.97f) == 0 || Float.compare(frameRate, 59.94f) == 0)) {
+                if (!nonDropFrame && (Float.compare(frameRate, 29.97f) == 0 || Float.compare(frameRate, 59.94f) == 0)) {
                     subtitleBuffer.append(TimecodeFormat.formatTime(
                             currentTime, 602, frameRate))
                             .append(" ")
                             .append(TimecodeFormat.formatTime(
                                     nextTime, 602, frameRate))
                             .append("\n")
-                            .append(tempStringBuilder.toString() + "\n");
+                            .append(entryText.toString() + "\n");
                 } else {
                     subtitleBuffer.append(TimecodeFormat.formatTime(
                             currentTime, 601, frameRate))
@@ -132,7 +132,7 @@ public final class SubtitleExporter {
                             .append(TimecodeFormat.formatTime(
                                     nextTime, 601, frameRate))
                             .append("\n")
-                            .append(tempStringBuilder.toString() + "\n");
+                            .append(entryText.toString() + "\n");
                 }
             }
         }

@@ -90,9 +90,9 @@ public final class ExportSettingsDialog extends JDialog {
 
         outputPathField = new JTextField();
         // The default path is outputDir/outputFileName.xml from ExportSettings.
-        File tempPath = new File(ExportSettings.getInstance().getOutputDir(),
+        File defaultPath = new File(ExportSettings.getInstance().getOutputDir(),
                 ExportSettings.getInstance().getOutputFileName() + ".xml");
-        outputPathField.setText(tempPath.getAbsolutePath());
+        outputPathField.setText(defaultPath.getAbsolutePath());
         outputPathPanel.add(outputPathField);
         JButton pathOpenBtn = new JButton("选择保存位置");
         pathOpenBtn.addActionListener(new SavePathListener(this));
@@ -206,12 +206,12 @@ public final class ExportSettingsDialog extends JDialog {
 
         JLabel label_4 = new JLabel("帧速率：");
         label_4.setHorizontalAlignment(SwingConstants.RIGHT);
-        GridBagConstraints gbc_widthSpinner_1 = new GridBagConstraints();
-        gbc_widthSpinner_1.anchor = GridBagConstraints.EAST;
-        gbc_widthSpinner_1.insets = new Insets(0, 0, 0, 5);
-        gbc_widthSpinner_1.gridx = 0;
-        gbc_widthSpinner_1.gridy = 4;
-        panel.add(label_4, gbc_widthSpinner_1);
+        GridBagConstraints gbc_label_4 = new GridBagConstraints();
+        gbc_label_4.anchor = GridBagConstraints.EAST;
+        gbc_label_4.insets = new Insets(0, 0, 0, 5);
+        gbc_label_4.gridx = 0;
+        gbc_label_4.gridy = 4;
+        panel.add(label_4, gbc_label_4);
 
         frameRateBox = new JComboBox();
         // Here the listener is attached before the selection, so setSelectedItem fires it and

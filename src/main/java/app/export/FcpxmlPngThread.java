@@ -52,15 +52,15 @@ final class FcpxmlPngThread extends Thread {
         if (TimelineManager.getInstance().getBlocks().size() == 0) {
             return;
         }
-        FcpxmlSettingsDialog dialog = new FcpxmlSettingsDialog();
+        FcpxmlSettingsDialog settingsDialog = new FcpxmlSettingsDialog();
         // The settings dialog is modal, so this call blocks until it is closed and its result can
         // be read.
-        dialog.setVisible(true);
-        if (dialog.getResult() != 1) {
+        settingsDialog.setVisible(true);
+        if (settingsDialog.getResult() != 1) {
             return;
         }
 
-        if (dialog.getVersion() == ExportFormat.FCPXML1_1) {
+        if (settingsDialog.getVersion() == ExportFormat.FCPXML1_1) {
             File outFile = new File(ExportSettings.getInstance().getOutputDir(), ExportSettings.getInstance().getOutputFileName() + ".fcpxml");
             Log.append2("开始生成FCPXML+PNG");
             Log.append2("目标位置：" + outFile.getAbsolutePath());
@@ -121,18 +121,18 @@ final class FcpxmlPngThread extends Thread {
                     if (ExportSettings.getInstance().isEnabled()) {
                         JsonObject metaData = new JsonObject();
                         JsonArray array = new JsonArray();
-                        JsonObject object1 = new JsonObject();
-                        object1.addProperty("key", "TextContent");
+                        JsonObject entry = new JsonObject();
+                        entry.addProperty("key", "TextContent");
                         // The metadata is an array of key/value pairs holding the subtitle text
                         // and the export style string, each JSON-escaped before it is stored.
-                        object1.addProperty("value", StringEscapeUtils.escapeJson(SubtitleExporter.subtitles.get(i)[0]));
-                        array.add(object1);
+                        entry.addProperty("value", StringEscapeUtils.escapeJson(SubtitleExporter.subtitles.get(i)[0]));
+                        array.add(entry);
 
-                        object1 = new JsonObject();
-                        object1.addProperty("key", "AssStyleString");
+                        entry = new JsonObject();
+                        entry.addProperty("key", "AssStyleString");
                         AssStyle style = ExportSettings.getInstance().getExportStyle();
-                        object1.addProperty("value", StringEscapeUtils.escapeJson(style.toString()));
-                        array.add(object1);
+                        entry.addProperty("value", StringEscapeUtils.escapeJson(style.toString()));
+                        array.add(entry);
 
                         metaData.add("array", array);
                         FfmpegLocator.writePngWithMetadata(img, new File(ExportSettings.getInstance().getOutputDir(), SubtitleExporter.subtitles.get(i)[1] + ".png"), metaData);

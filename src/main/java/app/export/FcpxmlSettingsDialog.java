@@ -56,13 +56,13 @@ public final class FcpxmlSettingsDialog extends JDialog {
         getContentPane().add(contentPanel, BorderLayout.CENTER);
         contentPanel.setLayout(new BorderLayout(0, 0));
 
-        JTextArea comp = new JTextArea("*注：FCPXML支持导入Final Cut Pro X，不支持FCP7。\nFCPXML 1.1版本仅包含文字和时间轴数据，没有传递给FCPX任何字体样式数据，所以导入FCPX后的字体是默认字体。\n导入FCPX后，可以进一步设置字幕样式。");
-        comp.setLineWrap(true);
-        comp.setDragEnabled(false);
-        comp.setEditable(false);
-        comp.setOpaque(false);
-        comp.setPreferredSize(new Dimension(300, 100));
-        contentPanel.add(comp, BorderLayout.SOUTH);
+        JTextArea noteArea = new JTextArea("*注：FCPXML支持导入Final Cut Pro X，不支持FCP7。\nFCPXML 1.1版本仅包含文字和时间轴数据，没有传递给FCPX任何字体样式数据，所以导入FCPX后的字体是默认字体。\n导入FCPX后，可以进一步设置字幕样式。");
+        noteArea.setLineWrap(true);
+        noteArea.setDragEnabled(false);
+        noteArea.setEditable(false);
+        noteArea.setOpaque(false);
+        noteArea.setPreferredSize(new Dimension(300, 100));
+        contentPanel.add(noteArea, BorderLayout.SOUTH);
 
         JPanel panel = new JPanel();
         contentPanel.add(panel, BorderLayout.CENTER);
@@ -222,11 +222,11 @@ public final class FcpxmlSettingsDialog extends JDialog {
         // Only the first eight templates are offered, so titleTemplates needs at least eight rows
         // with a display name at index 3. Combo index equals template row, so the stored export
         // mode must lie in 0..7 for the selection below.
-        String[] s = new String[8];
+        String[] templateNames = new String[8];
         for (int i = 0; i < 8; i++) {
-            s[i] = ExportSettings.titleTemplates[i][3];
+            templateNames[i] = ExportSettings.titleTemplates[i][3];
         }
-        DefaultComboBoxModel model = new DefaultComboBoxModel(s);
+        DefaultComboBoxModel model = new DefaultComboBoxModel(templateNames);
         subtitleTemplateBox.setModel(model);
         subtitleTemplateBox.setSelectedIndex(ExportSettings.getInstance().getExportMode());
         subtitleTemplateBox.addItemListener(new IndexComboListener(this));

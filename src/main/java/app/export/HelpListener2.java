@@ -9,7 +9,7 @@ final class HelpListener2 implements ActionListener {
     /**
      * The dialog argument is not used.
      */
-    HelpListener2(XmlExportDialog context) {
+    HelpListener2(XmlExportDialog dialog) {
     }
 
     @Override

@@ -182,21 +182,21 @@ public final class PngEditorDialog extends JDialog implements DropTargetListener
 			
 			// Counts recognised keys; 4 are needed. Width and height are always present once metas
 			// is set, so the two text keys decide, though a repeated key also counts.
-			int index=0;
+			int keyCount=0;
 			if (metas!=null){
 				for (int i=0;i<metas.size();i++){
-					JsonObject on = metas.get(i).getAsJsonObject();
-					String key =on.get("key").getAsString();
-					String v =on.get("value").getAsString();
+					JsonObject entry = metas.get(i).getAsJsonObject();
+					String key =entry.get("key").getAsString();
+					String v =entry.get("value").getAsString();
 					if (key.equals("width"))
 					{
 						width = Integer.parseInt(v);
-						index++;
+						keyCount++;
 					}
 					if (key.equals("height"))
 					{
 						height = Integer.parseInt(v);
-						index++;
+						keyCount++;
 					}
 					
 					if (key.equals("TextContent"))
@@ -204,18 +204,18 @@ public final class PngEditorDialog extends JDialog implements DropTargetListener
 						// SaveAction stores values JSON-escaped; this reverses that.
 						text=StringEscapeUtils.unescapeJson(v);
 						contentField.setText(text);
-						index++;
+						keyCount++;
 					}
 					if (key.equals("AssStyleString"))
 					{
 						style.loadFrom(StringEscapeUtils.unescapeJson(v) ,false);
 						System.out.println(StringEscapeUtils.unescapeJson(v));
-						index++;
+						keyCount++;
 					}
 				}
 			}
 			// Fields set in the loop above keep this file's values even when it is rejected here.
-			if (metas == null || index<4) {
+			if (metas == null || keyCount<4) {
 				JOptionPane.showMessageDialog(this, "该PNG图片不包含必要的元数据，无法进行直接编辑\n要创建可直接编辑的PNG图片，请在输出时勾选“写入PNG元数据”选项");
 				return;
 			}

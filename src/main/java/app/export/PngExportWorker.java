@@ -54,13 +54,13 @@ final class PngExportWorker extends Thread {
 					.setSubTitleFile(FileUtil.replaceExtension(DaltaNix.getInstance().mediaPath, ".ass"));
 		}
 		// 显示对话框
-		XmlExportDialog d = new XmlExportDialog();
-		new SnapshotThread(d).start();
+		XmlExportDialog exportDialog = new XmlExportDialog();
+		new SnapshotThread(exportDialog).start();
 		// setVisible is expected to return once the dialog closes. Only state 1 continues; any
 		// other value ends the thread here.
-		d.setVisible(true);
+		exportDialog.setVisible(true);
 		// 是否继续
-		if (d.getState() != 1) {
+		if (exportDialog.getState() != 1) {
 			return;
 		}
 		// 计时器
@@ -127,7 +127,7 @@ final class PngExportWorker extends Thread {
 				return;
 			}
 			statusLabel.setText("正在渲染：" + SubtitleExporter.subtitles.get(i)[0]);
-			BufferedImage im = subtitleRenderer.render(ExportSettings.getInstance().getVideoWidth(),
+			BufferedImage image = subtitleRenderer.render(ExportSettings.getInstance().getVideoWidth(),
 					ExportSettings.getInstance().getVideoHeight(), SubtitleExporter.subtitles.get(i)[0],
 					ExportSettings.getInstance().getExportStyle());
 			try {
@@ -146,12 +146,12 @@ final class PngExportWorker extends Thread {
 					array.add(assStyle);
 					metadata.add("array", array);
 					// 写入带有PNG元数据的PNG图像
-					FfmpegLocator.writePngWithMetadata(im,
+					FfmpegLocator.writePngWithMetadata(image,
 							new File(ExportSettings.getInstance().getOutputDir(),
 									SubtitleExporter.subtitles.get(i)[1] + ".png"),
 							metadata);
 				} else {
-					ImageIO.write(im, "PNG", new File(ExportSettings.getInstance().getOutputDir(),
+					ImageIO.write(image, "PNG", new File(ExportSettings.getInstance().getOutputDir(),
 							SubtitleExporter.subtitles.get(i)[1] + ".png")); // 不嵌入元数据
 					sleep(100);
 				}

@@ -18,14 +18,14 @@ import javax.swing.JPanel;
 final class PreviewPanel extends JPanel {
     private int gridSize = 16;
 
-    private FrameRenderer scaler = new SubtitleRenderer2();
+    private FrameRenderer renderer = new SubtitleRenderer2();
 
     private BufferedImage previewImage;
-    private XmlExportDialog model;
+    private XmlExportDialog dialog;
 
-    public PreviewPanel(XmlExportDialog model) {
+    public PreviewPanel(XmlExportDialog dialog) {
         super();
-        this.model = model;
+        this.dialog = dialog;
     }
 
     @Override
@@ -35,19 +35,19 @@ final class PreviewPanel extends JPanel {
         g.clearRect(0, 0, this.getWidth(), this.getHeight());
         g.setColor(Color.DARK_GRAY);
         g.fillRect(0, 0, getWidth(), getHeight());
-        int horizontalBlocks, verticalBlocks;
+        int row, column;
         // checkerboard background
         g.setColor(ThemeColors.black30);
         // Rows step by one and columns by two. Odd rows shift one cell right, which forms the
         // checkerboard. The loops run one cell past the edge so partial cells are covered.
-        for (horizontalBlocks = 0; horizontalBlocks * gridSize <= this.getHeight(); horizontalBlocks++) {
-            for (verticalBlocks = 0; verticalBlocks * gridSize <= this.getWidth(); verticalBlocks += 2) {
-                if (horizontalBlocks % 2 == 0) {
-                    g.fillRect(verticalBlocks * gridSize, horizontalBlocks * gridSize,
+        for (row = 0; row * gridSize <= this.getHeight(); row++) {
+            for (column = 0; column * gridSize <= this.getWidth(); column += 2) {
+                if (row % 2 == 0) {
+                    g.fillRect(column * gridSize, row * gridSize,
                             gridSize, gridSize);
                 } else {
-                    g.fillRect((verticalBlocks + 1) * gridSize,
-                            horizontalBlocks * gridSize,
+                    g.fillRect((column + 1) * gridSize,
+                            row * gridSize,
                             gridSize, gridSize);
                 }
             }
@@ -66,22 +66,22 @@ final class PreviewPanel extends JPanel {
             int xPos = (this.getWidth() - width) / 2;
             // The snapshot is used only when ready is set and it is non-null; otherwise a filled
             // rectangle stands in.
-            if (model.ready && model.snapshot != null) {
-                g.drawImage(model.snapshot, xPos, 0, width, height, null);
+            if (dialog.ready && dialog.snapshot != null) {
+                g.drawImage(dialog.snapshot, xPos, 0, width, height, null);
             } else {
                 g.fillRect(xPos, 0, width, height);
             }
             // Subtitles are rendered at full video size and scaled together with the frame, so
             // their layout matches the output.
-            previewImage = scaler.render(ExportSettings.getInstance().getVideoWidth(), ExportSettings.getInstance()
+            previewImage = renderer.render(ExportSettings.getInstance().getVideoWidth(), ExportSettings.getInstance()
                             .getVideoHeight(),
                     ExportSettings.getInstance().getEffectLabel(),
                     ExportSettings.getInstance().getExportStyle());
             g.drawImage(previewImage, xPos, 0, width, height, null);
-            if (model.safeAreaBox.isSelected()) {
+            if (dialog.safeAreaBox.isSelected()) {
                 // The safe-area image is resized to the displayed frame size before it is drawn.
-                model.projectSize.resize(width, height);
-                g.drawImage(model.projectSize.getImage(), xPos, 0, width,
+                dialog.projectSize.resize(width, height);
+                g.drawImage(dialog.projectSize.getImage(), xPos, 0, width,
                         height, null);
             }
         } else {
@@ -91,17 +91,17 @@ final class PreviewPanel extends JPanel {
                     * ExportSettings.getInstance().getVideoHeight());
             int yPos = (this.getHeight() - height) / 2;
 
-            if (model.ready && model.snapshot != null) {
-                g.drawImage(model.snapshot, 0, yPos, width, height, null);
+            if (dialog.ready && dialog.snapshot != null) {
+                g.drawImage(dialog.snapshot, 0, yPos, width, height, null);
             } else {
                 g.fillRect(0, yPos, width, height);
             }
-            previewImage = scaler.render(ExportSettings.getInstance().getVideoWidth(), ExportSettings.getInstance().getVideoHeight(), ExportSettings.getInstance().getEffectLabel(),
+            previewImage = renderer.render(ExportSettings.getInstance().getVideoWidth(), ExportSettings.getInstance().getVideoHeight(), ExportSettings.getInstance().getEffectLabel(),
                     ExportSettings.getInstance().getExportStyle());
             g.drawImage(previewImage, 0, yPos, width, height, null);
-            if (model.safeAreaBox.isSelected()) {
-                model.projectSize.resize(width, height);
-                g.drawImage(model.projectSize.getImage(), 0, yPos, width,
+            if (dialog.safeAreaBox.isSelected()) {
+                dialog.projectSize.resize(width, height);
+                g.drawImage(dialog.projectSize.getImage(), 0, yPos, width,
                         height, null);
             }
         }
@@ -109,7 +109,7 @@ final class PreviewPanel extends JPanel {
         g.setFont(AppFonts.font16);
         g.setColor(ThemeColors.skyBlueFaint);
         // A null snapshot means SnapshotThread has not finished yet.
-        if (model.snapshot == null)
+        if (dialog.snapshot == null)
             g.drawString("正在准备视频截图…", 5, this.getHeight() - 6);
         g.drawString("画面尺寸：" + ExportSettings.getInstance().getVideoWidth() + "x"
                 + ExportSettings.getInstance().getVideoHeight(), 5, 20);

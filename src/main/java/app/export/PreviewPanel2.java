@@ -46,9 +46,9 @@ final class PreviewPanel2 extends JPanel {
 		
 		g.setColor(ThemeColors.skyBlueFaint);
 		//以高还是宽为标准还是重要
-		float ratio =  (float)getWidth()/(float)dialog.width * (float)dialog.height;
+		float fittedHeight =  (float)getWidth()/(float)dialog.width * (float)dialog.height;
 		
-		if (ratio>getHeight()){
+		if (fittedHeight>getHeight()){
 			//高固定
 			int sctH = getHeight();
 			// E.g. panel height 400 with 1280x720: 400/720*1280 gives width 711, centred

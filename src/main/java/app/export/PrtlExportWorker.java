@@ -102,20 +102,20 @@ final class PrtlExportWorker extends Thread {
 				return;
 			}
 			statusLabel.setText("正在渲染：" + SubtitleExporter.subtitles.get(i)[0]);
-			File f = new File(ExportSettings.getInstance().getOutputDir(),
+			File prtlFile = new File(ExportSettings.getInstance().getOutputDir(),
 					SubtitleExporter.subtitles.get(i)[1] + ".prtl");
 			// Only the first TRString match is replaced. Because . does not cross newlines, the
 			// match stays on one line. quoteReplacement keeps $ and \ in the text literal, and the
 			// text is XML-escaped first.
-			String subtitle = templateText.replaceFirst("<TRString.*>.+</TRString>",
+			String withText = templateText.replaceFirst("<TRString.*>.+</TRString>",
 					Matcher.quoteReplacement("<TRString>" + StringEscapeUtils.escapeXml10(SubtitleExporter.subtitles.get(i)[0]) + "</TRString>"));
 			// RunCount becomes the text length plus one, e.g. "Hello" gives 6. length() counts
 			// UTF-16 units.
-			String subtitle2 = subtitle.replaceFirst("RunCount=\"\\d+\"",
+			String prtlText = withText.replaceFirst("RunCount=\"\\d+\"",
 					"RunCount=\"" + (SubtitleExporter.subtitles.get(i)[0].length() + 1) + "\"");
 			try {
 				// UTF-16LE writes no byte order mark.
-				FileUtils.writeStringToFile(f, subtitle2, "UTF-16LE");
+				FileUtils.writeStringToFile(prtlFile, prtlText, "UTF-16LE");
 			} catch (IOException e) {
 				System.out.println("写入PRTL文件失败：" + SubtitleExporter.subtitles.get(i)[0]);
 				JOptionPane.showMessageDialog(null, "PRTL文件写入失败！");

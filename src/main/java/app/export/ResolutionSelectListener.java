@@ -17,16 +17,16 @@ final class ResolutionSelectListener implements ItemListener {
         // handler runs for both the deselect and the select event, and getSelectedItem returns the
         // new item in both.
         if (dialog.presetCombo.getSelectedItem().toString().contains("x")) {
-            String str1 = this.dialog.presetCombo.getSelectedItem().toString();
+            String preset = this.dialog.presetCombo.getSelectedItem().toString();
             // For example, "1280x720" splits into "1280" and "720".
-            String str2 = str1.substring(0, str1.indexOf("x"));
-            String str3 = str1.substring(str1.indexOf("x") + 1);
-            if ((!str2.equals(this.dialog.widthSpinner.getValue()))
-                    || (!str3.equals(this.dialog.heightSpinner.getValue()))) {
+            String width = preset.substring(0, preset.indexOf("x"));
+            String height = preset.substring(preset.indexOf("x") + 1);
+            if ((!width.equals(this.dialog.widthSpinner.getValue()))
+                    || (!height.equals(this.dialog.heightSpinner.getValue()))) {
                 // Each setValue that changes a spinner runs that spinner's change listener, which
                 // writes the config and re-matches the preset.
-                this.dialog.widthSpinner.setValue(Integer.parseInt(str2));
-                this.dialog.heightSpinner.setValue(Integer.parseInt(str3));
+                this.dialog.widthSpinner.setValue(Integer.parseInt(width));
+                this.dialog.heightSpinner.setValue(Integer.parseInt(height));
                 // In fit mode, where a side is 10, the preview keeps its size.
                 if ((this.dialog.previewView.getPreferredSize().width == 10)
                         || (this.dialog.previewView.getPreferredSize().height == 10))

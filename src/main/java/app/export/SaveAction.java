@@ -24,17 +24,17 @@ final class SaveAction implements ActionListener {
 		if (null != dialog.file) {
 			JsonObject meta = new JsonObject();
 			JsonArray metaArray=new JsonArray();
-			JsonObject sub = new JsonObject();
-			sub.addProperty("key", "TextContent");
+			JsonObject textEntry = new JsonObject();
+			textEntry.addProperty("key", "TextContent");
 			// Escaped as JSON to match the unescape in loadFile; width and height are not stored
 			// here but come back from the image header.
-			sub.addProperty("value", StringEscapeUtils.escapeJson(dialog.text));
-			metaArray.add(sub);
+			textEntry.addProperty("value", StringEscapeUtils.escapeJson(dialog.text));
+			metaArray.add(textEntry);
 			
-			JsonObject sub2 = new JsonObject();
-			sub2.addProperty("key", "AssStyleString");
-			sub2.addProperty("value",  StringEscapeUtils.escapeJson(dialog.style.toString()));
-			metaArray.add(sub2);
+			JsonObject styleEntry = new JsonObject();
+			styleEntry.addProperty("key", "AssStyleString");
+			styleEntry.addProperty("value",  StringEscapeUtils.escapeJson(dialog.style.toString()));
+			metaArray.add(styleEntry);
 			meta.add("array", metaArray);
 			// Rendered at the loaded file's frame size and written over that same file.
 			dialog.renderedImage = dialog.renderer.render(dialog.width, dialog.height, dialog.text, dialog.style);

@@ -25,9 +25,9 @@ final class SaveFileAction implements ActionListener {
 		if (!ExportSettings.getInstance().getOutputDir().equals("")) {
 			// The dialog starts in the saved output directory only when it is non-empty and still
 			// exists.
-			File d = new File(ExportSettings.getInstance().getOutputDir());
-			if (d.exists()) {
-				fileDialog.setDirectory(d.getAbsolutePath());
+			File outputDir = new File(ExportSettings.getInstance().getOutputDir());
+			if (outputDir.exists()) {
+				fileDialog.setDirectory(outputDir.getAbsolutePath());
 			}
 		}
 		// Only the base name of the chosen file is kept. For example, "clip.fcpxml" stores "clip",

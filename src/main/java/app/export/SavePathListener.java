@@ -26,7 +26,7 @@ class SavePathListener implements ActionListener {
     }
 
     @Override
-    public final void actionPerformed(ActionEvent arg0) {
+    public final void actionPerformed(ActionEvent e) {
         FileDialog fd = new FileDialog(dialog, "选择字幕保存位置", FileDialog.SAVE);
         File outputDir;
         // The picker starts in the configured directory only when it is non-empty and exists.
@@ -42,11 +42,11 @@ class SavePathListener implements ActionListener {
 
         // A null file means the picker was cancelled; nothing changes then.
         if (fd.getFile() != null) {
-            File mediaFile = new File(fd.getDirectory(), fd.getFile());
+            File outputFile = new File(fd.getDirectory(), fd.getFile());
             // Only the directory goes into the config; the full path goes into the text field.
             ExportSettings.getInstance().setOutputDir(fd.getDirectory());
-            outputPathField.setText(mediaFile.getAbsolutePath());
-            System.out.println(mediaFile.getAbsolutePath());
+            outputPathField.setText(outputFile.getAbsolutePath());
+            System.out.println(outputFile.getAbsolutePath());
         }
 
     }

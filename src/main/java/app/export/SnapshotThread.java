@@ -6,15 +6,15 @@ import org.daltanix.main.PlayerState;
  * Takes a snapshot of the current player frame on its own thread, then calls onStyleChanged.
  */
 final class SnapshotThread extends Thread {
-    private XmlExportDialog model;
+    private XmlExportDialog dialog;
     
-    SnapshotThread(XmlExportDialog model) {
-        this.model = model;
+    SnapshotThread(XmlExportDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void run() {
-        model.snapshot = PlayerState.getInstance().getPlayer().getMediaPlayer().getSnapshot();
-        model.onStyleChanged();
+        dialog.snapshot = PlayerState.getInstance().getPlayer().getMediaPlayer().getSnapshot();
+        dialog.onStyleChanged();
     }
 }

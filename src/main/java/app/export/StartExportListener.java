@@ -26,9 +26,9 @@ final class StartExportListener implements ActionListener {
                     JOptionPane.ERROR_MESSAGE);
             return;
         }
-        File fff = new File(this.dialog.outputPathField.getText());
+        File outputFile = new File(this.dialog.outputPathField.getText());
         // A bare file name with no directory has no parent, so it is rejected too.
-        if (fff.getParentFile() == null || !fff.getParentFile().exists()) {
+        if (outputFile.getParentFile() == null || !outputFile.getParentFile().exists()) {
             JOptionPane.showMessageDialog(null, "请选择正确的输出位置。", "输出位置不存在",
                     JOptionPane.ERROR_MESSAGE);
             return;
@@ -46,10 +46,10 @@ final class StartExportListener implements ActionListener {
         }
 
         // The typed folder becomes the output folder, as the browse button makes it.
-        ExportSettings.getInstance().setOutputDir(fff.getParent());
+        ExportSettings.getInstance().setOutputDir(outputFile.getParent());
         ExportSettings.getInstance().setBaseName(this.dialog.sequenceNameField.getText());
         // For example, "/out/subs.xml" stores the file base name "subs".
-        ExportSettings.getInstance().setFileBaseName(FilenameUtils.getBaseName(fff.getName()));
+        ExportSettings.getInstance().setFileBaseName(FilenameUtils.getBaseName(outputFile.getName()));
         // The state is set before the dialog is handed to DialogAutoCloser.
         this.dialog.state = 1;
         new DialogAutoCloser(this.dialog).start();

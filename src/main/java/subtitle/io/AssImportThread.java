@@ -23,7 +23,7 @@ final class AssImportThread extends Thread{
 	}
 	
 	public final void run() {
-		File ass2Srt = new File(FilenameUtils.concat(System.getProperty("java.io.tmpdir"), "Daltanix"), "daltanix-temp.utf8.ass");
+		File assFile = new File(FilenameUtils.concat(System.getProperty("java.io.tmpdir"), "Daltanix"), "daltanix-temp.utf8.ass");
 		TextFileChooser textFileChooser = new TextFileChooser(selectedFile, ".ass", "选择ASS字幕文件");
 		textFileChooser.setTitle("导入ASS字幕-文件内容预览");
 		textFileChooser.setHint("<html>在导入文本类型的文件时，预览内容并选择合适的编码<br>由于ASS文件也属于文本类型，所以选择正确的编码即可消除乱码<br>"
@@ -37,19 +37,19 @@ final class AssImportThread extends Thread{
 			try {
 				// The previewed text, possibly edited, is saved as UTF-8 to match -sub_charenc
 				// below. Both temp files use fixed names, and -y lets ffmpeg overwrite the output.
-				FileUtil.writeText(ass2Srt, fixedASS, "UTF-8");
+				FileUtil.writeText(assFile, fixedASS, "UTF-8");
 			} catch (IOException e1) {
 				return;
 			}
 		}
 
-		File result = new File(FilenameUtils.concat(System.getProperty("java.io.tmpdir"), "Daltanix"), "daltanix-temp.srt");
+		File srtFile = new File(FilenameUtils.concat(System.getProperty("java.io.tmpdir"), "Daltanix"), "daltanix-temp.srt");
 		boolean success = false;
 		// 先用ffmpeg转换为SRT，再按SRT文本导入
 		ProcessBuilder pb;
 		pb = new ProcessBuilder(FfmpegLocator.getPath(), "-sub_charenc", "UTF-8", 
-		"-i", ass2Srt.getAbsolutePath(), "-scodec", "subrip", "-y",
-				result.getAbsolutePath());
+		"-i", assFile.getAbsolutePath(), "-scodec", "subrip", "-y",
+				srtFile.getAbsolutePath());
 		
 		// ffmpeg logs to stderr. Merging it lets one loop drain all output, so the process cannot
 		// stall on a full pipe.
@@ -66,7 +66,7 @@ final class AssImportThread extends Thread{
 			}
 			extractProcess.destroy();
 			if (success) {
-				SrtSubtitleIo.importText(FileUtil.readText(result, "UTF-8"));
+				SrtSubtitleIo.importText(FileUtil.readText(srtFile, "UTF-8"));
 			}
 		} catch (IOException e) {
 			return;

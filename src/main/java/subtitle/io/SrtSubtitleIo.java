@@ -83,26 +83,27 @@ public class SrtSubtitleIo {
 	private static void importCues(String cueData, int groupNumber) {
 		ArrayList<String> blockData = new ArrayList<String>();
 		String[] lines = cueData.split("\n");
-		int n, m = 0, s = 0;
-		boolean firstFixed = true;
+		int cueStart, lastCueStart = 0, lineEnd = 0;
+		boolean firstCue = true;
 		for (int i = 0; i < lines.length; i++) {
-			// s is the offset just past this line, counting one '\n' per line.
-			s += lines[i].length() + 1;
+			// lineEnd is the offset just past this line, counting one '\n' per line.
+			lineEnd += lines[i].length() + 1;
 			if (lines[i].matches(
 					"\\d{2}[:;,\\.]\\d{2}[:;,\\.]\\d{2}[:;,\\.]\\d{3}[ \\t]-->[ \\t]\\d{2}[:;,\\.]\\d{2}[:;,\\.]\\d{2}[:;,\\.]\\d{3}.*")
 					&& parseIntOrNull(lines[i - 1]) != null) {
-				// n is where the index line starts. For "1" followed by a 29-character timing line
-				// at the start of the text, s is 2 + 30 = 32, and n = 32 - 29 - 1 - 2 = 0.
-				n = s - lines[i].length() - lines[i - 1].length() - 2;
+				// cueStart is where the index line starts. For "1" followed by a 29-character
+				// timing line at the start of the text, lineEnd is 2 + 30 = 32, and cueStart =
+				// 32 - 29 - 1 - 2 = 0.
+				cueStart = lineEnd - lines[i].length() - lines[i - 1].length() - 2;
 				// Text before the first cue is dropped. Each later match closes the cue before it.
-				if (firstFixed == false) blockData.add(cueData.substring(m, n));
-				else firstFixed = false;
-				m = n;
+				if (firstCue == false) blockData.add(cueData.substring(lastCueStart, cueStart));
+				else firstCue = false;
+				lastCueStart = cueStart;
 			}
 
 		}
 		// The last cue runs to the end of the text.
-		blockData.add(cueData.substring(m));
+		blockData.add(cueData.substring(lastCueStart));
 		Log.append2("SRT数据量：" + blockData.size());
 
 		SubtitleBlock newBlock;
@@ -249,10 +250,10 @@ public class SrtSubtitleIo {
 	 */
 	private static int askGroupNumber() {
 		String[] possibilities = {"1", "2", "3", "4", "5"};
-		String s = (String) JOptionPane.showInputDialog(null, "选择将字幕导入的分组", "选择分组", JOptionPane.PLAIN_MESSAGE, null,
+		String choice = (String) JOptionPane.showInputDialog(null, "选择将字幕导入的分组", "选择分组", JOptionPane.PLAIN_MESSAGE, null,
 				possibilities, "1");
-		if (s == null) return -1;
-		return Integer.parseInt(s);
+		if (choice == null) return -1;
+		return Integer.parseInt(choice);
 	}
 
 	/**
