@@ -119,18 +119,18 @@ public final class SubtitleExporter {
                 // 时间码格式：602为丢帧时间码，601为非丢帧时间码
                 if (!nonDropFrame && (Float.compare(frameRate, 29.97f) == 0 || Float.compare(frameRate, 59.94f) == 0)) {
                     subtitleBuffer.append(TimecodeFormat.formatTime(
-                            currentTime, 602, frameRate))
+                            currentTime, TimecodeFormat.smpte_drop, frameRate))
                             .append(" ")
                             .append(TimecodeFormat.formatTime(
-                                    nextTime, 602, frameRate))
+                                    nextTime, TimecodeFormat.smpte_drop, frameRate))
                             .append("\n")
                             .append(entryText.toString() + "\n");
                 } else {
                     subtitleBuffer.append(TimecodeFormat.formatTime(
-                            currentTime, 601, frameRate))
+                            currentTime, TimecodeFormat.smpte, frameRate))
                             .append(" ")
                             .append(TimecodeFormat.formatTime(
-                                    nextTime, 601, frameRate))
+                                    nextTime, TimecodeFormat.smpte, frameRate))
                             .append("\n")
                             .append(entryText.toString() + "\n");
                 }

@@ -70,11 +70,11 @@ public final class SubtitleExporter {
          // block is empty or visible. An empty block list throws here, and the catch turns that
          // into false.
          long lastEnd = TimelineManager.getInstance().getBlocks().lastElement().endTime;
-         String duration = TimecodeFormat.formatTime(lastEnd + 5000L, 2000, ExportSettings.getInstance().getFrameRate());
+         String duration = TimecodeFormat.formatTime(lastEnd + 5000L, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate());
          Element project = root.addElement("project").addAttribute("name", ExportSettings.getInstance().getBaseName()).addAttribute("uid", UUID.randomUUID().toString()).addAttribute("eventID", UUID.randomUUID().toString());
          project.addAttribute("location", toFileUrl(file));
          Element resources = project.addElement("resources");
-         resources.addElement("format").addAttribute("id", "r1").addAttribute("frameDuration", TimecodeFormat.formatTime(0L, 2000, ExportSettings.getInstance().getFrameRate())).addAttribute("width", ExportSettings.getInstance().getVideoWidth() + "").addAttribute("height", ExportSettings.getInstance().getVideoHeight() + "");
+         resources.addElement("format").addAttribute("id", "r1").addAttribute("frameDuration", TimecodeFormat.formatTime(0L, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate())).addAttribute("width", ExportSettings.getInstance().getVideoWidth() + "").addAttribute("height", ExportSettings.getInstance().getVideoHeight() + "");
 
          // The first eight template rows are declared as effects, so titleTemplates needs at least
          // eight rows with three or more columns. The title ref below points at a declared effect
@@ -128,7 +128,7 @@ public final class SubtitleExporter {
          document.add(DocumentHelper.createComment("软件网址 subtitle-tool.example"));
          Element root = document.addElement("fcpxml").addAttribute("version", "1.4");
          Element resources = root.addElement("resources");
-         resources.addElement("format").addAttribute("id", "r1").addAttribute("frameDuration", TimecodeFormat.formatTime(0L, 2000, ExportSettings.getInstance().getFrameRate())).addAttribute("width", ExportSettings.getInstance().getVideoWidth() + "").addAttribute("height", ExportSettings.getInstance().getVideoHeight() + "");
+         resources.addElement("format").addAttribute("id", "r1").addAttribute("frameDuration", TimecodeFormat.formatTime(0L, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate())).addAttribute("width", ExportSettings.getInstance().getVideoWidth() + "").addAttribute("height", ExportSettings.getInstance().getVideoHeight() + "");
          resources.addElement("format").addAttribute("id", "r2").addAttribute("name", "FFVideoFormatRateUndefined").addAttribute("width", ExportSettings.getInstance().getVideoWidth() + "").addAttribute("height", ExportSettings.getInstance().getVideoHeight() + "");
 
          for(int i = 0; i < subtitles.size(); ++i) {
@@ -148,7 +148,7 @@ public final class SubtitleExporter {
          Element event = library.addElement("event").addAttribute("name", "Daltanix-Subtitle").addAttribute("uid", UUID.randomUUID().toString());
          Element project = event.addElement("project").addAttribute("name", ExportSettings.getInstance().getBaseName()).addAttribute("uid", UUID.randomUUID().toString());
          long lastEnd = TimelineManager.getInstance().getBlocks().lastElement().endTime;
-         String duration = TimecodeFormat.formatTime(lastEnd + 5000L, 2000, ExportSettings.getInstance().getFrameRate());
+         String duration = TimecodeFormat.formatTime(lastEnd + 5000L, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate());
          Element sequence = project.addElement("sequence").addAttribute("duration", duration).addAttribute("format", "r1").addAttribute("tcStart", "0s").addAttribute("tcFormat", "NDF").addAttribute("audioLayout", "stereo").addAttribute("audioRate", "48k");
          Element spine = sequence.addElement("spine");
          Element gap = spine.addElement("gap").addAttribute("offset", "0s").addAttribute("name", "空隙").addAttribute("duration", duration).addAttribute("start", "3600s");
@@ -242,11 +242,11 @@ public final class SubtitleExporter {
             // text, image name, start/end/duration in frames, FCPXML offset and duration
             String[] entry = {builder.toString().trim(),
                   "Subtitle_IMG_" + indexFormat.format(index),
-                  TimecodeFormat.formatTime(start, 300, ExportSettings.getInstance().getFrameRate()),
-                  TimecodeFormat.formatTime(end, 300, ExportSettings.getInstance().getFrameRate()),
-                  TimecodeFormat.formatTime(end - start, 300, ExportSettings.getInstance().getFrameRate()),
-                  TimecodeFormat.formatTime(start + 3600000L, 2000, ExportSettings.getInstance().getFrameRate()),
-                  TimecodeFormat.formatTime(end - start - frameLength, 2000, ExportSettings.getInstance().getFrameRate())};
+                  TimecodeFormat.formatTime(start, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate()),
+                  TimecodeFormat.formatTime(end, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate()),
+                  TimecodeFormat.formatTime(end - start, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate()),
+                  TimecodeFormat.formatTime(start + 3600000L, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate()),
+                  TimecodeFormat.formatTime(end - start - frameLength, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate())};
             // This runs only before the first kept entry, so a non-empty list always starts with
             // this blank entry. It takes index 0 and covers 0 to the first start. With a first
             // start of 0 it spans nothing, and start - frameLength is below zero.
@@ -254,11 +254,11 @@ public final class SubtitleExporter {
                // blank entry covering the time before the first subtitle
                String[] leading = {" ",
                      "Subtitle_IMG_" + indexFormat.format(0L),
-                     TimecodeFormat.formatTime(0L, 300, ExportSettings.getInstance().getFrameRate()),
-                     TimecodeFormat.formatTime(start, 300, ExportSettings.getInstance().getFrameRate()),
-                     TimecodeFormat.formatTime(start, 300, ExportSettings.getInstance().getFrameRate()),
-                     TimecodeFormat.formatTime(3600000L, 2000, ExportSettings.getInstance().getFrameRate()),
-                     TimecodeFormat.formatTime(start - frameLength, 2000, ExportSettings.getInstance().getFrameRate())};
+                     TimecodeFormat.formatTime(0L, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate()),
+                     TimecodeFormat.formatTime(start, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate()),
+                     TimecodeFormat.formatTime(start, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate()),
+                     TimecodeFormat.formatTime(3600000L, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate()),
+                     TimecodeFormat.formatTime(start - frameLength, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate())};
                subtitles.add(leading);
             }
 
@@ -272,7 +272,7 @@ public final class SubtitleExporter {
       Collections.sort(TimelineManager.getInstance().getBlocks());
       // With no blocks, lastElement() throws and the exception leaves this method. The duration
       // uses the last sorted block even if that block is empty or on a hidden track.
-      String duration = TimecodeFormat.formatTime(TimelineManager.getInstance().getBlocks().lastElement().endTime, 300, ExportSettings.getInstance().getFrameRate());
+      String duration = TimecodeFormat.formatTime(TimelineManager.getInstance().getBlocks().lastElement().endTime, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate());
       boolean ntsc = false;
       // These are exact float matches, so 23.976F, 29.97F and 59.94F set NTSC, while a near value
       // such as 23.98F does not. The timebase below rounds them to 24, 30 and 60.
@@ -298,7 +298,7 @@ public final class SubtitleExporter {
       // own copy. Adding rate itself a second time would throw.
       timecode.add(rate.createCopy());
       timecode.addElement("string").addText("01:00:00:00");
-      timecode.addElement("frame").addText(TimecodeFormat.formatTime(3600000L, 300, Math.round(ExportSettings.getInstance().getFrameRate())));
+      timecode.addElement("frame").addText(TimecodeFormat.formatTime(3600000L, TimecodeFormat.seconds_sss, Math.round(ExportSettings.getInstance().getFrameRate())));
       timecode.addElement("source").addText("source");
       timecode.addElement("displayformat").addText("NDF");
       sequence.addElement("in").addText("0");
@@ -373,7 +373,7 @@ public final class SubtitleExporter {
       Collections.sort(TimelineManager.getInstance().getBlocks());
       // Same rules as the PNG builder: an empty block list throws out of this method, and the last
       // sorted block sets the duration whether or not it is shown.
-      String duration = TimecodeFormat.formatTime(TimelineManager.getInstance().getBlocks().lastElement().endTime, 300, ExportSettings.getInstance().getFrameRate());
+      String duration = TimecodeFormat.formatTime(TimelineManager.getInstance().getBlocks().lastElement().endTime, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate());
       boolean ntsc = false;
       if (Float.compare(ExportSettings.getInstance().getFrameRate(), 23.976F) == 0 || Float.compare(ExportSettings.getInstance().getFrameRate(), 29.97F) == 0
             || Float.compare(ExportSettings.getInstance().getFrameRate(), 59.94F) == 0) {
@@ -395,7 +395,7 @@ public final class SubtitleExporter {
       Element timecode = sequence.addElement("timecode");
       timecode.add(rate.createCopy());
       timecode.addElement("string").addText("01:00:00:00");
-      timecode.addElement("frame").addText(TimecodeFormat.formatTime(3600000L, 300, Math.round(ExportSettings.getInstance().getFrameRate())));
+      timecode.addElement("frame").addText(TimecodeFormat.formatTime(3600000L, TimecodeFormat.seconds_sss, Math.round(ExportSettings.getInstance().getFrameRate())));
       timecode.addElement("source").addText("source");
       timecode.addElement("displayformat").addText("NDF");
       sequence.addElement("in").addText("0");

@@ -116,8 +116,8 @@ public class SrtSubtitleIo {
 			parts = blockData.get(i).split("\n");
 			// Timing is fixed-width: in "00:00:01,000 --> 00:00:02,000" the start is chars 0..12
 			// and the end is chars 17..29.
-			startTime = TimecodeFormat.parseTime(parts[1].substring(0, 12), 100, 0);
-			endTime = TimecodeFormat.parseTime(parts[1].substring(17, 29), 100, 0);
+			startTime = TimecodeFormat.parseTime(parts[1].substring(0, 12), TimecodeFormat.srt, 0);
+			endTime = TimecodeFormat.parseTime(parts[1].substring(17, 29), TimecodeFormat.srt, 0);
 			// A cue whose times do not parse is skipped whole.
 			if (startTime == -1 || endTime == -1) continue;
 			if (endTime > realEndTime) realEndTime = endTime;
@@ -232,9 +232,9 @@ public class SrtSubtitleIo {
 				output.append(new StringBuilder().append(j).append("\n")
 						.toString());
 				output.append(new StringBuilder()
-						.append(TimecodeFormat.formatTime(st, 100, 0))
+						.append(TimecodeFormat.formatTime(st, TimecodeFormat.srt, 0))
 						.append(" --> ")
-						.append(TimecodeFormat.formatTime(et, 100, 0))
+						.append(TimecodeFormat.formatTime(et, TimecodeFormat.srt, 0))
 						.append("\n").toString());
 				output.append(new StringBuilder().append(text.toString())
 						.append("\n").toString());
