@@ -69,12 +69,12 @@ public final class SubtitleExporter {
          // The sequence runs to the last sorted block's end plus 5000 ms, whether or not that
          // block is empty or visible. An empty block list throws here, and the catch turns that
          // into false.
-         long lastEnd = ((SubtitleBlock)TimelineManager.getInstance().getBlocks().lastElement()).endTime;
-         String duration = TimecodeFormat.formatTime(lastEnd + 5000L, 2000, ExportSettings.getInstance().getFrameRate());
+         long lastEnd = TimelineManager.getInstance().getBlocks().lastElement().endTime;
+         String duration = TimecodeFormat.formatTime(lastEnd + 5000L, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate());
          Element project = root.addElement("project").addAttribute("name", ExportSettings.getInstance().getBaseName()).addAttribute("uid", UUID.randomUUID().toString()).addAttribute("eventID", UUID.randomUUID().toString());
          project.addAttribute("location", toFileUrl(file));
          Element resources = project.addElement("resources");
-         resources.addElement("format").addAttribute("id", "r1").addAttribute("frameDuration", TimecodeFormat.formatTime(0L, 2000, ExportSettings.getInstance().getFrameRate())).addAttribute("width", ExportSettings.getInstance().getVideoWidth() + "").addAttribute("height", ExportSettings.getInstance().getVideoHeight() + "");
+         resources.addElement("format").addAttribute("id", "r1").addAttribute("frameDuration", TimecodeFormat.formatTime(0L, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate())).addAttribute("width", ExportSettings.getInstance().getVideoWidth() + "").addAttribute("height", ExportSettings.getInstance().getVideoHeight() + "");
 
          // The first eight template rows are declared as effects, so titleTemplates needs at least
          // eight rows with three or more columns. The title ref below points at a declared effect
@@ -92,13 +92,13 @@ public final class SubtitleExporter {
             title.addAttribute("lane", "1");
             // Offsets are the interval start plus 3,600,000 ms (one hour), matching the gap's
             // start of 3600s.
-            title.addAttribute("offset", ((String[])subtitles.get(i))[5]);
+            title.addAttribute("offset", subtitles.get(i)[5]);
             title.addAttribute("ref", ExportSettings.titleTemplates[ExportSettings.getInstance().getExportMode()][0]);
-            title.addAttribute("name", ((String[])subtitles.get(i))[0]);
-            title.addAttribute("duration", ((String[])subtitles.get(i))[6]);
+            title.addAttribute("name", subtitles.get(i)[0]);
+            title.addAttribute("duration", subtitles.get(i)[6]);
             title.addAttribute("start", "3600s");
             Element text = title.addElement("text");
-            text.addText(((String[])subtitles.get(i))[0]);
+            text.addText(subtitles.get(i)[0]);
             // A template row with "yes" in column 4 gets a second text element holding a single
             // space.
             if (ExportSettings.titleTemplates[ExportSettings.getInstance().getExportMode()][4].equals("yes")) {
@@ -128,16 +128,16 @@ public final class SubtitleExporter {
          document.add(DocumentHelper.createComment("软件网址 subtitle-tool.example"));
          Element root = document.addElement("fcpxml").addAttribute("version", "1.4");
          Element resources = root.addElement("resources");
-         resources.addElement("format").addAttribute("id", "r1").addAttribute("frameDuration", TimecodeFormat.formatTime(0L, 2000, ExportSettings.getInstance().getFrameRate())).addAttribute("width", ExportSettings.getInstance().getVideoWidth() + "").addAttribute("height", ExportSettings.getInstance().getVideoHeight() + "");
+         resources.addElement("format").addAttribute("id", "r1").addAttribute("frameDuration", TimecodeFormat.formatTime(0L, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate())).addAttribute("width", ExportSettings.getInstance().getVideoWidth() + "").addAttribute("height", ExportSettings.getInstance().getVideoHeight() + "");
          resources.addElement("format").addAttribute("id", "r2").addAttribute("name", "FFVideoFormatRateUndefined").addAttribute("width", ExportSettings.getInstance().getVideoWidth() + "").addAttribute("height", ExportSettings.getInstance().getVideoHeight() + "");
 
          for(int i = 0; i < subtitles.size(); ++i) {
             // Ids r1 and r2 belong to the two formats, so assets start at r3. The video loop below
             // uses the same i + 3 rule in the same order, which keeps each ref on its own image.
             Element asset = resources.addElement("asset").addAttribute("id", "r" + (i + 3));
-            asset.addAttribute("name", ((String[])subtitles.get(i))[1]);
+            asset.addAttribute("name", subtitles.get(i)[1]);
             asset.addAttribute("uid", UUID.randomUUID().toString());
-            asset.addAttribute("src", toFileUrl(new File(ExportSettings.getInstance().getOutputDir(), ((String[])subtitles.get(i))[1] + ".png")));
+            asset.addAttribute("src", toFileUrl(new File(ExportSettings.getInstance().getOutputDir(), subtitles.get(i)[1] + ".png")));
             asset.addAttribute("start", "0s");
             asset.addAttribute("duration", "0s");
             asset.addAttribute("hasVideo", "1");
@@ -147,19 +147,19 @@ public final class SubtitleExporter {
          Element library = root.addElement("library").addAttribute("location", "file:///Users/admin/Movies/thenulllib.fcpbundle/");
          Element event = library.addElement("event").addAttribute("name", "Daltanix-Subtitle").addAttribute("uid", UUID.randomUUID().toString());
          Element project = event.addElement("project").addAttribute("name", ExportSettings.getInstance().getBaseName()).addAttribute("uid", UUID.randomUUID().toString());
-         long lastEnd = ((SubtitleBlock)TimelineManager.getInstance().getBlocks().lastElement()).endTime;
-         String duration = TimecodeFormat.formatTime(lastEnd + 5000L, 2000, ExportSettings.getInstance().getFrameRate());
+         long lastEnd = TimelineManager.getInstance().getBlocks().lastElement().endTime;
+         String duration = TimecodeFormat.formatTime(lastEnd + 5000L, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate());
          Element sequence = project.addElement("sequence").addAttribute("duration", duration).addAttribute("format", "r1").addAttribute("tcStart", "0s").addAttribute("tcFormat", "NDF").addAttribute("audioLayout", "stereo").addAttribute("audioRate", "48k");
          Element spine = sequence.addElement("spine");
          Element gap = spine.addElement("gap").addAttribute("offset", "0s").addAttribute("name", "空隙").addAttribute("duration", duration).addAttribute("start", "3600s");
 
          for(int i = 0; i < subtitles.size(); ++i) {
             Element video = gap.addElement("video");
-            video.addAttribute("name", ((String[])subtitles.get(i))[1]);
+            video.addAttribute("name", subtitles.get(i)[1]);
             video.addAttribute("lane", "1");
-            video.addAttribute("offset", ((String[])subtitles.get(i))[5]);
+            video.addAttribute("offset", subtitles.get(i)[5]);
             video.addAttribute("ref", "r" + (i + 3));
-            video.addAttribute("duration", ((String[])subtitles.get(i))[6]);
+            video.addAttribute("duration", subtitles.get(i)[6]);
             video.addAttribute("start", "3600s");
          }
       } catch (Exception e) {
@@ -189,7 +189,7 @@ public final class SubtitleExporter {
       TimelineManager.getInstance().refreshTimeNodes();
 
       for(int i = 0; i < TimelineManager.getInstance().getBlocks().size(); ++i) {
-         SubtitleBlock block = (SubtitleBlock)TimelineManager.getInstance().getBlocks().get(i);
+         SubtitleBlock block = TimelineManager.getInstance().getBlocks().get(i);
          if (!block.isHighlighted() && TimelineManager.getInstance().layerVisible[block.getLayer()]) {
             effects[i][0] = block.startTime + "";
             effects[i][1] = block.endTime + "";
@@ -211,8 +211,8 @@ public final class SubtitleExporter {
       // the builders then write no clips.
       for(int i = 0; i < TimelineManager.getInstance().getTimeNodes().size() - 1; ++i) {
          String[] texts = new String[RenderSettings.getInstance().getTrackMax() + 1];
-         long start = (Long)TimelineManager.getInstance().getTimeNodes().get(i);
-         long end = (Long)TimelineManager.getInstance().getTimeNodes().get(i + 1);
+         long start = TimelineManager.getInstance().getTimeNodes().get(i);
+         long end = TimelineManager.getInstance().getTimeNodes().get(i + 1);
 
          for(int j = 0; j < TimelineManager.getInstance().getBlocks().size(); ++j) {
             // A block counts for this interval when blockStart < cutStart + 1 < blockEnd. With a
@@ -242,11 +242,11 @@ public final class SubtitleExporter {
             // text, image name, start/end/duration in frames, FCPXML offset and duration
             String[] entry = {builder.toString().trim(),
                   "Subtitle_IMG_" + indexFormat.format(index),
-                  TimecodeFormat.formatTime(start, 300, ExportSettings.getInstance().getFrameRate()),
-                  TimecodeFormat.formatTime(end, 300, ExportSettings.getInstance().getFrameRate()),
-                  TimecodeFormat.formatTime(end - start, 300, ExportSettings.getInstance().getFrameRate()),
-                  TimecodeFormat.formatTime(start + 3600000L, 2000, ExportSettings.getInstance().getFrameRate()),
-                  TimecodeFormat.formatTime(end - start - frameLength, 2000, ExportSettings.getInstance().getFrameRate())};
+                  TimecodeFormat.formatTime(start, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate()),
+                  TimecodeFormat.formatTime(end, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate()),
+                  TimecodeFormat.formatTime(end - start, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate()),
+                  TimecodeFormat.formatTime(start + 3600000L, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate()),
+                  TimecodeFormat.formatTime(end - start - frameLength, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate())};
             // This runs only before the first kept entry, so a non-empty list always starts with
             // this blank entry. It takes index 0 and covers 0 to the first start. With a first
             // start of 0 it spans nothing, and start - frameLength is below zero.
@@ -254,11 +254,11 @@ public final class SubtitleExporter {
                // blank entry covering the time before the first subtitle
                String[] leading = {" ",
                      "Subtitle_IMG_" + indexFormat.format(0L),
-                     TimecodeFormat.formatTime(0L, 300, ExportSettings.getInstance().getFrameRate()),
-                     TimecodeFormat.formatTime(start, 300, ExportSettings.getInstance().getFrameRate()),
-                     TimecodeFormat.formatTime(start, 300, ExportSettings.getInstance().getFrameRate()),
-                     TimecodeFormat.formatTime(3600000L, 2000, ExportSettings.getInstance().getFrameRate()),
-                     TimecodeFormat.formatTime(start - frameLength, 2000, ExportSettings.getInstance().getFrameRate())};
+                     TimecodeFormat.formatTime(0L, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate()),
+                     TimecodeFormat.formatTime(start, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate()),
+                     TimecodeFormat.formatTime(start, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate()),
+                     TimecodeFormat.formatTime(3600000L, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate()),
+                     TimecodeFormat.formatTime(start - frameLength, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate())};
                subtitles.add(leading);
             }
 
@@ -272,7 +272,7 @@ public final class SubtitleExporter {
       Collections.sort(TimelineManager.getInstance().getBlocks());
       // With no blocks, lastElement() throws and the exception leaves this method. The duration
       // uses the last sorted block even if that block is empty or on a hidden track.
-      String duration = TimecodeFormat.formatTime(((SubtitleBlock)TimelineManager.getInstance().getBlocks().lastElement()).endTime, 300, ExportSettings.getInstance().getFrameRate());
+      String duration = TimecodeFormat.formatTime(TimelineManager.getInstance().getBlocks().lastElement().endTime, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate());
       boolean ntsc = false;
       // These are exact float matches, so 23.976F, 29.97F and 59.94F set NTSC, while a near value
       // such as 23.98F does not. The timebase below rounds them to 24, 30 and 60.
@@ -298,7 +298,7 @@ public final class SubtitleExporter {
       // own copy. Adding rate itself a second time would throw.
       timecode.add(rate.createCopy());
       timecode.addElement("string").addText("01:00:00:00");
-      timecode.addElement("frame").addText(TimecodeFormat.formatTime(3600000L, 300, Math.round(ExportSettings.getInstance().getFrameRate())));
+      timecode.addElement("frame").addText(TimecodeFormat.formatTime(3600000L, TimecodeFormat.seconds_sss, Math.round(ExportSettings.getInstance().getFrameRate())));
       timecode.addElement("source").addText("source");
       timecode.addElement("displayformat").addText("NDF");
       sequence.addElement("in").addText("0");
@@ -323,7 +323,7 @@ public final class SubtitleExporter {
       Element track = video.addElement("track");
 
       for(int i = 0; i < subtitles.size(); ++i) {
-         String[] entry = (String[])subtitles.get(i);
+         String[] entry = subtitles.get(i);
          Element clip = track.addElement("clipitem").addAttribute("id", entry[1] + ".png");
          // XML comments may not contain "--" or end with "-", so dashes are replaced before the
          // text goes into a comment. Line breaks, tabs and markup characters are replaced as well.
@@ -373,7 +373,7 @@ public final class SubtitleExporter {
       Collections.sort(TimelineManager.getInstance().getBlocks());
       // Same rules as the PNG builder: an empty block list throws out of this method, and the last
       // sorted block sets the duration whether or not it is shown.
-      String duration = TimecodeFormat.formatTime(((SubtitleBlock)TimelineManager.getInstance().getBlocks().lastElement()).endTime, 300, ExportSettings.getInstance().getFrameRate());
+      String duration = TimecodeFormat.formatTime(TimelineManager.getInstance().getBlocks().lastElement().endTime, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate());
       boolean ntsc = false;
       if (Float.compare(ExportSettings.getInstance().getFrameRate(), 23.976F) == 0 || Float.compare(ExportSettings.getInstance().getFrameRate(), 29.97F) == 0
             || Float.compare(ExportSettings.getInstance().getFrameRate(), 59.94F) == 0) {
@@ -395,7 +395,7 @@ public final class SubtitleExporter {
       Element timecode = sequence.addElement("timecode");
       timecode.add(rate.createCopy());
       timecode.addElement("string").addText("01:00:00:00");
-      timecode.addElement("frame").addText(TimecodeFormat.formatTime(3600000L, 300, Math.round(ExportSettings.getInstance().getFrameRate())));
+      timecode.addElement("frame").addText(TimecodeFormat.formatTime(3600000L, TimecodeFormat.seconds_sss, Math.round(ExportSettings.getInstance().getFrameRate())));
       timecode.addElement("source").addText("source");
       timecode.addElement("displayformat").addText("NDF");
       sequence.addElement("in").addText("0");
@@ -418,7 +418,7 @@ public final class SubtitleExporter {
 
       // at most 20 clips are written
       for(int i = 0; i < (subtitles.size() > 20 ? 20 : subtitles.size()); ++i) {
-         String[] entry = (String[])subtitles.get(i);
+         String[] entry = subtitles.get(i);
          Element clip = track.addElement("clipitem").addAttribute("id", entry[1] + ".prtl");
          clip.addComment(entry[0].replaceAll("[\r\n\t<>\\/!?-]", " "));
          clip.addElement("name").addText(entry[1] + ".prtl");

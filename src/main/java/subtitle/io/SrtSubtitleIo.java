@@ -83,26 +83,27 @@ public class SrtSubtitleIo {
 	private static void importCues(String cueData, int groupNumber) {
 		ArrayList<String> blockData = new ArrayList<String>();
 		String[] lines = cueData.split("\n");
-		int n, m = 0, s = 0;
-		boolean firstFixed = true;
+		int cueStart, lastCueStart = 0, lineEnd = 0;
+		boolean firstCue = true;
 		for (int i = 0; i < lines.length; i++) {
-			// s is the offset just past this line, counting one '\n' per line.
-			s += lines[i].length() + 1;
+			// lineEnd is the offset just past this line, counting one '\n' per line.
+			lineEnd += lines[i].length() + 1;
 			if (lines[i].matches(
 					"\\d{2}[:;,\\.]\\d{2}[:;,\\.]\\d{2}[:;,\\.]\\d{3}[ \\t]-->[ \\t]\\d{2}[:;,\\.]\\d{2}[:;,\\.]\\d{2}[:;,\\.]\\d{3}.*")
 					&& parseIntOrNull(lines[i - 1]) != null) {
-				// n is where the index line starts. For "1" followed by a 29-character timing line
-				// at the start of the text, s is 2 + 30 = 32, and n = 32 - 29 - 1 - 2 = 0.
-				n = s - lines[i].length() - lines[i - 1].length() - 2;
+				// cueStart is where the index line starts. For "1" followed by a 29-character
+				// timing line at the start of the text, lineEnd is 2 + 30 = 32, and cueStart =
+				// 32 - 29 - 1 - 2 = 0.
+				cueStart = lineEnd - lines[i].length() - lines[i - 1].length() - 2;
 				// Text before the first cue is dropped. Each later match closes the cue before it.
-				if (firstFixed == false) blockData.add(cueData.substring(m, n));
-				else firstFixed = false;
-				m = n;
+				if (firstCue == false) blockData.add(cueData.substring(lastCueStart, cueStart));
+				else firstCue = false;
+				lastCueStart = cueStart;
 			}
 
 		}
 		// The last cue runs to the end of the text.
-		blockData.add(cueData.substring(m));
+		blockData.add(cueData.substring(lastCueStart));
 		Log.append2("SRT数据量：" + blockData.size());
 
 		SubtitleBlock newBlock;
@@ -115,8 +116,8 @@ public class SrtSubtitleIo {
 			parts = blockData.get(i).split("\n");
 			// Timing is fixed-width: in "00:00:01,000 --> 00:00:02,000" the start is chars 0..12
 			// and the end is chars 17..29.
-			startTime = TimecodeFormat.parseTime(parts[1].substring(0, 12), 100, 0);
-			endTime = TimecodeFormat.parseTime(parts[1].substring(17, 29), 100, 0);
+			startTime = TimecodeFormat.parseTime(parts[1].substring(0, 12), TimecodeFormat.srt, 0);
+			endTime = TimecodeFormat.parseTime(parts[1].substring(17, 29), TimecodeFormat.srt, 0);
 			// A cue whose times do not parse is skipped whole.
 			if (startTime == -1 || endTime == -1) continue;
 			if (endTime > realEndTime) realEndTime = endTime;
@@ -204,8 +205,8 @@ public class SrtSubtitleIo {
 		int j = 1;
 		for (int i = 0; i < TimelineManager.getInstance().getTimeNodes().size() - 1; i++) {
 			out = new String[RenderSettings.getInstance().getTrackMax()+1];
-			st = ((Long) TimelineManager.getInstance().getTimeNodes().get(i)).longValue();
-			et = ((Long) TimelineManager.getInstance().getTimeNodes().get(i + 1)).longValue();
+			st = TimelineManager.getInstance().getTimeNodes().get(i).longValue();
+			et = TimelineManager.getInstance().getTimeNodes().get(i + 1).longValue();
 
 			for (int k = 0; k < TimelineManager.getInstance().getBlocks().size(); k++) {
 				if (cueTable[k] == null) continue;
@@ -231,9 +232,9 @@ public class SrtSubtitleIo {
 				output.append(new StringBuilder().append(j).append("\n")
 						.toString());
 				output.append(new StringBuilder()
-						.append(TimecodeFormat.formatTime(st, 100, 0))
+						.append(TimecodeFormat.formatTime(st, TimecodeFormat.srt, 0))
 						.append(" --> ")
-						.append(TimecodeFormat.formatTime(et, 100, 0))
+						.append(TimecodeFormat.formatTime(et, TimecodeFormat.srt, 0))
 						.append("\n").toString());
 				output.append(new StringBuilder().append(text.toString())
 						.append("\n").toString());
@@ -249,10 +250,10 @@ public class SrtSubtitleIo {
 	 */
 	private static int askGroupNumber() {
 		String[] possibilities = {"1", "2", "3", "4", "5"};
-		String s = (String) JOptionPane.showInputDialog(null, "选择将字幕导入的分组", "选择分组", JOptionPane.PLAIN_MESSAGE, null,
+		String choice = (String) JOptionPane.showInputDialog(null, "选择将字幕导入的分组", "选择分组", JOptionPane.PLAIN_MESSAGE, null,
 				possibilities, "1");
-		if (s == null) return -1;
-		return Integer.parseInt(s);
+		if (choice == null) return -1;
+		return Integer.parseInt(choice);
 	}
 
 	/**
@@ -262,8 +263,7 @@ public class SrtSubtitleIo {
 	private static Integer parseIntOrNull(String s) {
 		if (s == null) return null;
 		try {
-			Integer a = new Integer(s);
-			return a;
+			return new Integer(s);
 		} catch (NumberFormatException e) {
 			return null;
 		}
