@@ -27,10 +27,10 @@ public final class AutoSplitFrame extends JFrame {
 	IconButton autosplitbutton;
 	private JPanel panelControl;
 	
-	ParamSlider slider9;
-	ParamSlider slider8;
-	ParamSlider slider7;
-	ParamSlider slider6;
+	ParamSlider sliderSilenceMinLength;
+	ParamSlider sliderSpeechMinLength;
+	ParamSlider sliderSpeechLead;
+	ParamSlider sliderSpeechPadding;
 	ParamSlider sliderFineGate;
 	ParamSlider sliderCoarseGate;
 
@@ -98,89 +98,89 @@ public final class AutoSplitFrame extends JFrame {
 		gridBagConstraintssCoarseGate.gridy = 1;
 		panelControl.add(sliderCoarseGate, gridBagConstraintssCoarseGate);
 		
-		slider9 = new ParamSlider();
-		slider9.setMinimum(10.0f);
-		slider9.setMaximum(500.0f);
-		slider9.setUpperBound(500.0f);
-		slider9.setValue(50.0f);
-		slider9.setLabel("最短静音时长");
-		slider9.setIntegerOnly(true);
-		slider9.setUnit("毫秒");
-		slider9.setShowDecimals(false);
+		sliderSilenceMinLength = new ParamSlider();
+		sliderSilenceMinLength.setMinimum(10.0f);
+		sliderSilenceMinLength.setMaximum(500.0f);
+		sliderSilenceMinLength.setUpperBound(500.0f);
+		sliderSilenceMinLength.setValue(50.0f);
+		sliderSilenceMinLength.setLabel("最短静音时长");
+		sliderSilenceMinLength.setIntegerOnly(true);
+		sliderSilenceMinLength.setUnit("毫秒");
+		sliderSilenceMinLength.setShowDecimals(false);
 		
-		slider9.setValue(SplitSettings.getInstance().getSilenceMinLength());
+		sliderSilenceMinLength.setValue(SplitSettings.getInstance().getSilenceMinLength());
 		
-		slider9.addValueListener(new SilenceMinLengthListener(this));
+		sliderSilenceMinLength.addValueListener(new SilenceMinLengthListener(this));
 		
 		GridBagConstraints gbc_slider = new GridBagConstraints();
 		gbc_slider.insets = new Insets(0, 0, 5, 0);
 		gbc_slider.fill = GridBagConstraints.BOTH;
 		gbc_slider.gridx = 0;
 		gbc_slider.gridy = 2;
-		panelControl.add(slider9, gbc_slider);
+		panelControl.add(sliderSilenceMinLength, gbc_slider);
 		
-		slider8 = new ParamSlider();
-		slider8.setMinimum(10.0f);
-		slider8.setMaximum(1000.0f);
-		slider8.setUpperBound(1000.0f);
-		slider8.setValue(200.0f);
-		slider8.setLabel("最短语音时长");
-		slider8.setIntegerOnly(true);
-		slider8.setUnit("毫秒");
-		slider8.setShowDecimals(false);
+		sliderSpeechMinLength = new ParamSlider();
+		sliderSpeechMinLength.setMinimum(10.0f);
+		sliderSpeechMinLength.setMaximum(1000.0f);
+		sliderSpeechMinLength.setUpperBound(1000.0f);
+		sliderSpeechMinLength.setValue(200.0f);
+		sliderSpeechMinLength.setLabel("最短语音时长");
+		sliderSpeechMinLength.setIntegerOnly(true);
+		sliderSpeechMinLength.setUnit("毫秒");
+		sliderSpeechMinLength.setShowDecimals(false);
 				
-		slider8.setValue(SplitSettings.getInstance().getSpeechMinLength());
+		sliderSpeechMinLength.setValue(SplitSettings.getInstance().getSpeechMinLength());
 		
-		slider8.addValueListener(new SpeechMinLengthListener(this));
+		sliderSpeechMinLength.addValueListener(new SpeechMinLengthListener(this));
 		
 		GridBagConstraints gridBagConstraintsslider = new GridBagConstraints();
 		gridBagConstraintsslider.insets = new Insets(0, 0, 5, 0);
 		gridBagConstraintsslider.fill = GridBagConstraints.BOTH;
 		gridBagConstraintsslider.gridx = 0;
 		gridBagConstraintsslider.gridy = 3;
-		panelControl.add(slider8, gridBagConstraintsslider);
+		panelControl.add(sliderSpeechMinLength, gridBagConstraintsslider);
 		
-		slider7 = new ParamSlider();
-		slider7.setMinimum(-200.0f);
-		slider7.setMaximum(500.0f);
-		slider7.setUpperBound(200.0f);
-		slider7.setValue(10.0f);
-		slider7.setLabel("语音起始提前");
-		slider7.setIntegerOnly(true);
-		slider7.setUnit("毫秒");
-		slider7.setShowDecimals(false);
+		sliderSpeechLead = new ParamSlider();
+		sliderSpeechLead.setMinimum(-200.0f);
+		sliderSpeechLead.setMaximum(500.0f);
+		sliderSpeechLead.setUpperBound(200.0f);
+		sliderSpeechLead.setValue(10.0f);
+		sliderSpeechLead.setLabel("语音起始提前");
+		sliderSpeechLead.setIntegerOnly(true);
+		sliderSpeechLead.setUnit("毫秒");
+		sliderSpeechLead.setShowDecimals(false);
 		
-		slider7.setValue(SplitSettings.getInstance().getSpeechLead());
+		sliderSpeechLead.setValue(SplitSettings.getInstance().getSpeechLead());
 		
-		slider7.addValueListener(new SpeechLeadListener(this));
+		sliderSpeechLead.addValueListener(new SpeechLeadListener(this));
 		
 		GridBagConstraints gridBagConstraintsslider_1 = new GridBagConstraints();
 		gridBagConstraintsslider_1.insets = new Insets(0, 0, 5, 0);
 		gridBagConstraintsslider_1.fill = GridBagConstraints.BOTH;
 		gridBagConstraintsslider_1.gridx = 0;
 		gridBagConstraintsslider_1.gridy = 4;
-		panelControl.add(slider7, gridBagConstraintsslider_1);
+		panelControl.add(sliderSpeechLead, gridBagConstraintsslider_1);
 		
-		slider6 = new ParamSlider();
-		slider6.setMaximum(500.0f);
-		slider6.setUpperBound(200.0f);
-		slider6.setMinimum(-200.0f);
-		slider6.setValue(10.0f);
-		slider6.setUnit("毫秒");
-		slider6.setShowDecimals(false);
-		slider6.setIntegerOnly(true);
-		slider6.setLabel("语音时长增量");
+		sliderSpeechPadding = new ParamSlider();
+		sliderSpeechPadding.setMaximum(500.0f);
+		sliderSpeechPadding.setUpperBound(200.0f);
+		sliderSpeechPadding.setMinimum(-200.0f);
+		sliderSpeechPadding.setValue(10.0f);
+		sliderSpeechPadding.setUnit("毫秒");
+		sliderSpeechPadding.setShowDecimals(false);
+		sliderSpeechPadding.setIntegerOnly(true);
+		sliderSpeechPadding.setLabel("语音时长增量");
 		
-		slider6.setValue(SplitSettings.getInstance().getSpeechPadding());
+		sliderSpeechPadding.setValue(SplitSettings.getInstance().getSpeechPadding());
 
-		slider6.addValueListener(new SpeechPaddingListener(this));
+		sliderSpeechPadding.addValueListener(new SpeechPaddingListener(this));
 		
 		GridBagConstraints gridBagConstraintsslider_2 = new GridBagConstraints();
 		gridBagConstraintsslider_2.fill = GridBagConstraints.HORIZONTAL;
 		gridBagConstraintsslider_2.insets = new Insets(0, 0, 5, 0);
 		gridBagConstraintsslider_2.gridx = 0;
 		gridBagConstraintsslider_2.gridy = 5;
-		panelControl.add(slider6, gridBagConstraintsslider_2);
+		panelControl.add(sliderSpeechPadding, gridBagConstraintsslider_2);
 		
 		this.autosplitbutton = new IconButton("自动分轴");
 		

@@ -14,7 +14,7 @@ final class SilenceMinLengthListener implements ChangeListener {
 
 	@Override
 	public final void stateChanged(ChangeEvent e) {
-		SplitSettings.getInstance().setSilenceMinLength(Math.round(frame.slider9.getValue()));
+		SplitSettings.getInstance().setSilenceMinLength(Math.round(frame.sliderSilenceMinLength.getValue()));
 		frame.waveformpanel.repaint();
 	}
 }

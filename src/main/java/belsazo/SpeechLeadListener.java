@@ -14,7 +14,7 @@ final class SpeechLeadListener implements ChangeListener {
 
 	@Override
 	public final void stateChanged(ChangeEvent e) {
-		SplitSettings.getInstance().setSpeechLead(Math.round(frame.slider7.getValue()));
+		SplitSettings.getInstance().setSpeechLead(Math.round(frame.sliderSpeechLead.getValue()));
 		frame.waveformpanel.repaint();
 	}
 }

@@ -14,7 +14,7 @@ final class SpeechMinLengthListener implements ChangeListener {
 
 	@Override
 	public final void stateChanged(ChangeEvent e) {
-		SplitSettings.getInstance().setSpeechMinLength(Math.round(frame.slider8.getValue()));
+		SplitSettings.getInstance().setSpeechMinLength(Math.round(frame.sliderSpeechMinLength.getValue()));
 		frame.waveformpanel.repaint();
 	}
 }

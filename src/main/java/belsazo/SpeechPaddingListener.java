@@ -14,7 +14,7 @@ final class SpeechPaddingListener implements ChangeListener {
 
 	@Override
 	public final void stateChanged(ChangeEvent e) {
-		SplitSettings.getInstance().setSpeechPadding(Math.round(frame.slider6.getValue()));
+		SplitSettings.getInstance().setSpeechPadding(Math.round(frame.sliderSpeechPadding.getValue()));
 		frame.waveformpanel.repaint();
 	}
 }

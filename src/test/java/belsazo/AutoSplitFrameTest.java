@@ -102,7 +102,7 @@ public class AutoSplitFrameTest {
 
 	@Test
 	public void longerSpeechMinimumDropsShortBurst() throws Exception {
-		frame.slider8.setValue(400f);
+		frame.sliderSpeechMinLength.setValue(400f);
 		assertEquals(400, SplitSettings.getInstance().getSpeechMinLength());
 		assertMarks(new long[] { 490, 100, 1010, 900, 1490, 100, 2210, 900 }, split());
 	}
