@@ -16,10 +16,10 @@ import subtitle2.WidgetRegistry;
 
 public final class AudioAnalysisThread extends Thread {
 
-	private IconButton b;
+	private IconButton button;
 	
-	public AudioAnalysisThread(IconButton b){
-		this.b = b;
+	public AudioAnalysisThread(IconButton button){
+		this.button = button;
 	}
 	
 	@Override
@@ -41,11 +41,11 @@ public final class AudioAnalysisThread extends Thread {
 		
 		AudioFile audio = new AudioFile(tempAudioFile);
 
-		PcmNormalizer normalizezr = new PcmNormalizer(audio);
+		PcmNormalizer normalizer = new PcmNormalizer(audio);
 		
-		double[] pcm = normalizezr.normalize();
+		double[] pcm = normalizer.normalize();
 
-		SilenceSegmenter splitter = new SilenceSegmenter(b);
+		SilenceSegmenter splitter = new SilenceSegmenter(button);
 
 		splitter.markSplitPoints(pcm, audio.getFormat().getSampleRate());
 		

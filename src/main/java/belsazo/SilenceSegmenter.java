@@ -9,10 +9,10 @@ import subtitle2.WidgetRegistry;
 
 public final class SilenceSegmenter {
 
-	private IconButton b;
+	private IconButton button;
 	
-	public SilenceSegmenter(IconButton b) {
-		this.b = b;
+	public SilenceSegmenter(IconButton button) {
+		this.button = button;
 	}
 
 	/**
@@ -23,21 +23,21 @@ public final class SilenceSegmenter {
 	 */
 	public final void markSplitPoints(double[] pcm, float sampleRate) {
 
-		b.setEnabled(false);
-		b.setStatus("正在进行音频自相关运算……");
+		button.setEnabled(false);
+		button.setStatus("正在进行音频自相关运算……");
 
 		float samplesPerMs = sampleRate / 1000.f;
 		
 		int slen = pcm.length;
-		int msil = (int) (SplitSettings.getInstance().getSilenceMinLength() * samplesPerMs);
-		int mspk = SplitSettings.getInstance().getSpeechMinLength() * (int) sampleRate / 1000;
+		int minSilenceSamples = (int) (SplitSettings.getInstance().getSilenceMinLength() * samplesPerMs);
+		int minSpeechSamples = SplitSettings.getInstance().getSpeechMinLength() * (int) sampleRate / 1000;
 
 		boolean[] split = new boolean[slen];
 
-		if (slen < mspk) {
+		if (slen < minSpeechSamples) {
 			System.out.println("length < minActivityLength");
-			b.setStatus("自动分轴");
-			b.setEnabled(true);
+			button.setStatus("自动分轴");
+			button.setEnabled(true);
 			return;
 		}
 
@@ -45,7 +45,7 @@ public final class SilenceSegmenter {
 		double[] autocorrelation = new double[window];
 		double[] buffer = new double[window];
 
-		b.setStatus("门限计算……");
+		button.setStatus("门限计算……");
 
 		for (int fs = 0; fs + window < slen; fs += window) {
 
@@ -74,18 +74,17 @@ public final class SilenceSegmenter {
 			}
 		}
 
-		b.setStatus("合并静音碎片……");
+		button.setStatus("合并静音碎片……");
 
 		// 填充过小的沉默间隔
 		int i = 0;
-		int minsilencelength = msil;
 		int ptr = 0;
 		while (i < split.length) {
 			boolean b = split[i];
 			ptr = 1;
 			while (i + ptr < split.length && split[i + ptr] == b)
 				ptr++;
-			if (!b && ptr < minsilencelength) {
+			if (!b && ptr < minSilenceSamples) {
 				Arrays.fill(split, i, i + ptr, !b);
 			}
 			i = i + ptr;
@@ -93,7 +92,6 @@ public final class SilenceSegmenter {
 
 		// 填充过小的活动间隔
 		i = 0;
-		int activitylength = mspk;
 		int silenceLen = 0;
 		while (i < split.length) {
 			boolean b = split[i];
@@ -101,7 +99,7 @@ public final class SilenceSegmenter {
 			while (i + ptr < split.length && split[i + ptr] == b)
 				ptr++;
 
-			if (b && ptr < activitylength) {// 消除长度过小的活动段
+			if (b && ptr < minSpeechSamples) {// 消除长度过小的活动段
 				Arrays.fill(split, i, i + ptr, !b);
 				silenceLen += ptr;
 			}
@@ -114,7 +112,7 @@ public final class SilenceSegmenter {
 
 		// !!!生成切分点!!![ms]
 
-		b.setStatus("生成标记点……");
+		button.setStatus("生成标记点……");
 
 		if (silenceLen > 0) {
 
@@ -173,7 +171,7 @@ public final class SilenceSegmenter {
 				WidgetRegistry.getInstance().addOrUpdate(seglist.get(seglist.size() - 1).endTime, 900);
 			}
 		}
-		b.setStatus("自动分轴");
-		b.setEnabled(true);
+		button.setStatus("自动分轴");
+		button.setEnabled(true);
 	}
 }

@@ -31,9 +31,9 @@ public final class WaveformPanel extends JPanel {
 	}
 
 	@Override
-	protected final void paintComponent(Graphics g__) {
+	protected final void paintComponent(Graphics graphics) {
 
-		Graphics2D g = (Graphics2D)g__.create();
+		Graphics2D g = (Graphics2D)graphics.create();
 		g.setColor(ThemeColors.gray40);
 		g.fillRect(0, 0, getWidth(), getHeight());
 		g.setColor(ThemeColors.white50Translucent);
@@ -49,16 +49,16 @@ public final class WaveformPanel extends JPanel {
 
 		}else{
 
-			AudioSpectrumData t = SpectrumLoader.spectrum;
+			AudioSpectrumData spectrum = SpectrumLoader.spectrum;
 
-			if(t.getSamples() != null){
+			if(spectrum.getSamples() != null){
 
-				g__.setColor(ThemeColors.greenSemi);
+				graphics.setColor(ThemeColors.greenSemi);
 
-				int targetstartpos = (int)(TimelineManager.getInstance().getCurrentTime() * t.getFormat().getSampleRate() / 1000.0f); 
-				int pixnum = (int)(FfmpegLocator.pixelToTime(2) * t.getFormat().getSampleRate() / 1000.0f) - 1;
+				int targetstartpos = (int)(TimelineManager.getInstance().getCurrentTime() * spectrum.getFormat().getSampleRate() / 1000.0f); 
+				int pixnum = (int)(FfmpegLocator.pixelToTime(2) * spectrum.getFormat().getSampleRate() / 1000.0f) - 1;
 
-				if(targetstartpos < t.getSamples().length){
+				if(targetstartpos < spectrum.getSamples().length){
 
 					int panelheight = getHeight();
 
@@ -67,13 +67,13 @@ public final class WaveformPanel extends JPanel {
 						short max = 0;
 						short min = 0;
 
-						int targetpos = (int)((TimelineManager.getInstance().getCurrentTime() + FfmpegLocator.pixelToTime(n)) * t.getFormat().getSampleRate() / 1000.0f); 
+						int targetpos = (int)((TimelineManager.getInstance().getCurrentTime() + FfmpegLocator.pixelToTime(n)) * spectrum.getFormat().getSampleRate() / 1000.0f); 
 
 						for(int m = 0; m < pixnum; m++){
 
-							if(targetpos + m < t.getSamples().length){
+							if(targetpos + m < spectrum.getSamples().length){
 
-								short temp = t.getSamples()[targetpos+m];
+								short temp = spectrum.getSamples()[targetpos+m];
 								if(temp > 0){
 									if(temp > max) max = temp;
 								}else{
@@ -82,7 +82,7 @@ public final class WaveformPanel extends JPanel {
 							}
 						}
 
-						g__.fillRect(n, (int)((128-max)/256f*panelheight), 1, (int)((max - min)/256f*panelheight));
+						graphics.fillRect(n, (int)((128-max)/256f*panelheight), 1, (int)((max - min)/256f*panelheight));
 
 					}	
 				}			
