@@ -26,8 +26,8 @@ final class CancelTranscodeListener extends MouseAdapter {
                 "此操作会终止当前的转码任务\n" + "但是未完成的文件不会被删除",
                 "确定要取消转码？",
                 JOptionPane.YES_NO_OPTION);
-        // Zero is YES_OPTION; any other answer, including closing the prompt, keeps transcoding.
-        if (result != 0) {
+        // Any answer other than yes, including closing the prompt, keeps transcoding.
+        if (result != JOptionPane.YES_OPTION) {
             return;
         }
         try {

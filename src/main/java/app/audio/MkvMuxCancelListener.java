@@ -29,7 +29,7 @@ final class MkvMuxCancelListener extends MouseAdapter {
             "此操作会终止当前的封装任务\n"
             + "但是未完成的文件不会被删除",
             "确定要取消吗？",
-            JOptionPane.YES_NO_OPTION) == 0) {
+            JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
       try {
         muxer.progressWindow.getWindow().setTitle("正在终止封装…");
         muxer.stopRequested = true;

@@ -29,7 +29,7 @@ final class SubtitleTranscodeCancelListener extends MouseAdapter {
             "此操作会终止当前的转码任务\n"
             + "但是未完成的文件不会被删除",
             "确定要取消转码？",
-            JOptionPane.YES_NO_OPTION) == 0) {
+            JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
       try {
         transcoder.progressWindow.getWindow().setTitle("正在终止转码…");
         transcoder.stopRequested = true;

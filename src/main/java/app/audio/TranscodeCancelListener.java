@@ -24,8 +24,8 @@ final class TranscodeCancelListener extends MouseAdapter {
 				"此操作会终止当前的转码任务\n"
 						+ "但是未完成的文件不会被删除", "确定要取消转码？",
 				JOptionPane.YES_NO_OPTION);
-		// 0 is YES_OPTION; No or closing the dialog returns with nothing changed.
-		if (choice != 0) {
+		// No or closing the dialog returns with nothing changed.
+		if (choice != JOptionPane.YES_OPTION) {
 			return;
 		}
 		try {
