@@ -123,10 +123,10 @@ public final class AudioInfoExtractor extends Thread {
             AudioFile wavfile = new AudioFile(wavPath);
             Spectrogram spectrogram = new Spectrogram(wavfile, 512, 8);
 
-            SpectrumRenderer spectrumRendererr = new SpectrumRenderer();
+            SpectrumRenderer spectrumRenderer = new SpectrumRenderer();
 
             // 直接输出到内存以便展示
-            BufferedImage spectrumImage = spectrumRendererr.render(spectrogram);
+            BufferedImage spectrumImage = spectrumRenderer.render(spectrogram);
             PreviewImageHolder.getInstance().setImage(spectrumImage);
 
             // The dialog is disposed only after the image has been stored.

@@ -72,8 +72,7 @@ public final class MediaProbeThread extends Thread {
 			}
 			// Lines are joined without separators, which JSON parsing does not need; output that
 			// is not a JSON object throws an unchecked exception to the caller.
-			JsonObject mediaInfo = new JsonParser().parse(mediaInfoSb.toString()).getAsJsonObject();
-			return mediaInfo;
+			return new JsonParser().parse(mediaInfoSb.toString()).getAsJsonObject();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -2,10 +2,7 @@ package app.audio;
 
 import java.io.CharArrayWriter;
 import java.nio.charset.Charset;
-import java.security.AccessController;
 import java.util.BitSet;
-
-import sun.security.action.GetPropertyAction;
 
 public final class UrlEncoder {
 
@@ -35,8 +32,6 @@ public final class UrlEncoder {
         dontNeedEncoding.set('.');
         dontNeedEncoding.set('*');
         dontNeedEncoding.set('/');
-
-        AccessController.doPrivileged(new GetPropertyAction("file.encoding"));
     }
 
     /**
@@ -52,7 +47,7 @@ public final class UrlEncoder {
 
         // i is advanced inside each branch, not in the loop header.
         for (int i = 0; i < s.length();) {
-            int c = (int) s.charAt(i);
+            int c = s.charAt(i);
 
             if (dontNeedEncoding.get(c)) { // 合法字符
                 if (c == ' ') { // 空格特殊处理
@@ -75,7 +70,7 @@ public final class UrlEncoder {
                     // encodes as "?", giving %3F.
                     if (c >= 0xD800 && c <= 0xDBFF) {
                         if ((i + 1) < s.length()) {
-                            int d = (int) s.charAt(i + 1);
+                            int d = s.charAt(i + 1);
                             if (d >= 0xDC00 && d <= 0xDFFF) {
                                 charArrayWriter.write(d);
                                 i++;
@@ -83,7 +78,7 @@ public final class UrlEncoder {
                         }
                     }
                     i++;
-                } while (i < s.length() && !dontNeedEncoding.get((c = (int) s.charAt(i))));
+                } while (i < s.length() && !dontNeedEncoding.get((c = s.charAt(i))));
 
                 charArrayWriter.flush();
                 String str = new String(charArrayWriter.toCharArray());
