@@ -147,10 +147,5 @@ public final class AudioTranscodeThread extends Thread {
 
         }
         new DialogAutoCloser(progressDialog.getWindow()).start();
-        try {
-            this.finalize();
-        } catch (Throwable ex) {
-        }
-
     }
 }

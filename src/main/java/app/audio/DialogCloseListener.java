@@ -23,10 +23,5 @@ final class DialogCloseListener extends WindowAdapter {
         owner.interrupt(); // 中断线程
         // Destroying ffmpeg closes its output, which ends the blocking read in run.
         owner.process.destroy(); // 关闭FFmpeg子进程
-        try {
-            this.finalize();
-        } catch (Throwable ex) {
-        }
-
     }
 }

@@ -169,9 +169,5 @@ public final class H265Transcoder extends Thread {
     } catch (InterruptedException ex) {
     }
     new DialogAutoCloser(progressWindow.getWindow()).start();
-    try {
-      this.finalize();
-    } catch (Throwable ex) {
-    }
   }
 }

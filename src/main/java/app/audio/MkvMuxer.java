@@ -131,9 +131,5 @@ public final class MkvMuxer extends Thread {
     } catch (InterruptedException ex) {
     }
     new DialogAutoCloser(progressWindow.getWindow()).start();
-    try {
-      this.finalize();
-    } catch (Throwable ex) {
-    }
   }
 }

@@ -179,9 +179,5 @@ public final class SubtitleTranscoder extends Thread {
     } catch (InterruptedException ex) {
     }
     new DialogAutoCloser(progressWindow.getWindow()).start();
-    try {
-      this.finalize();
-    } catch (Throwable ex) {
-    }
   }
 }
