@@ -175,6 +175,11 @@ public class DaltaNixTest {
 	/** A key on the timeline, once the player has buffered (play is refused below 100%). */
 	private static void press(int modifiers, int keyCode) throws Exception {
 		waitFor(() -> PlayerState.getInstance().getBufferPercent() == 100);
+		key(modifiers, keyCode);
+	}
+
+	/** A key on the timeline, at once. */
+	private static void key(int modifiers, int keyCode) throws Exception {
 		TimelinePanel2 timeline = TimelinePanel2.getInstance();
 		SwingUtilities.invokeAndWait(() -> timeline.dispatchEvent(new KeyEvent(timeline, KeyEvent.KEY_PRESSED, 0, modifiers, keyCode, KeyEvent.CHAR_UNDEFINED)));
 	}
@@ -272,7 +277,8 @@ public class DaltaNixTest {
 
 	@Test
 	public void h_f2WithNoSelectionEditsBlockUnderPlayhead() throws Exception {
-		press(0, KeyEvent.VK_F2);
+		// F2 plays nothing, so it does not wait for the player's buffer, which a seek while paused can leave short of 100
+		key(0, KeyEvent.VK_F2);
 		assertTrue(DaltaNix.subtitleEditor.isVisible());
 		assertEquals("你好", find(DaltaNix.subtitleEditor.getContentPane(), JTextField.class).getText());
 		SwingUtilities.invokeAndWait(() -> DaltaNix.subtitleEditor.dispose());
