@@ -9,7 +9,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Robot;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -20,7 +19,6 @@ import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
@@ -105,15 +103,7 @@ public class TimelineEditingTest {
 
 	/** The option pane shown by a modal dialog on another thread. */
 	static JOptionPane optionPane() throws Exception {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-					return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no option pane shown");
+		return ScriptImportTest.waitForOptionPane();
 	}
 
 	static SubtitleBlock blockAt(long start) {
