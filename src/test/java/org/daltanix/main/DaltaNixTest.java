@@ -277,7 +277,10 @@ public class DaltaNixTest {
 
 	@Test
 	public void h_f2WithNoSelectionEditsBlockUnderPlayhead() throws Exception {
-		// F2 plays nothing, so it does not wait for the player's buffer, which a seek while paused can leave short of 100
+		// F2 plays nothing: it waits for the reopened project's playhead, not for the player's buffer, which a seek
+		// while paused can leave short of 100
+		waitFor(() -> PlayerState.getInstance().getPlayer().isVisible()
+				&& TimelineManager.getInstance().getCurrentTime() == TimelineManager.getInstance().getSavedTime());
 		key(0, KeyEvent.VK_F2);
 		assertTrue(DaltaNix.subtitleEditor.isVisible());
 		assertEquals("你好", find(DaltaNix.subtitleEditor.getContentPane(), JTextField.class).getText());
