@@ -13,6 +13,6 @@ final class OpenTranslatorListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// The shared static dialog is reused rather than created anew.
-		DaltaNix.editDialog.setVisible(true);
+		DaltaNix.transHelperDialog.setVisible(true);
 	}
 }

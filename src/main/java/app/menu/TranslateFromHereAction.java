@@ -16,7 +16,7 @@ final class TranslateFromHereAction implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// Loads the menu's current subtitle into the shared static edit dialog.
-		DaltaNix.editDialog.selectEntry(owner.currentSubtitle);
+		DaltaNix.transHelperDialog.selectEntry(owner.currentSubtitle);
 	}
 
 }

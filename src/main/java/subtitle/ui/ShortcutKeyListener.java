@@ -76,7 +76,7 @@ final class ShortcutKeyListener extends KeyAdapter {
 	    } else if (keyCode == KeyEvent.VK_F5) {
 	        // Acts only when a sentence is loaded.
 	        if (this.dialog.currentEntry != null) {
-	        	SubtitleBlock.reset();
+	        	SubtitleBlock.playTranslationEntry();
 	        }
 	    } else if (keyCode == KeyEvent.VK_F6) {
 	        if (this.dialog.currentEntry != null) {

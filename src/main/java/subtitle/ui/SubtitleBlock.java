@@ -580,8 +580,8 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
     * Plays the translator's current sentence (its "播放该句" button and F5). Callers check that an
     * entry is loaded.
     */
-   public static void reset() {
-      DaltaNix.editDialog.currentEntry.playPreview();
+   public static void playTranslationEntry() {
+      DaltaNix.transHelperDialog.currentEntry.playPreview();
    }
 
    /**

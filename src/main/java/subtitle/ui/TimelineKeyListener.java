@@ -18,8 +18,7 @@ import ffmpeg.FfmpegLocator;
 import app.subtitle.TimelineLoader;
 
 /**
- * Keyboard control for the timeline. The codes are Java KeyEvent virtual keys, e.g. 32 Space, 37
- * to 40 the arrows, 112 F1.
+ * Keyboard control for the timeline.
  */
 final class TimelineKeyListener implements KeyListener {
 
@@ -51,7 +50,7 @@ final class TimelineKeyListener implements KeyListener {
                     this.timeline.scrubbing = false;
                 }
             } else if (keyCode != KeyEvent.VK_O) {
-                // Alt (18) turns wheel scrolling off while held, and releasing it turns it back
+                // Alt turns wheel scrolling off while held, and releasing it turns it back
                 // on.
                 if (keyCode == KeyEvent.VK_ALT) {
                     this.timeline.getScrollPane().setWheelScrollingEnabled(true);
@@ -68,7 +67,7 @@ final class TimelineKeyListener implements KeyListener {
     @Override
     public final void keyPressed(KeyEvent event) {
         int keyCode;
-        // Shift (16) sets pendingRepaint while held; releasing it clears the flag.
+        // Shift sets pendingRepaint while held; releasing it clears the flag.
         if ((keyCode = event.getKeyCode()) == KeyEvent.VK_SHIFT) {
             this.timeline.pendingRepaint = true;
         }
@@ -255,7 +254,7 @@ final class TimelineKeyListener implements KeyListener {
                         } else if (keyCode == KeyEvent.VK_F3) {
                             TimelineManager.openDialog();
                         } else if (keyCode == KeyEvent.VK_F4) {
-                            SwingUtilities.invokeLater(new OpenSettingsTask(this));
+                            SwingUtilities.invokeLater(new OpenProjectNotesTask(this));
                         } else if (keyCode == KeyEvent.VK_F5) {
                             this.timeline.refreshLayout();
                         } else if (keyCode == KeyEvent.VK_F6) {
@@ -269,7 +268,7 @@ final class TimelineKeyListener implements KeyListener {
                                 TimelineManager.getInstance().createBlocksFromMarks(false);
                             }
                         } else if (keyCode != KeyEvent.VK_F9 && keyCode != KeyEvent.VK_F10) {
-                            // F9 and F10 do nothing. Backspace (8) and Delete (127) act only with
+                            // F9 and F10 do nothing. Backspace and Delete act only with
                             // tool 2000.
                             if (keyCode != KeyEvent.VK_BACK_SPACE && keyCode != KeyEvent.VK_DELETE) {
                                 if (keyCode == KeyEvent.VK_ALT) {

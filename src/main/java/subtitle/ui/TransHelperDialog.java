@@ -225,26 +225,26 @@ public final class TransHelperDialog extends JDialog {
 	
 		queryButton = new IconButton("查询选中词汇");
 		queryButton.setPreferredSize(new Dimension(110, 28));
-		queryButton.addMouseListener(new MainToggleClickListener(this));
+		queryButton.addMouseListener(new LookUpWordClickListener(this));
 		queryButton.setToolTipText("仅支查询中英文词汇(F3)");
 		panel_2_center.add(queryButton);
 		
 		this.translateSentenceButton = new IconButton("在线翻译整句");
 		this.translateSentenceButton.setPreferredSize(new Dimension(110, 28));
 		this.translateSentenceButton.setToolTipText("仅支持中英互译，不支持其他语言(F4)");
-		this.translateSentenceButton.addMouseListener(new MainRefreshClickListener(this));
+		this.translateSentenceButton.addMouseListener(new TranslateSentenceClickListener(this));
 		panel_2_center.add(this.translateSentenceButton);
 		
 		IconButton btnNewButton_8 = new IconButton("播放该句");
 		btnNewButton_8.setPreferredSize(new Dimension(80, 28));
-		btnNewButton_8.addMouseListener(new MainHideClickListener(this));
+		btnNewButton_8.addMouseListener(new PlaySentenceClickListener(this));
 		btnNewButton_8.setToolTipText("<html>播放当前句子的音频(F5)" +
 		"<br>便于反复聆听音频内容</html>");
 		panel_2_center.add(btnNewButton_8);
 		
 		IconButton btnNewButton_9 = new IconButton("插入标记");
 		btnNewButton_9.setPreferredSize(new Dimension(80, 28));
-		btnNewButton_9.addMouseListener(new MainSeekClickListener(this));
+		btnNewButton_9.addMouseListener(new InsertMarkClickListener(this));
 		btnNewButton_9.setToolTipText("<html>在时间轴里插入标记,方便后续检查(F6)" +
 		"<br>标记位置为当前字幕开始时间</html>");
 		panel_2_center.add(btnNewButton_9);
@@ -355,16 +355,14 @@ public final class TransHelperDialog extends JDialog {
 	public final void setVisible(boolean visible) {
 		super.setVisible(visible);
 		if (visible) {
-			TransHelperDialog dialog = this;
 			// 注意先要判空
 			if (TimelineManager.getInstance().getBlocks().size() != 0) {
-				if (dialog.currentGroup == -1) {
-					TransHelperDialog transHelperDialog = dialog;
+				if (this.currentGroup == -1) {
 					int n;
 					// Cancelling returns null. The group is then set to 1 and content is not
 					// loaded. Later shows skip this prompt because the group is no longer -1.
 					String s = (String) JOptionPane.showInputDialog(
-							transHelperDialog, 
+							this, 
 							"选择要翻译的分组", "选择分组", 
 							JOptionPane.PLAIN_MESSAGE, 
 							null, 
@@ -382,9 +380,9 @@ public final class TransHelperDialog extends JDialog {
 					} else {
 						n = -1;
 					}
-					dialog.currentGroup = n;
-					if (dialog.currentGroup == -1) {
-						dialog.currentGroup = 1;
+					this.currentGroup = n;
+					if (this.currentGroup == -1) {
+						this.currentGroup = 1;
 						return;
 					}
 				}
@@ -395,7 +393,7 @@ public final class TransHelperDialog extends JDialog {
 				
 				// Picks the first non-highlighted block of the current group. If there is none,
 				// currentEntry stays null and placeholders are shown.
-				if (dialog.currentEntry == null) {
+				if (this.currentEntry == null) {
 					Iterator<SubtitleBlock> iterator = TimelineManager.getInstance().getBlocks().iterator();
 					while (true) {
 						Iterator<SubtitleBlock> iterator2 = iterator;
@@ -407,38 +405,38 @@ public final class TransHelperDialog extends JDialog {
 							continue;
 						}
 						
-						if (block.group != dialog.currentGroup) {
+						if (block.group != this.currentGroup) {
 							continue;
 						}
 						
-						dialog.currentEntry = block;
+						this.currentEntry = block;
 						break;
 					}
 				} else {
 					// The block was removed from the timeline. It is dropped rather than replaced,
 					// so placeholders are shown.
 					if (TimelineManager.getInstance().getBlocks()
-							.indexOf(dialog.currentEntry) == -1) {
-						dialog.currentEntry = null;
+							.indexOf(this.currentEntry) == -1) {
+						this.currentEntry = null;
 					}
 				}
 				
-				dialog.refreshContent();
+				this.refreshContent();
 				// As in goToNext, undo must not bring back the text of the sentence shown before.
-				dialog.undoManager.discardAllEdits();
+				this.undoManager.discardAllEdits();
 				
 				// Groups 1 to 5 are labelled by number. 6 and 7 use the special names from the
 				// prompt.
-				if (dialog.currentGroup <= 5) {
-					dialog.groupLabel.setText("<html>目标小组：<br>组" + dialog.currentGroup + "<html>");
-				} else if (dialog.currentGroup == 6) {
-					dialog.groupLabel.setText("<html>目标小组：<br>专用组A<html>");
-				} else if (dialog.currentGroup == 7) {
-					dialog.groupLabel.setText("<html>目标小组：<br>专用组B<html>");
+				if (this.currentGroup <= 5) {
+					this.groupLabel.setText("<html>目标小组：<br>组" + this.currentGroup + "<html>");
+				} else if (this.currentGroup == 6) {
+					this.groupLabel.setText("<html>目标小组：<br>专用组A<html>");
+				} else if (this.currentGroup == 7) {
+					this.groupLabel.setText("<html>目标小组：<br>专用组B<html>");
 				}
 				
-				dialog.groupLabel.setForeground(
-						ThemeColors.getAccentColor(dialog.currentGroup));
+				this.groupLabel.setForeground(
+						ThemeColors.getAccentColor(this.currentGroup));
 			}
 		}
 	}

@@ -40,7 +40,7 @@ public class TranslatorTest {
 			block.endTime = 3000;
 			block.group = 2;
 			TimelineManager.getInstance().addBlock(block, 1, false);
-			DaltaNix.editDialog = dialog = new TransHelperDialog();
+			DaltaNix.transHelperDialog = dialog = new TransHelperDialog();
 			// block menu "从这里开始翻译"
 			dialog.selectEntry(block);
 		});

@@ -29,7 +29,7 @@ final class AppStartup implements Runnable {
       TimelinePanel2.getInstance().requestFocus();
       DaltaNix.previewFrame = new PreviewFrame();
       DaltaNix.trayFrame = new TrayFrame();
-      DaltaNix.editDialog = new TransHelperDialog();
+      DaltaNix.transHelperDialog = new TransHelperDialog();
       DaltaNix.subtitleEditor = new EditDialog();
       Log.append2("Arctime版本：1.2");
       Log.append2("操作系统：" + System.getProperty("os.name") + " " + System.getProperty("os.version") + " " + System.getProperty("os.arch"));

@@ -53,7 +53,7 @@ public class DaltaNix {
     public static MainFrame2 mainFrame;
     public static TrayFrame trayFrame;
     public static PreviewFrame previewFrame;
-    public static TransHelperDialog editDialog;
+    public static TransHelperDialog transHelperDialog;
     public static EditDialog subtitleEditor;
     
     public String mediaPath = "";

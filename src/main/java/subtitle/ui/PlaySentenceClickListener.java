@@ -3,11 +3,11 @@ package subtitle.ui;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class MainHideClickListener extends MouseAdapter {
+final class PlaySentenceClickListener extends MouseAdapter {
   
   private TransHelperDialog owner;
   
-  MainHideClickListener(TransHelperDialog owner) {
+  PlaySentenceClickListener(TransHelperDialog owner) {
     super();
     this.owner = owner;
   }
@@ -15,7 +15,7 @@ final class MainHideClickListener extends MouseAdapter {
   public final void mouseClicked(MouseEvent e) {
     // Does nothing until an editor entry is current.
     if (owner.currentEntry != null) {
-      SubtitleBlock.reset();
+      SubtitleBlock.playTranslationEntry();
     }
     
   }

@@ -5,11 +5,11 @@ import java.awt.event.MouseEvent;
 
 import subtitle2.WidgetRegistry;
 
-final class MainSeekClickListener extends MouseAdapter {
+final class InsertMarkClickListener extends MouseAdapter {
   
   private TransHelperDialog owner;
   
-  MainSeekClickListener(TransHelperDialog owner) {
+  InsertMarkClickListener(TransHelperDialog owner) {
     super();
     this.owner = owner;
   }

@@ -3,11 +3,11 @@ package subtitle.ui;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class MainToggleClickListener extends MouseAdapter {
+final class LookUpWordClickListener extends MouseAdapter {
   
   private TransHelperDialog owner;
   
-  MainToggleClickListener(TransHelperDialog owner) {
+  LookUpWordClickListener(TransHelperDialog owner) {
     super();
     this.owner = owner;
   }

@@ -3,9 +3,9 @@ package subtitle.ui;
 /**
  * Queued by F4. Each run builds and shows a new ProjectNotesDialog; the listener argument is not kept.
  */
-final class OpenSettingsTask implements Runnable {
+final class OpenProjectNotesTask implements Runnable {
 
-    OpenSettingsTask(TimelineKeyListener listener) {
+    OpenProjectNotesTask(TimelineKeyListener listener) {
     }
 
     @Override

@@ -3,11 +3,11 @@ package subtitle.ui;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class MainRefreshClickListener extends MouseAdapter {
+final class TranslateSentenceClickListener extends MouseAdapter {
   
   private TransHelperDialog owner;
   
-  MainRefreshClickListener(TransHelperDialog owner) {
+  TranslateSentenceClickListener(TransHelperDialog owner) {
     super();
     this.owner = owner;
   }
