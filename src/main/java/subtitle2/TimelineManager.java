@@ -608,11 +608,11 @@ public final class TimelineManager{
         // loadProject. Keep them, misspellings included, or existing project files stop loading.
         doc.addProperty("snap_factor", Integer.valueOf(RenderSettings.getInstance().getTrackSpacing()));
         doc.addProperty("track_max", Integer.valueOf(RenderSettings.getInstance().getTrackMax()));
-        doc.addProperty("track_hight", Integer.valueOf(RenderSettings.getInstance().getTvThreshold()));
+        doc.addProperty("track_hight", Integer.valueOf(RenderSettings.getInstance().getTrackHeight()));
         doc.addProperty("time_unit", Integer.valueOf(RenderSettings.getInstance().getSpacing()));
         doc.addProperty("time_unit_width", Float.valueOf(RenderSettings.getInstance().getTvHeightRatio()));
         doc.addProperty("default_width", Integer.valueOf(RenderSettings.getInstance().getMaxGroups()));
-        doc.addProperty("ruler_hight", Integer.valueOf(RenderSettings.getInstance().getPageSize()));
+        doc.addProperty("ruler_hight", Integer.valueOf(RenderSettings.getInstance().getRulerHeight()));
         doc.addProperty("text_too_long_threshold", Integer.valueOf(RenderSettings.getInstance().getColumnWidth()));
         doc.addProperty("timelinepanewidth", Integer.valueOf(TimelinePanel2.getInstance().getWidth()));
         doc.addProperty("timelinepaneheight", Integer.valueOf(TimelinePanel2.getInstance().getHeight()));
@@ -723,11 +723,11 @@ public final class TimelineManager{
         DaltaNix.getInstance().playbackTime = doc.get("videolength").getAsLong();
         RenderSettings.getInstance().setTrackSpacing(doc.get("snap_factor").getAsInt());
         RenderSettings.getInstance().setTrackMax(doc.get("track_max").getAsInt());
-        RenderSettings.getInstance().setTvThreshold(doc.get("track_hight").getAsInt());
+        RenderSettings.getInstance().setTrackHeight(doc.get("track_hight").getAsInt());
         RenderSettings.getInstance().setSpacing(doc.get("time_unit").getAsInt());
         RenderSettings.getInstance().setTvHeightRatio(doc.get("time_unit_width").getAsFloat());
         RenderSettings.getInstance().setMaxGroups(doc.get("default_width").getAsInt());
-        RenderSettings.getInstance().setPageSize(doc.get("ruler_hight").getAsInt());
+        RenderSettings.getInstance().setRulerHeight(doc.get("ruler_hight").getAsInt());
         // Keys tested with has() are optional, so files written without them still load.
         if (doc.has("text_too_long_threshold")) {
           RenderSettings.getInstance().setColumnWidth(doc.get("text_too_long_threshold").getAsInt());

@@ -130,13 +130,13 @@ public final class RenderSettings extends Observable {
 		return true;
 	}
 
-	public final int getTvThreshold() {
-		return tvThreshold;
+	public final int getTrackHeight() {
+		return trackHeight;
 	}
 
-	public final void setTvThreshold(int tvThreshold) {
-		if (tvThreshold != this.tvThreshold) {
-			this.tvThreshold = tvThreshold;
+	public final void setTrackHeight(int trackHeight) {
+		if (trackHeight != this.trackHeight) {
+			this.trackHeight = trackHeight;
 			setChanged();
 			notifyObservers("TV-TH");
 		}
@@ -218,13 +218,13 @@ public final class RenderSettings extends Observable {
 		}
 	}
 
-	public final int getPageSize() {
-		return pageSize;
+	public final int getRulerHeight() {
+		return rulerHeight;
 	}
 
-	public final void setPageSize(int pageSize) {
-		if (this.pageSize != pageSize) {
-			this.pageSize = pageSize;
+	public final void setRulerHeight(int rulerHeight) {
+		if (this.rulerHeight != rulerHeight) {
+			this.rulerHeight = rulerHeight;
 			setChanged();
 			notifyObservers();
 		}
@@ -484,7 +484,7 @@ public final class RenderSettings extends Observable {
 
 	private int trackMax = 3;
 
-	private int tvThreshold = 26;
+	private int trackHeight = 26;
 
 	private int spacing = 100;
 
@@ -494,7 +494,7 @@ public final class RenderSettings extends Observable {
 
 	private int groupIndex = 1;
 
-	private int pageSize = 25;
+	private int rulerHeight = 25;
 
 	private boolean samEnabled = false;
 

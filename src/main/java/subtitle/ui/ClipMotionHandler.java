@@ -66,7 +66,7 @@ final class ClipMotionHandler implements MouseMotionListener {
       } else {
          this.block.shiftTo(FfmpegLocator.pixelToTime(x - this.block.dragOffset));
          int y = this.block.getY() + e.getY();
-         this.block.moveToLayer((y - RenderSettings.getInstance().getPageSize() - 1) / RenderSettings.getInstance().getTvThreshold() + 1);
+         this.block.moveToLayer((y - RenderSettings.getInstance().getRulerHeight() - 1) / RenderSettings.getInstance().getTrackHeight() + 1);
       }
 
       this.block.dirty = true;

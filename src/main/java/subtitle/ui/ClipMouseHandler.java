@@ -25,11 +25,11 @@ final class ClipMouseHandler implements MouseListener {
    public final void mouseClicked(MouseEvent e) {
       if (e.getButton() == MouseEvent.BUTTON3) {
          // The block menu is built once and shared by every block.
-         if (SubtitleBlock.fontCache == null) {
-            SubtitleBlock.fontCache = new SubtitleStyleMenu();
+         if (SubtitleBlock.popupMenu == null) {
+            SubtitleBlock.popupMenu = new SubtitleStyleMenu();
          }
 
-         SubtitleBlock.fontCache.show(this.block, e.getX(), e.getY());
+         SubtitleBlock.popupMenu.show(this.block, e.getX(), e.getY());
       }
    }
 

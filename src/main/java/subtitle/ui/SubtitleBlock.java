@@ -33,7 +33,7 @@ import subtitle2.TimelineManager;
 public final class SubtitleBlock extends JXPanel implements Comparable, Observer {
 
    static int edgeWidth = 8;
-   static SubtitleStyleMenu fontCache;
+   static SubtitleStyleMenu popupMenu;
    int layer;
    public int group;
    public long startTime;
@@ -124,11 +124,11 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
    }
 
    public final boolean moveToLayer(int layer) {
-      // Layers run from 1 to trackMax. The y position is (layer-1)*tvThreshold + pageSize + 1, so
-      // layer 3 with tvThreshold 30 and pageSize 20 lands at y 81.
+      // Layers run from 1 to trackMax. The y position is (layer-1)*trackHeight + rulerHeight + 1, so
+      // layer 3 with trackHeight 30 and rulerHeight 20 lands at y 81.
       if (layer > 0 && layer <= RenderSettings.getInstance().getTrackMax()) {
          this.layer = layer;
-         this.setLocation(this.getX(), (layer - 1) * RenderSettings.getInstance().getTvThreshold() + RenderSettings.getInstance().getPageSize() + 1);
+         this.setLocation(this.getX(), (layer - 1) * RenderSettings.getInstance().getTrackHeight() + RenderSettings.getInstance().getRulerHeight() + 1);
          return true;
       } else {
          return false;
@@ -316,7 +316,7 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
          g2d.setFont(AppFonts.font14);
          // layoutCompoundLabel clips the text to the width minus one handle. The shared
          // emptyBounds rectangle receives its output.
-         g2d.drawString(SwingUtilities.layoutCompoundLabel(g2d.getFontMetrics(), this.getTextFor(false, ""), null, 0, 2, 0, this.getHeight(), new Rectangle(this.getWidth() - edgeWidth, this.getHeight()), vr, vr, 0), edgeWidth + 5, RenderSettings.getInstance().getTvThreshold() / 2 + 5);
+         g2d.drawString(SwingUtilities.layoutCompoundLabel(g2d.getFontMetrics(), this.getTextFor(false, ""), null, 0, 2, 0, this.getHeight(), new Rectangle(this.getWidth() - edgeWidth, this.getHeight()), vr, vr, 0), edgeWidth + 5, RenderSettings.getInstance().getTrackHeight() / 2 + 5);
       }
 
       if (this.leftHandleHot) {

@@ -28,11 +28,11 @@ final class TimelineDragListener implements MouseMotionListener {
 
     @Override
     public final void mouseDragged(MouseEvent event) {
-        // A drag at or above getPageSize() is pinned to one pixel below it, so the rectangle never
+        // A drag at or above getRulerHeight() is pinned to one pixel below it, so the rectangle never
         // reaches that top band.
-        if (event.getY() <= RenderSettings.getInstance().getPageSize()) {
+        if (event.getY() <= RenderSettings.getInstance().getRulerHeight()) {
             this.timeline.pressPoint[2] = event.getX();
-            this.timeline.pressPoint[3] = RenderSettings.getInstance().getPageSize() + 1;
+            this.timeline.pressPoint[3] = RenderSettings.getInstance().getRulerHeight() + 1;
         } else {
             this.timeline.pressPoint[2] = event.getX();
             this.timeline.pressPoint[3] = event.getY();

@@ -19,13 +19,13 @@ final class TimelineMouseListener extends MouseAdapter {
 		
 		// Clicks in the header area open the track popup. Clicks on a track row toggle its
 		// visibility.
-		if (evt.getY() > RenderSettings.getInstance().getPageSize()) {
-			if (evt.getY() < RenderSettings.getInstance().getPageSize() + (RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTvThreshold())) {
+		if (evt.getY() > RenderSettings.getInstance().getRulerHeight()) {
+			if (evt.getY() < RenderSettings.getInstance().getRulerHeight() + (RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTrackHeight())) {
 
 				// Maps y to a 1-based track. For example, with a page size of 40 and row height of
 				// 30, y = 75 gives 1 + 32/30 = 2. The -3 shift truncates toward zero, so the top
 				// pixels still fall into track 1.
-				int layerId = 1 + ( evt.getY() - RenderSettings.getInstance().getPageSize() - 3) / RenderSettings.getInstance().getTvThreshold();
+				int layerId = 1 + ( evt.getY() - RenderSettings.getInstance().getRulerHeight() - 3) / RenderSettings.getInstance().getTrackHeight();
 				TimelineManager.getInstance().layerVisible[layerId] = !TimelineManager.getInstance().layerVisible[layerId];
 				timeline.repaint();
 			}

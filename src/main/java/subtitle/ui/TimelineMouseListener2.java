@@ -27,7 +27,7 @@ final class TimelineMouseListener2 implements MouseListener {
 		owner.highlightRange[0] = -1;
 		owner.highlightRange[1] = -1;
 		// Only clicks below the ruler change the selection or the active track.
-		if(mouseEvent.getY() > RenderSettings.getInstance().getPageSize()) {
+		if(mouseEvent.getY() > RenderSettings.getInstance().getRulerHeight()) {
 			owner.clearSelection(true);
 			owner.requestFocus();
 			
@@ -36,10 +36,10 @@ final class TimelineMouseListener2 implements MouseListener {
 			if(!RenderSettings.getInstance().isDoubleClickTrack()) isActive = true;
 			else if(mouseEvent.getClickCount() >= 2) isActive = true;
 			
-			if(isActive && mouseEvent.getY() < RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTvThreshold() + 3) {
+			if(isActive && mouseEvent.getY() < RenderSettings.getInstance().getRulerHeight() + RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTrackHeight() + 3) {
 				// With page size 40 and threshold 30, y 105 gives (105 - 40 - 3) / 30 + 1 = track
 				// 3.
-				owner.activeTrack = (mouseEvent.getY() - RenderSettings.getInstance().getPageSize() - 3) / RenderSettings.getInstance().getTvThreshold() + 1;
+				owner.activeTrack = (mouseEvent.getY() - RenderSettings.getInstance().getRulerHeight() - 3) / RenderSettings.getInstance().getTrackHeight() + 1;
 				owner.repaintTimeline(true);
 			}
 		}
@@ -58,7 +58,7 @@ final class TimelineMouseListener2 implements MouseListener {
 		// Below the ruler, a press records the drag start, unless the modifiers are exactly Shift
 		// plus button 1. A press on the ruler or a Shift drag stops playback and seeks to the
 		// clicked x.
-		if(mouseEvent.getY() > RenderSettings.getInstance().getPageSize() && mouseEvent.getModifiersEx() != InputEvent.SHIFT_DOWN_MASK + MouseEvent.BUTTON1_DOWN_MASK) {
+		if(mouseEvent.getY() > RenderSettings.getInstance().getRulerHeight() && mouseEvent.getModifiersEx() != InputEvent.SHIFT_DOWN_MASK + MouseEvent.BUTTON1_DOWN_MASK) {
 			owner.pressPoint[0] = mouseEvent.getX();
 			owner.pressPoint[1] = mouseEvent.getY();
 		} else {

@@ -31,7 +31,7 @@ public final class TimelinePanel extends JPanel {
 	private TimelinePanel()  {
 		// Height is the header page plus one row per track plus 20 extra pixels, and it must match
 		// the row math used in painting and click handling.
-		setPreferredSize(new Dimension(30, RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTvThreshold() + 20));
+		setPreferredSize(new Dimension(30, RenderSettings.getInstance().getRulerHeight() + RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTrackHeight() + 20));
 		final TimelinePanel panel = this;
 		
 		addMouseListener(new TimelineMouseListener(panel));
@@ -56,10 +56,10 @@ public final class TimelinePanel extends JPanel {
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
 		// Recomputed on every paint so changes in the track count resize the scrollable area.
-		setPreferredSize(new Dimension(30, RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTvThreshold() + 20));
+		setPreferredSize(new Dimension(30, RenderSettings.getInstance().getRulerHeight() + RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTrackHeight() + 20));
 		
 		g.setColor(ThemeColors.gray30);
-		g.fillRect(0, 0, getWidth(), RenderSettings.getInstance().getPageSize() );
+		g.fillRect(0, 0, getWidth(), RenderSettings.getInstance().getRulerHeight() );
 		
 		// 顶部的添加轨道按钮
 		g.setColor(ThemeColors.white50Translucent);
@@ -67,32 +67,32 @@ public final class TimelinePanel extends JPanel {
 		g.drawString("\uf067",9,19);
 		
 		g.setColor(ThemeColors.gray40);
-		g.fillRect(0, RenderSettings.getInstance().getPageSize(), getWidth(),getHeight());
+		g.fillRect(0, RenderSettings.getInstance().getRulerHeight(), getWidth(),getHeight());
 		
 		
 		g.setColor(ThemeColors.silverFaint);
 		// Highlights the active track, which is 1-based. It is offset 1 pixel and made 1 pixel
 		// shorter so the separator lines stay visible.
-		g.fillRect(0, RenderSettings.getInstance().getPageSize() + ((TimelinePanel2.getInstance().activeTrack - 1) * RenderSettings.getInstance().getTvThreshold()) + 1, getWidth(), RenderSettings.getInstance().getTvThreshold() -1);
+		g.fillRect(0, RenderSettings.getInstance().getRulerHeight() + ((TimelinePanel2.getInstance().activeTrack - 1) * RenderSettings.getInstance().getTrackHeight()) + 1, getWidth(), RenderSettings.getInstance().getTrackHeight() -1);
 		
 		g.setColor(ThemeColors.gray20);
-		g.fillRect(0,RenderSettings.getInstance().getPageSize(),getWidth(),1);
+		g.fillRect(0,RenderSettings.getInstance().getRulerHeight(),getWidth(),1);
 		
 		// Baseline offset for the icons. For example, a row height of 30 gives a margin of 10,
 		// placing the baseline 10 pixels above the row's bottom line.
-		int margin = RenderSettings.getInstance().getTvThreshold()/2 - 5;
+		int margin = RenderSettings.getInstance().getTrackHeight()/2 - 5;
 		for (int i = 1; i <= RenderSettings.getInstance().getTrackMax(); i++) {
 			
 			g.setColor(ThemeColors.charcoal);
-			g.fillRect(0,RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTvThreshold() * i,getWidth(),1);
+			g.fillRect(0,RenderSettings.getInstance().getRulerHeight() + RenderSettings.getInstance().getTrackHeight() * i,getWidth(),1);
 			
 			// Tracks are indexed from 1, so layerVisible needs at least trackMax + 1 entries.
 			if (TimelineManager.getInstance().layerVisible[i] == true) {
 				g.setColor(ThemeColors.white100Translucent);
-				g.drawString("\uf06e",8,RenderSettings.getInstance().getPageSize() + ((RenderSettings.getInstance().getTvThreshold() * i) - margin));
+				g.drawString("\uf06e",8,RenderSettings.getInstance().getRulerHeight() + ((RenderSettings.getInstance().getTrackHeight() * i) - margin));
 			} else {
 				g.setColor(ThemeColors.black100);
-				g.drawString("\uf070",8,RenderSettings.getInstance().getPageSize() + ((RenderSettings.getInstance().getTvThreshold() * i)) - margin);
+				g.drawString("\uf070",8,RenderSettings.getInstance().getRulerHeight() + ((RenderSettings.getInstance().getTrackHeight() * i)) - margin);
 			}
 		}
 

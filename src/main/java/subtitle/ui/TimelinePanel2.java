@@ -91,8 +91,8 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 		addFocusListener(new TimelineFocusListener(this));
 		menu = new SubtitleBlockPopupMenu("MENU");
 		// Width covers timeTotal seconds converted to ms, then to pixels. Height is the ruler
-		// (page size) plus trackMax rows of tvThreshold pixels.
-		setPreferredSize(new Dimension(FfmpegLocator.timeToPixel(TimelineManager.getInstance().timeTotal * 1000), RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTvThreshold()));
+		// plus trackMax rows of trackHeight pixels.
+		setPreferredSize(new Dimension(FfmpegLocator.timeToPixel(TimelineManager.getInstance().timeTotal * 1000), RenderSettings.getInstance().getRulerHeight() + RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTrackHeight()));
 	}
 	
 	public static TimelinePanel2 getInstance() {
@@ -106,11 +106,11 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 		// Layer 0 means unassigned, so the block goes to the active track.
 		if(sub.layer == 0) sub.layer = activeTrack;
 		int x1 = FfmpegLocator.timeToPixel(sub.startTime);
-		// Rows are tvThreshold pixels apart, starting one pixel below the ruler; height minus one
+		// Rows are trackHeight pixels apart, starting one pixel below the ruler; height minus one
 		// leaves a one-pixel gap. With page size 40 and threshold 30, layer 3 sits at y 101 with
 		// height 29.
-		sub.setSize(FfmpegLocator.timeToPixel(sub.endTime) - x1, RenderSettings.getInstance().getTvThreshold() - 1);
-		sub.setLocation(x1, RenderSettings.getInstance().getPageSize() + 1 + (sub.layer - 1) * RenderSettings.getInstance().getTvThreshold());
+		sub.setSize(FfmpegLocator.timeToPixel(sub.endTime) - x1, RenderSettings.getInstance().getTrackHeight() - 1);
+		sub.setLocation(x1, RenderSettings.getInstance().getRulerHeight() + 1 + (sub.layer - 1) * RenderSettings.getInstance().getTrackHeight());
 		if(!PlayerState.getInstance().isPlaying() && RenderSettings.getInstance().isSelectCreated()) {
 			selectItem(sub);
 		}
@@ -124,7 +124,7 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 			// Grow the timeline to the block end plus 15 seconds. endTime 125400 ms gives 140 s.
 			TimelineManager.getInstance().timeTotal = (int) (sub.endTime / 1000) + 15;
 			setPreferredSize(new Dimension(FfmpegLocator.timeToPixel(TimelineManager.getInstance().timeTotal * 1000), 
-					RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTvThreshold()));
+					RenderSettings.getInstance().getRulerHeight() + RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTrackHeight()));
 		}
 		repaintTimeline(false);
 	}
@@ -136,7 +136,7 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 		int i = 0; while(i < TimelineManager.getInstance().getBlocks().size()) {
 			SubtitleBlock subtitleBlock;
 			int newX = FfmpegLocator.timeToPixel((subtitleBlock = TimelineManager.getInstance().getBlocks().get(i)).startTime);
-			subtitleBlock.setBounds(newX, RenderSettings.getInstance().getPageSize() + 1 + (subtitleBlock.layer - 1) * RenderSettings.getInstance().getTvThreshold(), FfmpegLocator.timeToPixel(subtitleBlock.endTime) - newX, RenderSettings.getInstance().getTvThreshold() - 1);
+			subtitleBlock.setBounds(newX, RenderSettings.getInstance().getRulerHeight() + 1 + (subtitleBlock.layer - 1) * RenderSettings.getInstance().getTrackHeight(), FfmpegLocator.timeToPixel(subtitleBlock.endTime) - newX, RenderSettings.getInstance().getTrackHeight() - 1);
 			i++;
 		}
 		i = 0; while(i < WidgetRegistry.getInstance().getWidgets().size()) {
@@ -144,11 +144,11 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 			// A mark's left edge sits 4 px before its time, on the ruler 14 px above the track
 			// area.
 			int newX = FfmpegLocator.timeToPixel((mark = WidgetRegistry.getInstance().getWidgets().get(i)).getTime()) - 4;
-			mark.setLocation(newX, RenderSettings.getInstance().getPageSize() - 14);
+			mark.setLocation(newX, RenderSettings.getInstance().getRulerHeight() - 14);
 			i++;
 		}
 		playheadX = FfmpegLocator.timeToPixel(TimelineManager.getInstance().getCurrentTime());
-		setPreferredSize(new Dimension(FfmpegLocator.timeToPixel(TimelineManager.getInstance().timeTotal * 1000), RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTvThreshold()));
+		setPreferredSize(new Dimension(FfmpegLocator.timeToPixel(TimelineManager.getInstance().timeTotal * 1000), RenderSettings.getInstance().getRulerHeight() + RenderSettings.getInstance().getTrackMax() * RenderSettings.getInstance().getTrackHeight()));
 		repaintTimeline(true);
 	}
 	/**
@@ -203,21 +203,21 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 		//video preview frame
 		if(PreviewImageHolder.getInstance().isImageReady()) {
 			BufferedImage frameImage = PreviewImageHolder.getInstance().getImage();
-			g.drawImage(frameImage, FfmpegLocator.timeToPixel(40), RenderSettings.getInstance().getPageSize() + 1, PreviewImageHolder.getInstance().getPreviewZoom(), getHeight() - RenderSettings.getInstance().getPageSize(), null);
+			g.drawImage(frameImage, FfmpegLocator.timeToPixel(40), RenderSettings.getInstance().getRulerHeight() + 1, PreviewImageHolder.getInstance().getPreviewZoom(), getHeight() - RenderSettings.getInstance().getRulerHeight(), null);
 		}
         
 		//highlighted range
 		if(highlightRange[0] != -1) {
 			g.setColor(ThemeColors.white30Translucent);
-			g.fillRect(highlightRange[0], RenderSettings.getInstance().getPageSize() + 1, highlightRange[1] - highlightRange[0], getHeight());
+			g.fillRect(highlightRange[0], RenderSettings.getInstance().getRulerHeight() + 1, highlightRange[1] - highlightRange[0], getHeight());
 		}
         
 		//end-of-video marker
 		if(DaltaNix.getInstance().playbackTime != 0) {
 			g.setColor(ThemeColors.orangeAccent);
 			g.setFont(AppFonts.font14);
-			g.drawRect(FfmpegLocator.timeToPixel(DaltaNix.getInstance().playbackTime), RenderSettings.getInstance().getPageSize() + 1, 0, getHeight());
-			g.drawString("视频结束", FfmpegLocator.timeToPixel(DaltaNix.getInstance().playbackTime) + 5, RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTvThreshold() / 2 + 5);
+			g.drawRect(FfmpegLocator.timeToPixel(DaltaNix.getInstance().playbackTime), RenderSettings.getInstance().getRulerHeight() + 1, 0, getHeight());
+			g.drawString("视频结束", FfmpegLocator.timeToPixel(DaltaNix.getInstance().playbackTime) + 5, RenderSettings.getInstance().getRulerHeight() + RenderSettings.getInstance().getTrackHeight() / 2 + 5);
 		}
 	}
 	/**
@@ -237,24 +237,24 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 		playheadX = FfmpegLocator.timeToPixel(TimelineManager.getInstance().getCurrentTime());
 
 		//playhead handle
-		g.drawImage(IconResources.playheadImage, playheadX - 3, RenderSettings.getInstance().getPageSize() - 26, 7, 26, null);
+		g.drawImage(IconResources.playheadImage, playheadX - 3, RenderSettings.getInstance().getRulerHeight() - 26, 7, 26, null);
 		g.setColor(ThemeColors.brightRed);
 		// A raised playhead line starts 5 px higher, reaching into the ruler.
-		if(playheadRaised) g.fillRect(playheadX, RenderSettings.getInstance().getPageSize() - 5, 1, getHeight());
-		else g.fillRect(playheadX, RenderSettings.getInstance().getPageSize(), 1, getHeight());
+		if(playheadRaised) g.fillRect(playheadX, RenderSettings.getInstance().getRulerHeight() - 5, 1, getHeight());
+		else g.fillRect(playheadX, RenderSettings.getInstance().getRulerHeight(), 1, getHeight());
 		// While playing, two fainter one-pixel columns trail the playhead on its left.
 		if(PlayerState.getInstance().isPlaying()) {
-			g.setColor(ThemeColors.redTranslucent100); g.fillRect(playheadX - 1, RenderSettings.getInstance().getPageSize(), 1, getHeight());
-			g.setColor(ThemeColors.redTranslucent50); g.fillRect(playheadX - 2, RenderSettings.getInstance().getPageSize(), 1, getHeight());
+			g.setColor(ThemeColors.redTranslucent100); g.fillRect(playheadX - 1, RenderSettings.getInstance().getRulerHeight(), 1, getHeight());
+			g.setColor(ThemeColors.redTranslucent50); g.fillRect(playheadX - 2, RenderSettings.getInstance().getRulerHeight(), 1, getHeight());
 		} g.setFont(AppFonts.roboto12);
 		if(selectionRect.x != -99 && selectionRect.width != 0) {
 			g.setColor(ThemeColors.skyBlueFaint);
 			// Tool 2000 selects a time span across all tracks, so the fill covers the full height
 			// with one-pixel edges. Other tools draw the dragged box.
 			if(ToolSettings.getInstance().getTool() == 2000) {
-				g.fillRect(selectionRect.x, RenderSettings.getInstance().getPageSize() + 1, selectionRect.width, getHeight());
-				g.fillRect(selectionRect.x, RenderSettings.getInstance().getPageSize(), 1, getHeight());
-				g.fillRect(selectionRect.x + selectionRect.width - 1, RenderSettings.getInstance().getPageSize(), 1, getHeight());
+				g.fillRect(selectionRect.x, RenderSettings.getInstance().getRulerHeight() + 1, selectionRect.width, getHeight());
+				g.fillRect(selectionRect.x, RenderSettings.getInstance().getRulerHeight(), 1, getHeight());
+				g.fillRect(selectionRect.x + selectionRect.width - 1, RenderSettings.getInstance().getRulerHeight(), 1, getHeight());
 			} else {
 				g.fill(selectionRect);
 				g.drawRect(selectionRect.x, selectionRect.y, selectionRect.width - 1, selectionRect.height - 1);
@@ -267,7 +267,7 @@ public final class TimelinePanel2 extends JLayeredPane implements Observer {
 			g.setColor(ThemeColors.white50Translucent);
 			// Drawn only on the active track row; width is the pixel length of the time
 			// difference, minus one.
-			g.fillRect(FfmpegLocator.timeToPixel(anchorTime), RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTvThreshold() * (activeTrack - 1) + 1, FfmpegLocator.timeToPixel(TimelineManager.getInstance().getCurrentTime() - anchorTime) - 1, RenderSettings.getInstance().getTvThreshold() - 1);
+			g.fillRect(FfmpegLocator.timeToPixel(anchorTime), RenderSettings.getInstance().getRulerHeight() + RenderSettings.getInstance().getTrackHeight() * (activeTrack - 1) + 1, FfmpegLocator.timeToPixel(TimelineManager.getInstance().getCurrentTime() - anchorTime) - 1, RenderSettings.getInstance().getTrackHeight() - 1);
 		}
 		if(dragLine[0] != -1) {
 			g.setColor(Color.WHITE);

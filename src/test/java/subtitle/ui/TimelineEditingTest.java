@@ -298,8 +298,8 @@ public class TimelineEditingTest {
 		a.setTextAsync("样式");
 		SwingUtilities.invokeAndWait(() -> { });
 		mouse(a, MouseEvent.MOUSE_CLICKED, 10, 10, MouseEvent.BUTTON3);
-		assertTrue(SubtitleBlock.fontCache.isVisible());
-		Container menu = SubtitleBlock.fontCache;
+		assertTrue(SubtitleBlock.popupMenu.isVisible());
+		Container menu = SubtitleBlock.popupMenu;
 		SwingUtilities.invokeAndWait(() -> {
 			item(menu, "组2").doClick();
 			item(menu, "加粗").doClick();
@@ -334,7 +334,7 @@ public class TimelineEditingTest {
 
 	@Test
 	public void altDragMakesABlockAndADragSelectsIt() throws Exception {
-		int y = RenderSettings.getInstance().getPageSize() + 10;
+		int y = RenderSettings.getInstance().getRulerHeight() + 10;
 		MainPanel.getInstance().textPanel.setText("拖出的字幕");
 		mouse(timeline, MouseEvent.MOUSE_PRESSED, 80, y, MouseEvent.BUTTON1);
 		mouse(timeline, MouseEvent.MOUSE_DRAGGED, 160, y, MouseEvent.NOBUTTON);
@@ -364,7 +364,7 @@ public class TimelineEditingTest {
 
 		// with clearance on (the default), an Alt drag over the whole of a block stops where that block starts
 		SubtitleBlock b = block(10000, 11000, 1);
-		int y = RenderSettings.getInstance().getPageSize() + 10;
+		int y = RenderSettings.getInstance().getRulerHeight() + 10;
 		mouse(timeline, MouseEvent.MOUSE_PRESSED, 360, y, MouseEvent.BUTTON1);
 		mouse(timeline, MouseEvent.MOUSE_DRAGGED, 480, y, MouseEvent.NOBUTTON);
 		SwingUtilities.invokeAndWait(() -> timeline.dispatchEvent(new MouseEvent(timeline, MouseEvent.MOUSE_RELEASED, 0,
@@ -417,7 +417,7 @@ public class TimelineEditingTest {
 		SwingUtilities.invokeAndWait(() -> item(header.popupMenu, "在顶部插入新轨道").doClick());
 		assertEquals(tracks + 1, RenderSettings.getInstance().getTrackMax());
 		assertEquals(tracks + 1, b.getLayer());
-		int rowY = RenderSettings.getInstance().getPageSize() + RenderSettings.getInstance().getTvThreshold() * tracks + 5;
+		int rowY = RenderSettings.getInstance().getRulerHeight() + RenderSettings.getInstance().getTrackHeight() * tracks + 5;
 		mouse(header, MouseEvent.MOUSE_CLICKED, 10, rowY, MouseEvent.BUTTON1);
 		assertFalse(tm.layerVisible[tracks + 1]);
 		mouse(header, MouseEvent.MOUSE_CLICKED, 10, rowY, MouseEvent.BUTTON1);

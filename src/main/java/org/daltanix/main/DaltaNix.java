@@ -180,7 +180,7 @@ public class DaltaNix {
         
         RenderSettings.getInstance().setTvHeightRatio(4f);
         RenderSettings.getInstance().setTrackMax(3);
-        RenderSettings.getInstance().setTvThreshold(26);
+        RenderSettings.getInstance().setTrackHeight(26);
         RenderSettings.getInstance().setGroupIndex(1);
         // Group names are indexed 1 to 7 inclusive, so all seven slots are reset, not 0 to 6.
         for (int i = 1; i <= 7; i++) {
