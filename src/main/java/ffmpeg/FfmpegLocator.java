@@ -86,11 +86,11 @@ public final class FfmpegLocator
 	
 	/**
 	 * 时间（毫秒）转换为时间轴上的像素位置：
-	 * 每getSpacing()毫秒占getTvHeightRatio()像素
+	 * 每getTimeUnit()毫秒占getTimeUnitWidth()像素
 	 */
 	public static int timeToPixel(long time)
 	{
-		return (int) Math.round((double) time * RenderSettings.getInstance().getTvHeightRatio() / RenderSettings.getInstance().getSpacing());
+		return (int) Math.round((double) time * RenderSettings.getInstance().getTimeUnitWidth() / RenderSettings.getInstance().getTimeUnit());
 	}
 	
 	/**
@@ -98,7 +98,7 @@ public final class FfmpegLocator
 	 */
 	public static long pixelToTime(int pixel)
 	{
-		return Math.round((double) pixel * RenderSettings.getInstance().getSpacing() / RenderSettings.getInstance().getTvHeightRatio());
+		return Math.round((double) pixel * RenderSettings.getInstance().getTimeUnit() / RenderSettings.getInstance().getTimeUnitWidth());
 	}
 	
 	public static JCheckBox createCheckBox(String text)

@@ -29,7 +29,7 @@ public final class SubtitleStyle {
   private boolean colorEnabled = false;
   private int alignment = 0;
   /**
-   * 0 default (fade in and out when RenderSettings.isFastMode), 1 fade in and out, 2 fade in only,
+   * 0 default (fade in and out when RenderSettings.isAssAutoFade), 1 fade in and out, 2 fade in only,
    * 3 fade out only, 4 custom (not done: no fade).
    */
   private int fadeMode = 0;
@@ -46,7 +46,7 @@ public final class SubtitleStyle {
    * A new block takes the main style, the one StylePanel last applied to every block.
    */
   public SubtitleStyle(SubtitleBlock owner) {
-    ssaStyle = RenderSettings.getInstance().getProfileName();
+    ssaStyle = RenderSettings.getInstance().getAssMainStyle();
   }
 
   public final String getSsaStyle() {
@@ -174,7 +174,7 @@ public final class SubtitleStyle {
     if ("ASS".equals(type)) {
       int fadeIn = 0;
       int fadeOut = 0;
-      if (fadeMode == 1 || (fadeMode == 0 && RenderSettings.getInstance().isFastMode())) {
+      if (fadeMode == 1 || (fadeMode == 0 && RenderSettings.getInstance().isAssAutoFade())) {
         fadeIn = FADE_MS;
         fadeOut = FADE_MS;
       } else if (fadeMode == 2) {

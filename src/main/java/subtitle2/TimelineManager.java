@@ -87,7 +87,7 @@ public final class TimelineManager{
     // and width 2000 give 5000–7000.
     if(block.endTime == block.startTime) {
       block.startTime = clock.getValue();
-      block.endTime = clock.getValue() + RenderSettings.getInstance().getMaxGroups();
+      block.endTime = clock.getValue() + RenderSettings.getInstance().getDefaultDuration();
     }
     
     block.moveToLayer(layer);
@@ -105,7 +105,7 @@ public final class TimelineManager{
     
     // Moves the playhead to the new block's end only while snapping is on, the player is paused,
     // and the active tool and auto-play setting allow it.
-    if((RenderSettings.getInstance().isSnapToGrid()) && 
+    if((RenderSettings.getInstance().isFollowTail()) && 
       ((!RenderSettings.getInstance().isAutoPlayOnDrag()) || (ToolSettings.getInstance().getTool() != 2000)) && 
       (ToolSettings.getInstance().getTool() != 100) && (!PlayerState.getInstance().isPlaying())) {
       setCurrentTime(block.endTime);
@@ -170,8 +170,8 @@ public final class TimelineManager{
         return 0;
       // Snapping is turned off so that addBlock does not move the playhead to the end of every new
       // block. It is restored afterwards, but only if no exception escapes the loop.
-      boolean oldSnapToGrid = RenderSettings.getInstance().isSnapToGrid();
-      RenderSettings.getInstance().setSnapToGrid(false);
+      boolean oldFollowTail = RenderSettings.getInstance().isFollowTail();
+      RenderSettings.getInstance().setFollowTail(false);
       int splitCount = 0;
       // blocks.size() is read on every pass, so blocks appended by splitBlock are visited too. The
       // split-off part holds no separator, so it is never split again. Each block is split at most
@@ -192,7 +192,7 @@ public final class TimelineManager{
           }
         }
       }
-      RenderSettings.getInstance().setSnapToGrid(oldSnapToGrid);
+      RenderSettings.getInstance().setFollowTail(oldFollowTail);
       return splitCount;
     }
     
@@ -606,22 +606,22 @@ public final class TimelineManager{
         doc.addProperty("videolength", Long.valueOf(DaltaNix.getInstance().playbackTime));
         // These key names are the file format and are read back under the same names by
         // loadProject. Keep them, misspellings included, or existing project files stop loading.
-        doc.addProperty("snap_factor", Integer.valueOf(RenderSettings.getInstance().getTrackSpacing()));
+        doc.addProperty("snap_factor", Integer.valueOf(RenderSettings.getInstance().getSnapFactor()));
         doc.addProperty("track_max", Integer.valueOf(RenderSettings.getInstance().getTrackMax()));
         doc.addProperty("track_hight", Integer.valueOf(RenderSettings.getInstance().getTrackHeight()));
-        doc.addProperty("time_unit", Integer.valueOf(RenderSettings.getInstance().getSpacing()));
-        doc.addProperty("time_unit_width", Float.valueOf(RenderSettings.getInstance().getTvHeightRatio()));
-        doc.addProperty("default_width", Integer.valueOf(RenderSettings.getInstance().getMaxGroups()));
+        doc.addProperty("time_unit", Integer.valueOf(RenderSettings.getInstance().getTimeUnit()));
+        doc.addProperty("time_unit_width", Float.valueOf(RenderSettings.getInstance().getTimeUnitWidth()));
+        doc.addProperty("default_width", Integer.valueOf(RenderSettings.getInstance().getDefaultDuration()));
         doc.addProperty("ruler_hight", Integer.valueOf(RenderSettings.getInstance().getRulerHeight()));
-        doc.addProperty("text_too_long_threshold", Integer.valueOf(RenderSettings.getInstance().getColumnWidth()));
+        doc.addProperty("text_too_long_threshold", Integer.valueOf(RenderSettings.getInstance().getTextTooLongThreshold()));
         doc.addProperty("timelinepanewidth", Integer.valueOf(TimelinePanel2.getInstance().getWidth()));
         doc.addProperty("timelinepaneheight", Integer.valueOf(TimelinePanel2.getInstance().getHeight()));
         doc.addProperty("curr_time", Long.valueOf(clock.getValue()));
         doc.addProperty("time_total", Integer.valueOf(timeTotal));
-        doc.addProperty("ass_type", RenderSettings.getInstance().getCodecName());
-        doc.addProperty("ass_auto_fade", Boolean.valueOf(RenderSettings.getInstance().isFastMode()));
+        doc.addProperty("ass_type", RenderSettings.getInstance().getAssType());
+        doc.addProperty("ass_auto_fade", Boolean.valueOf(RenderSettings.getInstance().isAssAutoFade()));
         doc.addProperty("ass_scaled_border_shadow", Boolean.valueOf(RenderSettings.getInstance().isScaledBorderShadow()));
-        doc.addProperty("ass_main_style", RenderSettings.getInstance().getProfileName());
+        doc.addProperty("ass_main_style", RenderSettings.getInstance().getAssMainStyle());
         String layerv = "";
         // Saved as one flag per layer, each followed by '@'. For example, "1@0@1@…" means layer 1
         // is hidden.
@@ -721,16 +721,16 @@ public final class TimelineManager{
           DaltaNix.getInstance().mediaPath = URLDecoder.decode(doc.get("videofile").getAsString(), "UTF-8");
         }
         DaltaNix.getInstance().playbackTime = doc.get("videolength").getAsLong();
-        RenderSettings.getInstance().setTrackSpacing(doc.get("snap_factor").getAsInt());
+        RenderSettings.getInstance().setSnapFactor(doc.get("snap_factor").getAsInt());
         RenderSettings.getInstance().setTrackMax(doc.get("track_max").getAsInt());
         RenderSettings.getInstance().setTrackHeight(doc.get("track_hight").getAsInt());
-        RenderSettings.getInstance().setSpacing(doc.get("time_unit").getAsInt());
-        RenderSettings.getInstance().setTvHeightRatio(doc.get("time_unit_width").getAsFloat());
-        RenderSettings.getInstance().setMaxGroups(doc.get("default_width").getAsInt());
+        RenderSettings.getInstance().setTimeUnit(doc.get("time_unit").getAsInt());
+        RenderSettings.getInstance().setTimeUnitWidth(doc.get("time_unit_width").getAsFloat());
+        RenderSettings.getInstance().setDefaultDuration(doc.get("default_width").getAsInt());
         RenderSettings.getInstance().setRulerHeight(doc.get("ruler_hight").getAsInt());
         // Keys tested with has() are optional, so files written without them still load.
         if (doc.has("text_too_long_threshold")) {
-          RenderSettings.getInstance().setColumnWidth(doc.get("text_too_long_threshold").getAsInt());
+          RenderSettings.getInstance().setTextTooLongThreshold(doc.get("text_too_long_threshold").getAsInt());
         }
         timeTotal = doc.get("time_total").getAsInt();
         
@@ -823,16 +823,16 @@ public final class TimelineManager{
         }
         String renderStyle;
         if (doc.has("ass_type")) {
-          RenderSettings.getInstance().setCodecName(doc.get("ass_type").getAsString());
+          RenderSettings.getInstance().setAssType(doc.get("ass_type").getAsString());
         }
         if (doc.has("ass_auto_fade")) {
-          RenderSettings.getInstance().setFastMode(doc.get("ass_auto_fade").getAsBoolean());
+          RenderSettings.getInstance().setAssAutoFade(doc.get("ass_auto_fade").getAsBoolean());
         }
         if (doc.has("ass_scaled_border_shadow")) {
           RenderSettings.getInstance().setScaledBorderShadow(doc.get("ass_scaled_border_shadow").getAsBoolean());
         }
         if (doc.has("ass_main_style")) {
-          RenderSettings.getInstance().setProfileName(doc.get("ass_main_style").getAsString());
+          RenderSettings.getInstance().setAssMainStyle(doc.get("ass_main_style").getAsString());
         }
         if (doc.has("XmlSettings")) {
           JsonObject XmlSettings = doc.getAsJsonObject("XmlSettings");

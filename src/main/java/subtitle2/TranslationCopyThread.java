@@ -37,8 +37,8 @@ final class TranslationCopyThread extends Thread
     }
 
     // Snapping is off for the whole copy, and the earlier setting is put back afterwards.
-    boolean	state = RenderSettings.getInstance().isSnapToGrid();
-    RenderSettings.getInstance().setSnapToGrid(false);
+    boolean	state = RenderSettings.getInstance().isFollowTail();
+    RenderSettings.getInstance().setFollowTail(false);
 
     SubtitleBlock blk_org;
     SubtitleBlock blk_tra;
@@ -62,7 +62,7 @@ final class TranslationCopyThread extends Thread
       }
     }
 
-    RenderSettings.getInstance().setSnapToGrid(state);
+    RenderSettings.getInstance().setFollowTail(state);
 
     System.out.println("所有字幕创建副本完成!");
   }

@@ -57,7 +57,7 @@ public final class LineGutter extends JComponent {
 			for (int i = 0; i < lines.length; i++) {
 				Rectangle r = textArea.modelToView(textArea.getLineStartOffset(i));
 				if (r == null) return;
-				boolean hot = mode == GutterMode.LINE_NUM ? i == caretLine : lines[i].length() > RenderSettings.getInstance().getColumnWidth();
+				boolean hot = mode == GutterMode.LINE_NUM ? i == caretLine : lines[i].length() > RenderSettings.getInstance().getTextTooLongThreshold();
 				g.setColor(hot ? new Color(250, 115, 0) : new Color(150, 150, 150));
 				String label = mode == GutterMode.LINE_NUM ? String.valueOf(i + 1) : String.valueOf(lines[i].length());
 				g.drawString(label, getWidth() - 6 - g.getFontMetrics().stringWidth(label), r.y + g.getFontMetrics().getAscent());

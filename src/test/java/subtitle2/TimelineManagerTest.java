@@ -124,7 +124,7 @@ public class TimelineManagerTest {
     TimelineManager tm = TimelineManager.getInstance();
     tm.clear();
     RenderSettings.getInstance().setTrackMax(5);
-    boolean snap = RenderSettings.getInstance().isSnapToGrid();
+    boolean snap = RenderSettings.getInstance().isFollowTail();
     SubtitleBlock top = new SubtitleBlock("前半⊂↹⊃后半");
     top.startTime = 1000;
     top.endTime = 2000;
@@ -132,7 +132,7 @@ public class TimelineManagerTest {
     assertEquals(0, tm.splitMarkedBlocks());
     SwingUtilities.invokeAndWait(() -> { });
     assertEquals("前半⊂↹⊃后半", top.getTextFor(false, ""));
-    assertEquals(snap, RenderSettings.getInstance().isSnapToGrid());
+    assertEquals(snap, RenderSettings.getInstance().isFollowTail());
 
     // a project file that cannot be written: its folder is a plain file
     File notAFolder = File.createTempFile("project", ".tmp");

@@ -47,7 +47,7 @@ public final class AudioSegmentExtractor extends Thread {
                 TimecodeFormat.formatTime(endMillis - startMillis, 500, 0),
                 "-i", inputPath, "-acodec",
                 "pcm_s16le", "-ac", "1", "-ar", "8000",
-                "-af", "volume=" + RenderSettings.getInstance().getWvsScale(),
+                "-af", "volume=" + RenderSettings.getInstance().getVolume(),
                 "-y", outputPath);
         // 重定向错误流，不然会在标准流阻塞
         ffmpegBuilder.redirectErrorStream(true);

@@ -37,7 +37,7 @@ public final class MkvMuxer extends Thread {
 
   @Override
   public final void run() {
-    if (RenderSettings.getInstance().getCodecName().equals("A")) {
+    if (RenderSettings.getInstance().getAssType().equals("A")) {
       AssFileWriter.buildOutputMethodA();
     } else {
       AssFileWriter.buildOutputMethodB();

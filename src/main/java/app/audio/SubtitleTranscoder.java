@@ -48,7 +48,7 @@ public final class SubtitleTranscoder extends Thread {
       return;
     }
 
-    if (RenderSettings.getInstance().getCodecName().equals("A")) {
+    if (RenderSettings.getInstance().getAssType().equals("A")) {
       AssFileWriter.buildOutputMethodA();
     } else {
       AssFileWriter.buildOutputMethodB();

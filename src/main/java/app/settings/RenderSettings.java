@@ -65,15 +65,15 @@ public final class RenderSettings extends Observable {
 		}
 	}
 
-	public final float getWvsScale() {
-		return wvsScale;
+	public final float getVolume() {
+		return volume;
 	}
 
-	public final void setWvsScale(float wvsScale) {
+	public final void setVolume(float volume) {
 		// Zero, negative and NaN scales fail this test and are ignored.
-		if (wvsScale > 0) {
-			if (wvsScale != this.wvsScale) {
-				this.wvsScale = wvsScale;
+		if (volume > 0) {
+			if (volume != this.volume) {
+				this.volume = volume;
 				setChanged();
 				notifyObservers("TV-WVS");
 			}
@@ -95,19 +95,19 @@ public final class RenderSettings extends Observable {
 	public final void setScaleFraction(float frac) {
 		if (frac > 0 && frac <= 1) {
 			float s = frac * (maxScale - minScale) + minScale;
-			setWvsScale(s);
+			setVolume(s);
 		}
 	}
 
-	public final int getTrackSpacing() {
-		return trackSpacing;
+	public final int getSnapFactor() {
+		return snapFactor;
 	}
 
 	/**
 	 * Notifies on every call, even with the same value.
 	 */
-	public final void setTrackSpacing(int trackSpacing) {
-		this.trackSpacing = trackSpacing;
+	public final void setSnapFactor(int snapFactor) {
+		this.snapFactor = snapFactor;
 		setChanged();
 		notifyObservers();
 	}
@@ -143,7 +143,7 @@ public final class RenderSettings extends Observable {
 	}
 
 	/**
-	 * Fixed values, independent of the instance fields; columnWidth starts at 17, not this 45.
+	 * Fixed values, independent of the instance fields; textTooLongThreshold starts at 17, not this 45.
 	 */
 	public static int getDefaultRowHeight() {
 		return 21;
@@ -153,21 +153,21 @@ public final class RenderSettings extends Observable {
 		return 45;
 	}
 
-	public final int getSpacing() {
-		return spacing;
+	public final int getTimeUnit() {
+		return timeUnit;
 	}
 
 	/**
 	 * Notifies even when unchanged.
 	 */
-	public final void setSpacing(int spacing) {
-		this.spacing = spacing;
+	public final void setTimeUnit(int timeUnit) {
+		this.timeUnit = timeUnit;
 		setChanged();
 		notifyObservers();
 	}
 
-	public final float getTvHeightRatio() {
-		return tvHeightRatio;
+	public final float getTimeUnitWidth() {
+		return timeUnitWidth;
 	}
 
 	public static float getDefaultFontSize() {
@@ -178,27 +178,27 @@ public final class RenderSettings extends Observable {
 		return 1;
 	}
 
-	public final void setTvHeightRatio(float tvHeightRatio) {
+	public final void setTimeUnitWidth(float timeUnitWidth) {
 		// Written as a negated >= so that NaN is rejected along with ratios below 1.
-		if (!(tvHeightRatio >= 1)) {
+		if (!(timeUnitWidth >= 1)) {
 			return;
 		}
-		if (tvHeightRatio != this.tvHeightRatio) {
-			this.tvHeightRatio = tvHeightRatio;
+		if (timeUnitWidth != this.timeUnitWidth) {
+			this.timeUnitWidth = timeUnitWidth;
 			setChanged();
 			notifyObservers("TV-HR");
 		}
 	}
 
-	public final int getMaxGroups() {
-		return maxGroups;
+	public final int getDefaultDuration() {
+		return defaultDuration;
 	}
 
 	/**
 	 * Notifies even when unchanged.
 	 */
-	public final void setMaxGroups(int maxGroups) {
-		this.maxGroups = maxGroups;
+	public final void setDefaultDuration(int defaultDuration) {
+		this.defaultDuration = defaultDuration;
 		setChanged();
 		notifyObservers();
 	}
@@ -302,13 +302,13 @@ public final class RenderSettings extends Observable {
 		}
 	}
 
-	public final int getTimeoutMs() {
-		return timeoutMs;
+	public final int getLoopIntervalMs() {
+		return loopIntervalMs;
 	}
 
-	public final void setTimeoutMs(int timeoutMs) {
-		if (this.timeoutMs != timeoutMs) {
-			this.timeoutMs = timeoutMs;
+	public final void setLoopIntervalMs(int loopIntervalMs) {
+		if (this.loopIntervalMs != loopIntervalMs) {
+			this.loopIntervalMs = loopIntervalMs;
 			setChanged();
 			notifyObservers();
 		}
@@ -326,39 +326,39 @@ public final class RenderSettings extends Observable {
 		}
 	}
 
-	public final int getColumnWidth() {
-		return columnWidth;
+	public final int getTextTooLongThreshold() {
+		return textTooLongThreshold;
 	}
 
-	public final void setColumnWidth(int columnWidth) {
+	public final void setTextTooLongThreshold(int textTooLongThreshold) {
 		// Widths of 1 or less are ignored; notifies even when unchanged.
-		if (columnWidth > 1) {
-			this.columnWidth = columnWidth;
+		if (textTooLongThreshold > 1) {
+			this.textTooLongThreshold = textTooLongThreshold;
 			setChanged();
 			notifyObservers();
 		}
 	}
 
-	public final String getCodecName() {
-		return codecName;
+	public final String getAssType() {
+		return assType;
 	}
 
-	public final void setCodecName(String codecName) {
+	public final void setAssType(String assType) {
 		// Compared by content, so an equal string does not notify.
-		if (!this.codecName.equals(codecName)) {
-			this.codecName = codecName;
+		if (!this.assType.equals(assType)) {
+			this.assType = assType;
 			setChanged();
 			notifyObservers();
 		}
 	}
 
-	public final boolean isFastMode() {
-		return fastMode;
+	public final boolean isAssAutoFade() {
+		return assAutoFade;
 	}
 
-	public final void setFastMode(boolean fastMode) {
-		if (this.fastMode != fastMode) {
-			this.fastMode = fastMode;
+	public final void setAssAutoFade(boolean assAutoFade) {
+		if (this.assAutoFade != assAutoFade) {
+			this.assAutoFade = assAutoFade;
 			setChanged();
 			notifyObservers();
 		}
@@ -376,13 +376,13 @@ public final class RenderSettings extends Observable {
 		}
 	}
 
-	public final String getProfileName() {
-		return profileName;
+	public final String getAssMainStyle() {
+		return assMainStyle;
 	}
 
-	public final void setProfileName(String profileName) {
-		if (!this.profileName.equals(profileName)) {
-			this.profileName = profileName;
+	public final void setAssMainStyle(String assMainStyle) {
+		if (!this.assMainStyle.equals(assMainStyle)) {
+			this.assMainStyle = assMainStyle;
 			setChanged();
 			notifyObservers();
 		}
@@ -414,13 +414,13 @@ public final class RenderSettings extends Observable {
 		}
 	}
 
-	public final boolean isSnapToGrid() {
-		return snapToGrid;
+	public final boolean isFollowTail() {
+		return followTail;
 	}
 
-	public final void setSnapToGrid(boolean snapToGrid) {
-		if (snapToGrid != this.snapToGrid) {
-			this.snapToGrid = snapToGrid;
+	public final void setFollowTail(boolean followTail) {
+		if (followTail != this.followTail) {
+			this.followTail = followTail;
 			setChanged();
 			notifyObservers();
 		}
@@ -480,17 +480,17 @@ public final class RenderSettings extends Observable {
 		this.preventOverlap = preventOverlap;
 	}
 
-	private int trackSpacing = 10;
+	private int snapFactor = 10;
 
 	private int trackMax = 3;
 
 	private int trackHeight = 26;
 
-	private int spacing = 100;
+	private int timeUnit = 100;
 
-	private float tvHeightRatio = 4f;
+	private float timeUnitWidth = 4f;
 
-	private int maxGroups = 2000;
+	private int defaultDuration = 2000;
 
 	private int groupIndex = 1;
 
@@ -505,10 +505,10 @@ public final class RenderSettings extends Observable {
 	private boolean wfrEnabled = false;
 
 	/**
-	 * Stays inside minScale..maxScale only when set through setScaleFraction; setWvsScale accepts
+	 * Stays inside minScale..maxScale only when set through setScaleFraction; setVolume accepts
 	 * any positive value.
 	 */
-	private float wvsScale = 1f;
+	private float volume = 1f;
 
 	// 缩放范围
 	private float minScale = 0.5f;
@@ -518,7 +518,7 @@ public final class RenderSettings extends Observable {
 
 	private boolean chineseOnly = false;
 
-	private int columnWidth = 17;
+	private int textTooLongThreshold = 17;
 
 	private boolean doubleClickTrack = true;
 
@@ -530,13 +530,13 @@ public final class RenderSettings extends Observable {
 
 	private boolean loopInterval = true;
 
-	private int timeoutMs = 1500;
+	private int loopIntervalMs = 1500;
 
 	private boolean autoLinkAttribute = true;
 
 	private boolean selectCreated = false;
 
-	private boolean snapToGrid = true;
+	private boolean followTail = true;
 
 	private boolean preventOverlap = true;
 
@@ -546,13 +546,13 @@ public final class RenderSettings extends Observable {
 
 	private boolean useGpu = true;
 
-	private boolean fastMode = true;
+	private boolean assAutoFade = true;
 
 	private boolean scaledBorderShadow = true;
 
-	private String codecName = "C";
+	private String assType = "C";
 
-	private String profileName = "Default";
+	private String assMainStyle = "Default";
 
 	/**
 	 * Seven slots, addressed 1-based by setGroupName; the array length sets its upper bound.

@@ -195,7 +195,7 @@ public final class AssFileWriter {
 				// Merged events always use layer 0 and the profile name as their style.
 				assBuilder.append(TimecodeFormat.formatTime(thisNode, TimecodeFormat.strict_minutes, 0.0F)).append(",");
 				assBuilder.append(TimecodeFormat.formatTime(nextNode, TimecodeFormat.strict_minutes, 0.0F));
-				assBuilder.append(",").append(RenderSettings.getInstance().getProfileName()).append(",,0,0,0,,");
+				assBuilder.append(",").append(RenderSettings.getInstance().getAssMainStyle()).append(",,0,0,0,,");
 				// Strips only the trailing break: "A\NB\N" becomes "A\NB".
 				assBuilder.append(mergeText.toString().replaceAll("\\\\N$", ""));
 			}
@@ -217,9 +217,9 @@ public final class AssFileWriter {
 		assBuilder.append(buildHeader());
 		// Any codec name other than "A" reaches this method, but only B and C get a method comment
 		// line.
-		if (RenderSettings.getInstance().getCodecName().equals("B")) {
+		if (RenderSettings.getInstance().getAssType().equals("B")) {
 			assBuilder.append("\r\n; DaltanixEncodeMethod: B\r\n; 使用方法B：保持轨道结构");
-		} else if (RenderSettings.getInstance().getCodecName().equals("C")) {
+		} else if (RenderSettings.getInstance().getAssType().equals("C")) {
 			assBuilder.append("\r\n; DaltanixEncodeMethod: C\r\n; 使用方法C：保持字幕块独立");
 		}
 		// 1.输出样式信息

@@ -6,7 +6,7 @@ import java.awt.event.ItemListener;
 import app.settings.RenderSettings;
 
 /**
- * Copies autoAddCheckBox's state into the fastMode render setting on both check and uncheck.
+ * Copies autoAddCheckBox's state into the assAutoFade render setting on both check and uncheck.
  */
 final class AutoAddToggleListener implements ItemListener {
    private StylePanel owner;
@@ -17,6 +17,6 @@ final class AutoAddToggleListener implements ItemListener {
 
    @Override
    public final void itemStateChanged(ItemEvent event) {
-      RenderSettings.getInstance().setFastMode(this.owner.autoAddCheckBox.isSelected());
+      RenderSettings.getInstance().setAssAutoFade(this.owner.autoAddCheckBox.isSelected());
    }
 }

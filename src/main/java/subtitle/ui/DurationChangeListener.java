@@ -16,7 +16,7 @@ final class DurationChangeListener implements ChangeListener {
     @Override
     public final void stateChanged(ChangeEvent event) {
         // The model was built from ints, so its value is an Integer whose text parses back
-        // exactly. The result is stored through setMaxGroups.
-        RenderSettings.getInstance().setMaxGroups(Integer.parseInt(this.settingsPanel.durationSpinner.getValue().toString()));
+        // exactly. The result is stored through setDefaultDuration.
+        RenderSettings.getInstance().setDefaultDuration(Integer.parseInt(this.settingsPanel.durationSpinner.getValue().toString()));
     }
 }

@@ -6,7 +6,7 @@ import java.awt.event.ItemListener;
 import app.settings.RenderSettings;
 
 /**
- * Copies followTailCheck's state into the snapToGrid render setting, which moves the playhead to
+ * Copies followTailCheck's state into the followTail render setting, which moves the playhead to
  * the end of each new block.
  */
 final class FollowTailToggleListener implements ItemListener {
@@ -18,6 +18,6 @@ final class FollowTailToggleListener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent event) {
-		RenderSettings.getInstance().setSnapToGrid(this.owner.followTailCheck.isSelected());
+		RenderSettings.getInstance().setFollowTail(this.owner.followTailCheck.isSelected());
 	}
 }

@@ -16,7 +16,7 @@ final class LoopIntervalChangeListener implements ChangeListener {
     @Override
     public final void stateChanged(ChangeEvent event) {
         // The model was built from ints, so its value is an Integer whose text parses back
-        // exactly. The result is stored through setTimeoutMs.
-        RenderSettings.getInstance().setTimeoutMs(Integer.parseInt(this.settingsPanel.loopIntervalSpinner.getValue().toString()));
+        // exactly. The result is stored through setLoopIntervalMs.
+        RenderSettings.getInstance().setLoopIntervalMs(Integer.parseInt(this.settingsPanel.loopIntervalSpinner.getValue().toString()));
     }
 }

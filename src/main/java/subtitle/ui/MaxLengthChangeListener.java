@@ -18,7 +18,7 @@ final class MaxLengthChangeListener implements ChangeListener {
         System.out.println("max-length=" + this.owner.maxLengthSpinner.getValue());
         // The spinner must hold an Integer for this cast. The gutter is redrawn so over-length
         // highlighting uses the new limit.
-        RenderSettings.getInstance().setColumnWidth((Integer) this.owner.maxLengthSpinner.getValue());
+        RenderSettings.getInstance().setTextTooLongThreshold((Integer) this.owner.maxLengthSpinner.getValue());
         this.owner.lineGutter.updateUI();
     }
 

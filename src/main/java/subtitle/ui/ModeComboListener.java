@@ -21,14 +21,14 @@ final class ModeComboListener implements ItemListener {
       if(event.getStateChange() == ItemEvent.SELECTED) {
          switch(this.owner.modeComboBox.getSelectedIndex()) {
          case 0:
-            RenderSettings.getInstance().setCodecName("A");
+            RenderSettings.getInstance().setAssType("A");
             break;
          case 1:
-            RenderSettings.getInstance().setCodecName("B");
+            RenderSettings.getInstance().setAssType("B");
             break;
          // Indices outside 0 to 2 write nothing.
          case 2:
-            RenderSettings.getInstance().setCodecName("C");
+            RenderSettings.getInstance().setAssType("C");
          }
 
          System.out.println(this.owner.modeComboBox.getSelectedIndex());

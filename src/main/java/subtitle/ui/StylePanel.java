@@ -79,11 +79,11 @@ public final class StylePanel extends JPanel implements Observer {
       // The model starts on its first entry, so a codec name other than "A", "B" or "C" leaves
       // mode A shown.
       this.modeComboBox.setModel(new DefaultComboBoxModel(subtitleModeOptions));
-      if(RenderSettings.getInstance().getCodecName().equals("A")) {
+      if(RenderSettings.getInstance().getAssType().equals("A")) {
          this.modeComboBox.setSelectedIndex(0);
-      } else if(RenderSettings.getInstance().getCodecName().equals("B")) {
+      } else if(RenderSettings.getInstance().getAssType().equals("B")) {
          this.modeComboBox.setSelectedIndex(1);
-      } else if(RenderSettings.getInstance().getCodecName().equals("C")) {
+      } else if(RenderSettings.getInstance().getAssType().equals("C")) {
          this.modeComboBox.setSelectedIndex(2);
       }
 
@@ -110,7 +110,7 @@ public final class StylePanel extends JPanel implements Observer {
       optionsGrid.add(this.autoAddCheckBox, fadeCheckConstraints);
       this.autoAddCheckBox.setFocusable(false);
       this.autoAddCheckBox.setOpaque(false);
-      this.autoAddCheckBox.setSelected(RenderSettings.getInstance().isFastMode());
+      this.autoAddCheckBox.setSelected(RenderSettings.getInstance().isAssAutoFade());
       // Listeners are attached only after the initial values are set, so setting up the controls
       // does not write back into RenderSettings.
       this.autoAddCheckBox.addItemListener(new AutoAddToggleListener(this));
@@ -279,7 +279,7 @@ public final class StylePanel extends JPanel implements Observer {
          TimelineManager.getInstance().getBlocks().get(i).style.setSsaStyle(this.selectedStyleName);
       }
 
-      RenderSettings.getInstance().setProfileName(this.selectedStyleName);
+      RenderSettings.getInstance().setAssMainStyle(this.selectedStyleName);
    }
 
    @Override
@@ -289,17 +289,17 @@ public final class StylePanel extends JPanel implements Observer {
       }
 
       if(observable instanceof RenderSettings) {
-         if(RenderSettings.getInstance().isFastMode() != this.autoAddCheckBox.isSelected()) {
-            this.autoAddCheckBox.setSelected(RenderSettings.getInstance().isFastMode());
+         if(RenderSettings.getInstance().isAssAutoFade() != this.autoAddCheckBox.isSelected()) {
+            this.autoAddCheckBox.setSelected(RenderSettings.getInstance().isAssAutoFade());
          }
 
-         if(!RenderSettings.getInstance().getCodecName().equals(this.modeComboBox.getSelectedItem())) {
+         if(!RenderSettings.getInstance().getAssType().equals(this.modeComboBox.getSelectedItem())) {
             // Maps the codec name back to its combo index. Unknown names leave the combo as it is.
-            if(RenderSettings.getInstance().getCodecName().equals("A")) {
+            if(RenderSettings.getInstance().getAssType().equals("A")) {
                this.modeComboBox.setSelectedIndex(0);
-            } else if(RenderSettings.getInstance().getCodecName().equals("B")) {
+            } else if(RenderSettings.getInstance().getAssType().equals("B")) {
                this.modeComboBox.setSelectedIndex(1);
-            } else if(RenderSettings.getInstance().getCodecName().equals("C")) {
+            } else if(RenderSettings.getInstance().getAssType().equals("C")) {
                this.modeComboBox.setSelectedIndex(2);
             }
          }

@@ -221,7 +221,7 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
 
          s.append(this.getTextFor(true, "ASS"));
          // Codec "B" appends trackMax minus layer "\N " breaks: 3 for layer 1 when trackMax is 4.
-         if (RenderSettings.getInstance().getCodecName().equals("B")) {
+         if (RenderSettings.getInstance().getAssType().equals("B")) {
             for(int i = this.layer; i < RenderSettings.getInstance().getTrackMax(); ++i) {
                s.append("\\N ");
             }
@@ -266,7 +266,7 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
             s.append(text.substring(0, i));
             s.append("{\\alphaff}");
             s.append(text.substring(i));
-            if (RenderSettings.getInstance().getCodecName().equals("B")) {
+            if (RenderSettings.getInstance().getAssType().equals("B")) {
                for(int j = this.layer; j < RenderSettings.getInstance().getTrackMax(); ++j) {
                   s.append("\\N ");
                }
@@ -288,7 +288,7 @@ public final class SubtitleBlock extends JXPanel implements Comparable, Observer
          s.append(",");
          s.append(tag.replaceAll("\\\\fad\\(\\d+,\\d+\\)", "\\\\fad(0,200)"));
          s.append(text);
-         if (RenderSettings.getInstance().getCodecName().equals("B")) {
+         if (RenderSettings.getInstance().getAssType().equals("B")) {
             for(int i = this.layer; i < RenderSettings.getInstance().getTrackMax(); ++i) {
                s.append("\\N ");
             }

@@ -65,7 +65,7 @@ public final class SubtitleSettingsPanel extends JScrollPane {
 		// SpinnerNumberModel rejects a start value outside 500 to 20000, so a stored value outside
 		// that range throws here. The range matches the tooltip.
 		this.durationSpinner
-				.setModel(new SpinnerNumberModel(RenderSettings.getInstance().getMaxGroups(), 500, 20000, 100));
+				.setModel(new SpinnerNumberModel(RenderSettings.getInstance().getDefaultDuration(), 500, 20000, 100));
 		// The listener is added after the model is set, so it reacts to user changes rather than
 		// to the initial setup.
 		this.durationSpinner.addChangeListener(new DurationChangeListener(this));
@@ -79,7 +79,7 @@ public final class SubtitleSettingsPanel extends JScrollPane {
 		this.selectCreatedCheck.addItemListener(new SelectCreatedToggleListener(this));
 		panel.add(this.selectCreatedCheck);
 		this.followTailCheck = FfmpegLocator.createCheckBox("创建新字幕块后播放头跟踪至块末尾");
-		this.followTailCheck.setSelected(RenderSettings.getInstance().isSnapToGrid());
+		this.followTailCheck.setSelected(RenderSettings.getInstance().isFollowTail());
 		this.followTailCheck.addItemListener(new FollowTailToggleListener(this));
 		panel.add(this.followTailCheck);
 		this.preventOverlapCheck = FfmpegLocator.createCheckBox("拖拽创建模式下防止交叠");
@@ -125,7 +125,7 @@ public final class SubtitleSettingsPanel extends JScrollPane {
 		// The loop interval ranges from 100 to 30000 ms in steps of 100. A stored start value
 		// outside that range makes the constructor throw.
 		this.loopIntervalSpinner.setModel(
-				new SpinnerNumberModel(RenderSettings.getInstance().getTimeoutMs(), 100, 30000, 100));
+				new SpinnerNumberModel(RenderSettings.getInstance().getLoopIntervalMs(), 100, 30000, 100));
 		this.loopIntervalSpinner.addChangeListener(new LoopIntervalChangeListener(this));
 		this.loopRow.add(this.loopIntervalSpinner);
 		this.loopUnitLabel = new JLabel("ms");

@@ -56,7 +56,7 @@ public final class TextEditorPanel extends JPanel {
 		secondActionButton.addActionListener(new SecondToggleListener(this));
 		toolPanel.add(secondActionButton);
 		toolPanel.add(new JLabel("每行字数上限："));
-		maxLengthSpinner = new JSpinner(new SpinnerNumberModel(RenderSettings.getInstance().getColumnWidth(), 2, 200, 1));
+		maxLengthSpinner = new JSpinner(new SpinnerNumberModel(RenderSettings.getInstance().getTextTooLongThreshold(), 2, 200, 1));
 		maxLengthSpinner.addChangeListener(new MaxLengthChangeListener(this));
 		toolPanel.add(maxLengthSpinner);
 		lineLengthCheckBox = new JCheckBox("显示每行字数");
@@ -101,7 +101,7 @@ public final class TextEditorPanel extends JPanel {
 	 * false：在句末标点（。！？；，、及对应英文标点）处断句，标点去掉；true：把超过字数上限的行按上限拆成几行。
 	 */
 	static void runAction(TextEditorPanel p, boolean splitLong) {
-		int max = RenderSettings.getInstance().getColumnWidth();
+		int max = RenderSettings.getInstance().getTextTooLongThreshold();
 		StringBuilder result = new StringBuilder();
 		for (String line : p.textArea.getText().split("\n", -1)) {
 			if (splitLong) {
@@ -127,7 +127,7 @@ public final class TextEditorPanel extends JPanel {
 		ArrayList<Integer> longLines = new ArrayList<Integer>();
 		String[] lines = p.textArea.getText().split("\n", -1);
 		for (int i = 0; i < lines.length; i++) {
-			if (lines[i].length() > RenderSettings.getInstance().getColumnWidth()) longLines.add(i);
+			if (lines[i].length() > RenderSettings.getInstance().getTextTooLongThreshold()) longLines.add(i);
 		}
 		p.lineGutter.updateUI();
 		if (longLines.size() == 0) {

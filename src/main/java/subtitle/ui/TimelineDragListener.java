@@ -60,19 +60,19 @@ final class TimelineDragListener implements MouseMotionListener {
                 int markX;
                 // snap the playhead to block edges and marks near the cursor
                 if (ToolSettings.getInstance().isSnapEnabled()) {
-                    // The first block edge within getTrackSpacing() pixels wins. Marks are checked
+                    // The first block edge within getSnapFactor() pixels wins. Marks are checked
                     // afterwards, so a nearby mark overrides a block snap.
                     for (int i = 0; i < TimelineManager.getInstance().getBlocks().size(); ++i) {
                         block = TimelineManager.getInstance().getBlocks().get(i);
                         blockEnd = block.getX() + block.getWidth();
-                        if (Math.abs(event.getX() - block.getX()) < RenderSettings.getInstance().getTrackSpacing()) {
+                        if (Math.abs(event.getX() - block.getX()) < RenderSettings.getInstance().getSnapFactor()) {
                             this.timeline.playheadX = block.getX();
                             TimelineManager.getInstance().setCurrentTime(block.startTime);
                             this.timeline.playheadRaised = true;
                             break;
                         }
 
-                        if (Math.abs(event.getX() - blockEnd) < RenderSettings.getInstance().getTrackSpacing()) {
+                        if (Math.abs(event.getX() - blockEnd) < RenderSettings.getInstance().getSnapFactor()) {
                             this.timeline.playheadX = blockEnd;
                             TimelineManager.getInstance().setCurrentTime(block.endTime);
                             this.timeline.playheadRaised = true;
@@ -82,7 +82,7 @@ final class TimelineDragListener implements MouseMotionListener {
 
                     for (int i = 0; i < WidgetRegistry.getInstance().getWidgets().size(); ++i) {
                         markX = FfmpegLocator.timeToPixel(WidgetRegistry.getInstance().getWidgets().get(i).getTime());
-                        if (Math.abs(event.getX() - markX) < RenderSettings.getInstance().getTrackSpacing()) {
+                        if (Math.abs(event.getX() - markX) < RenderSettings.getInstance().getSnapFactor()) {
                             this.timeline.playheadX = markX;
                             TimelineManager.getInstance().setCurrentTime(WidgetRegistry.getInstance().getWidgets().get(i).getTime());
                             this.timeline.playheadRaised = true;
@@ -94,7 +94,7 @@ final class TimelineDragListener implements MouseMotionListener {
                 // Pixel 1 maps to time 0. With a width/height ratio of 10, x = 101 gives 1000.
                 if (!this.timeline.playheadRaised) {
                     this.timeline.playheadX = event.getX();
-                    TimelineManager.getInstance().setCurrentTime((long) ((this.timeline.playheadX - 1) * (RenderSettings.getInstance().getSpacing() / RenderSettings.getInstance().getTvHeightRatio())));
+                    TimelineManager.getInstance().setCurrentTime((long) ((this.timeline.playheadX - 1) * (RenderSettings.getInstance().getTimeUnit() / RenderSettings.getInstance().getTimeUnitWidth())));
                 }
             } else {
                 // Drags at or left of x = 0 clamp the playhead to the start.

@@ -75,7 +75,7 @@ public class TimelineMenusTest {
 
 	@Test
 	public void functionMenuAndTimelinePopupEditTheBlocks() throws Exception {
-		RenderSettings.getInstance().setSnapToGrid(false);
+		RenderSettings.getInstance().setFollowTail(false);
 		SwingUtilities.invokeAndWait(() -> { tm.clear(); WidgetRegistry.getInstance().clearWidgets(); });
 		SubtitleBlock x = block("中文⊂↹⊃English", 1000, 3000, 1);
 		SubtitleBlock y = block("二", 2000, 4000, 1);
@@ -123,7 +123,7 @@ public class TimelineMenusTest {
 
 	@Test
 	public void paragraphScrollSpeedAndBlockMenuItems() throws Exception {
-		RenderSettings.getInstance().setSnapToGrid(false);
+		RenderSettings.getInstance().setFollowTail(false);
 		SwingUtilities.invokeAndWait(() -> { tm.clear(); new JScrollPane(TimelinePanel2.getInstance()); });
 		TimelinePanel2.getInstance().activeTrack = 2;
 		Component[] popup = new SubtitleBlockPopupMenu("MENU").getComponents();

@@ -31,22 +31,22 @@ public class AssFileWriterTest {
 	@Test
 	public void methodAMergesTheLayersOfEachSpanIntoOneEvent() throws Exception {
 		SwingUtilities.invokeAndWait(() -> TimelineManager.getInstance().clear());
-		boolean fade = RenderSettings.getInstance().isFastMode();
+		boolean fade = RenderSettings.getInstance().isAssAutoFade();
 		// 自动添加淡入淡出 on: every block fades in and out
-		RenderSettings.getInstance().setFastMode(true);
-		RenderSettings.getInstance().setCodecName("A");
+		RenderSettings.getInstance().setAssAutoFade(true);
+		RenderSettings.getInstance().setAssType("A");
 		try {
 			block("上", 1000, 3000, 1);
 			block("下", 2000, 3000, 2);
 			new SubtitleSaveThread(false, false).run();
 			String ass = new String(Files.readAllBytes(AssFileWriter.getTempFile().toPath()), StandardCharsets.UTF_8);
-			String style = RenderSettings.getInstance().getProfileName();
+			String style = RenderSettings.getInstance().getAssMainStyle();
 			assertTrue(ass, ass.contains("; DaltanixEncodeMethod: A"));
 			assertTrue(ass, ass.contains("\r\nDialogue: 0,0:00:01.00,0:00:02.00," + style + ",,0,0,0,,{\\fad(200,200)}上\r\n"));
 			assertTrue(ass, ass.endsWith("\r\nDialogue: 0,0:00:02.00,0:00:03.00," + style + ",,0,0,0,,{\\fad(200,200)}上\\N{\\fad(200,200)}下"));
 		} finally {
-			RenderSettings.getInstance().setCodecName("C");
-			RenderSettings.getInstance().setFastMode(fade);
+			RenderSettings.getInstance().setAssType("C");
+			RenderSettings.getInstance().setAssAutoFade(fade);
 		}
 	}
 

@@ -62,7 +62,7 @@ public class TimelineEditingTest {
 
 	@Before
 	public void empty() throws Exception {
-		RenderSettings.getInstance().setSnapToGrid(false);
+		RenderSettings.getInstance().setFollowTail(false);
 		SwingUtilities.invokeAndWait(() -> {
 			tm.clear();
 			WidgetRegistry.getInstance().clearWidgets();

@@ -178,7 +178,7 @@ public class DaltaNix {
         
         AssFileWriter.writeEmptyTempFile();
         
-        RenderSettings.getInstance().setTvHeightRatio(4f);
+        RenderSettings.getInstance().setTimeUnitWidth(4f);
         RenderSettings.getInstance().setTrackMax(3);
         RenderSettings.getInstance().setTrackHeight(26);
         RenderSettings.getInstance().setGroupIndex(1);
@@ -186,11 +186,11 @@ public class DaltaNix {
         for (int i = 1; i <= 7; i++) {
             RenderSettings.getInstance().setGroupName(i, "Default");
         }
-        RenderSettings.getInstance().setWvsScale(1f);
+        RenderSettings.getInstance().setVolume(1f);
         RenderSettings.getInstance().setWabEnabled(false);
         RenderSettings.getInstance().setSamEnabled(false);
-        RenderSettings.getInstance().setCodecName("C");
-        RenderSettings.getInstance().setFastMode(true);
+        RenderSettings.getInstance().setAssType("C");
+        RenderSettings.getInstance().setAssAutoFade(true);
         
         PreviewImageHolder.getInstance().clear();
         SpectrumLoader.spectrum = null;

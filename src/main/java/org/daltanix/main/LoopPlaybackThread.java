@@ -60,8 +60,8 @@ final class LoopPlaybackThread extends Thread {
 	// 还有就是注意，假如开启了“自动间隔”，那么可能多一个自加载间隙
 	if (RenderSettings.getInstance().isLoopInterval()) {
 	    try {
-		// Optional extra pause of getTimeoutMs milliseconds before the second toggle.
-		sleep(RenderSettings.getInstance().getTimeoutMs());
+		// Optional extra pause of getLoopIntervalMs milliseconds before the second toggle.
+		sleep(RenderSettings.getInstance().getLoopIntervalMs());
 	    } catch (InterruptedException e) {
 		// 此异常可忽略
 		;

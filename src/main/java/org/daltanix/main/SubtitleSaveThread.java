@@ -42,7 +42,7 @@ public final class SubtitleSaveThread extends Thread {
 		}
 		if (saveSubtitle) {
 			long startTime = System.currentTimeMillis();
-			if (RenderSettings.getInstance().getCodecName().equals("A")) { // 方法A
+			if (RenderSettings.getInstance().getAssType().equals("A")) { // 方法A
 				AssFileWriter.buildOutputMethodA();
 			} else { // 方法B或C
 				AssFileWriter.buildOutputMethodB();
@@ -61,7 +61,7 @@ public final class SubtitleSaveThread extends Thread {
 			System.out.println("生成字幕并保存工程文件" + savedCount + "次，耗时" + (endTime - startTime) + "毫秒");
 		} else {
 			// 生成临时输出ASS文件
-			if (RenderSettings.getInstance().getCodecName().equals("A")) { // 方法A
+			if (RenderSettings.getInstance().getAssType().equals("A")) { // 方法A
 				AssFileWriter.buildOutputMethodA();
 			} else { // 方法B或C
 				AssFileWriter.buildOutputMethodB();
