@@ -16,8 +16,8 @@ public final class MicroDvdWriter {
 		output = new StringBuilder();
 		ArrayList<Object[]> intervals = ExportUtil.buildIntervals();
 		for (int i = 0; i < intervals.size(); i++) {
-			output.append("{").append(TimecodeFormat.formatTime((Long) intervals.get(i)[0], TimecodeFormat.seconds_sss, fps)).append("}")
-					.append("{").append(TimecodeFormat.formatTime((Long) intervals.get(i)[1], TimecodeFormat.seconds_sss, fps)).append("}")
+			output.append("{").append(TimecodeFormat.formatTime((Long) intervals.get(i)[0], TimecodeFormat.total_frames, fps)).append("}")
+					.append("{").append(TimecodeFormat.formatTime((Long) intervals.get(i)[1], TimecodeFormat.total_frames, fps)).append("}")
 					.append(ExportUtil.joinLayers((String[]) intervals.get(i)[2], "|")).append("\n");
 		}
 	}

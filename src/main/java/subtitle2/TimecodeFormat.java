@@ -25,7 +25,7 @@ public final class TimecodeFormat
 
   // 时间码显示格式
   public static final int strict_minutes  = 200;
-  public static final int seconds_sss     = 300;
+  public static final int total_frames    = 300;
   public static final int hh_mm_ss        = 401;
   public static final int hh_mm_ss_zero   = 402;
   public static final int smpte           = 601;
@@ -39,11 +39,11 @@ public final class TimecodeFormat
    * 用于将毫秒转换为一定格式的时间码字符串
    *
    * @param position 毫秒
-   * @param timecodeRepFomat 时间码格式
+   * @param timecodeFormat 时间码格式
    * @param frame_rate 帧率
    * @return 时间码字符串，不支持的格式返回null
    */
-  public static String formatTime(long position, int timecodeRepFomat, float frame_rate)
+  public static String formatTime(long position, int timecodeFormat, float frame_rate)
   {
     StringBuilder sb = new StringBuilder();
 
@@ -54,7 +54,7 @@ public final class TimecodeFormat
     }
 
     // Example: 3723004 ms gives 01:02:03,004. Hours are not capped and can exceed two digits.
-    if(timecodeRepFomat == TimecodeFormat.srt) // 01:00:00,000
+    if(timecodeFormat == TimecodeFormat.srt) // 01:00:00,000
     {
       int h  = (int)(position / (1000 * 60 * 60));
       int mm = (int)(position % (1000 * 60 * 60)/(1000 * 60));
@@ -63,7 +63,7 @@ public final class TimecodeFormat
       return sb + String.format("%1$02d:%2$02d:%3$02d,%4$03d", h,mm,s,ms);
 
     }
-    else if(timecodeRepFomat == TimecodeFormat.vtt) // 01:00:00.000
+    else if(timecodeFormat == TimecodeFormat.vtt) // 01:00:00.000
     {
       int h  = (int)(position / (1000 * 60 * 60));
       int mm = (int)(position % (1000 * 60 * 60)/(1000 * 60));
@@ -72,7 +72,7 @@ public final class TimecodeFormat
       return sb + String.format("%1$02d:%2$02d:%3$02d.%4$03d", h,mm,s,ms);
 
     }
-    else if(timecodeRepFomat == TimecodeFormat.strict_minutes) // 10:02:00.00
+    else if(timecodeFormat == TimecodeFormat.strict_minutes) // 10:02:00.00
     {
       int h  = (int)(position / (1000 * 60 * 60));
       int mm = (int)(position % (1000 * 60 * 60)/(1000 * 60));
@@ -81,7 +81,7 @@ public final class TimecodeFormat
       return sb + String.format("%1d:%2$02d:%3$02d.%4$02d", h,mm,s,ms);
 
     }
-    else if(timecodeRepFomat == TimecodeFormat.fcp7) // 02:00.00
+    else if(timecodeFormat == TimecodeFormat.fcp7) // 02:00.00
     {
       int mm= (int)(position % (1000 * 60 * 60)/(1000 * 60));
       int s = (int)((position % (1000 * 60))/1000);
@@ -89,7 +89,7 @@ public final class TimecodeFormat
       return sb + String.format("%1$02d:%2$02d.%3$02d",mm,s,ms);
 
     }
-    else if(timecodeRepFomat == TimecodeFormat.hh_mm_ss_zero) // 10:02:00
+    else if(timecodeFormat == TimecodeFormat.hh_mm_ss_zero) // 10:02:00
     {
       int h  = (int)(position / (1000 * 60 * 60));
       int mm = (int)(position % (1000 * 60 * 60)/(1000 * 60));
@@ -97,7 +97,7 @@ public final class TimecodeFormat
       return sb + String.format("%1$02d:%2$02d:%3$02d", h,mm,s);
 
     }
-    else if(timecodeRepFomat == TimecodeFormat.hh_mm_ss) // 1:00:00
+    else if(timecodeFormat == TimecodeFormat.hh_mm_ss) // 1:00:00
     {
       int h  = (int)(position / (1000 * 60 * 60));
       int mm = (int)(position % (1000 * 60 * 60)/(1000 * 60));
@@ -105,7 +105,7 @@ public final class TimecodeFormat
       return sb + String.format("%1d:%2$02d:%3$02d", h,mm,s);
 
     }
-    else if(timecodeRepFomat == TimecodeFormat.smpte) // 需要指定具体的帧率
+    else if(timecodeFormat == TimecodeFormat.smpte) // 需要指定具体的帧率
     {
       // The frame rate must equal one of these values exactly. Any other rate skips the 1000/1001
       // scaling.
@@ -128,7 +128,7 @@ public final class TimecodeFormat
       return sb + String.format("%1$02d:%2$02d:%3$02d:%4$02d", h,mm,s,f);
 
     }
-    else if(timecodeRepFomat == TimecodeFormat.smpte_drop)
+    else if(timecodeFormat == TimecodeFormat.smpte_drop)
     {
       // Other frame rates fall through to the final return, so they give null.
       if(Float.compare(frame_rate, 29.970f) == 0 || Float.compare(frame_rate, 59.940f) == 0)
@@ -149,33 +149,33 @@ public final class TimecodeFormat
       }
 
     }
-    else if(timecodeRepFomat == TimecodeFormat.seconds_sss) // 总帧数
+    else if(timecodeFormat == TimecodeFormat.total_frames) // 总帧数
     {
       // Total frames, rounded down. At 25 fps, 2000 ms gives 50.
       return sb + (((long)Math.floor((double)(position * frame_rate / 1000))) + "");
 
     }
-    else if(timecodeRepFomat == TimecodeFormat.fcpx)
+    else if(timecodeFormat == TimecodeFormat.fcpx)
     {
       // 有理数形式的时间，例如 1001/24000s
 
-      int dserves   = 100;
+      int frameDuration   = 100;
       // At 25 fps the timebase is 2500, so 2000 ms gives 5000/2500s.
-      int tb_deserves = (int) (frame_rate * 100);
+      int timebase = (int) (frame_rate * 100);
 
       if(Float.compare(frame_rate, 23.976F) == 0
           || Float.compare(frame_rate, 29.970F) == 0
           || Float.compare(frame_rate, 59.940f) == 0) {
-        dserves   = 1001;
-        tb_deserves = Math.round(frame_rate) * 1000;
+        frameDuration   = 1001;
+        timebase = Math.round(frame_rate) * 1000;
       }
 
       // Position zero returns one frame's length rather than a zero numerator. At 29.97 this is
       // 1001/30000s.
       if(position == 0) {
-        return dserves +"/"+tb_deserves+"s";
+        return frameDuration +"/"+timebase+"s";
       } else {
-        return sb + (((long) Math.floor(position / 1000.00f * tb_deserves))+"/"+tb_deserves+"s");
+        return sb + (((long) Math.floor(position / 1000.00f * timebase))+"/"+timebase+"s");
       }
 
     }
@@ -255,7 +255,7 @@ public final class TimecodeFormat
                 * sign;
 
       }
-      else if(timecodeFormat == TimecodeFormat.seconds_sss)
+      else if(timecodeFormat == TimecodeFormat.total_frames)
       {
         // The text is a frame count. At 25 fps, "50" gives 2000 ms.
         return (long) (Integer.parseInt(text) * (1000.00f / frame_rate)) * sign;

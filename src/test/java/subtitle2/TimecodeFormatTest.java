@@ -26,7 +26,7 @@ public class TimecodeFormatTest {
 
 	@Test
 	public void framesAndRationalTime() {
-		assertEquals("50", TimecodeFormat.formatTime(2000, TimecodeFormat.seconds_sss, 25));
+		assertEquals("50", TimecodeFormat.formatTime(2000, TimecodeFormat.total_frames, 25));
 		assertEquals("5000/2500s", TimecodeFormat.formatTime(2000, TimecodeFormat.fcpx, 25));
 		assertEquals("1001/30000s", TimecodeFormat.formatTime(0, TimecodeFormat.fcpx, 29.97f));
 		assertEquals(-1, TimecodeFormat.parseTime("ab:cd:ef,ghi", TimecodeFormat.srt, 25));

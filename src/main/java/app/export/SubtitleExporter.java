@@ -242,9 +242,9 @@ public final class SubtitleExporter {
             // text, image name, start/end/duration in frames, FCPXML offset and duration
             String[] entry = {builder.toString().trim(),
                   "Subtitle_IMG_" + indexFormat.format(index),
-                  TimecodeFormat.formatTime(start, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate()),
-                  TimecodeFormat.formatTime(end, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate()),
-                  TimecodeFormat.formatTime(end - start, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate()),
+                  TimecodeFormat.formatTime(start, TimecodeFormat.total_frames, ExportSettings.getInstance().getFrameRate()),
+                  TimecodeFormat.formatTime(end, TimecodeFormat.total_frames, ExportSettings.getInstance().getFrameRate()),
+                  TimecodeFormat.formatTime(end - start, TimecodeFormat.total_frames, ExportSettings.getInstance().getFrameRate()),
                   TimecodeFormat.formatTime(start + 3600000L, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate()),
                   TimecodeFormat.formatTime(end - start - frameLength, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate())};
             // This runs only before the first kept entry, so a non-empty list always starts with
@@ -254,9 +254,9 @@ public final class SubtitleExporter {
                // blank entry covering the time before the first subtitle
                String[] leading = {" ",
                      "Subtitle_IMG_" + indexFormat.format(0L),
-                     TimecodeFormat.formatTime(0L, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate()),
-                     TimecodeFormat.formatTime(start, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate()),
-                     TimecodeFormat.formatTime(start, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate()),
+                     TimecodeFormat.formatTime(0L, TimecodeFormat.total_frames, ExportSettings.getInstance().getFrameRate()),
+                     TimecodeFormat.formatTime(start, TimecodeFormat.total_frames, ExportSettings.getInstance().getFrameRate()),
+                     TimecodeFormat.formatTime(start, TimecodeFormat.total_frames, ExportSettings.getInstance().getFrameRate()),
                      TimecodeFormat.formatTime(3600000L, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate()),
                      TimecodeFormat.formatTime(start - frameLength, TimecodeFormat.fcpx, ExportSettings.getInstance().getFrameRate())};
                subtitles.add(leading);
@@ -272,7 +272,7 @@ public final class SubtitleExporter {
       Collections.sort(TimelineManager.getInstance().getBlocks());
       // With no blocks, lastElement() throws and the exception leaves this method. The duration
       // uses the last sorted block even if that block is empty or on a hidden track.
-      String duration = TimecodeFormat.formatTime(TimelineManager.getInstance().getBlocks().lastElement().endTime, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate());
+      String duration = TimecodeFormat.formatTime(TimelineManager.getInstance().getBlocks().lastElement().endTime, TimecodeFormat.total_frames, ExportSettings.getInstance().getFrameRate());
       boolean ntsc = false;
       // These are exact float matches, so 23.976F, 29.97F and 59.94F set NTSC, while a near value
       // such as 23.98F does not. The timebase below rounds them to 24, 30 and 60.
@@ -298,7 +298,7 @@ public final class SubtitleExporter {
       // own copy. Adding rate itself a second time would throw.
       timecode.add(rate.createCopy());
       timecode.addElement("string").addText("01:00:00:00");
-      timecode.addElement("frame").addText(TimecodeFormat.formatTime(3600000L, TimecodeFormat.seconds_sss, Math.round(ExportSettings.getInstance().getFrameRate())));
+      timecode.addElement("frame").addText(TimecodeFormat.formatTime(3600000L, TimecodeFormat.total_frames, Math.round(ExportSettings.getInstance().getFrameRate())));
       timecode.addElement("source").addText("source");
       timecode.addElement("displayformat").addText("NDF");
       sequence.addElement("in").addText("0");
@@ -373,7 +373,7 @@ public final class SubtitleExporter {
       Collections.sort(TimelineManager.getInstance().getBlocks());
       // Same rules as the PNG builder: an empty block list throws out of this method, and the last
       // sorted block sets the duration whether or not it is shown.
-      String duration = TimecodeFormat.formatTime(TimelineManager.getInstance().getBlocks().lastElement().endTime, TimecodeFormat.seconds_sss, ExportSettings.getInstance().getFrameRate());
+      String duration = TimecodeFormat.formatTime(TimelineManager.getInstance().getBlocks().lastElement().endTime, TimecodeFormat.total_frames, ExportSettings.getInstance().getFrameRate());
       boolean ntsc = false;
       if (Float.compare(ExportSettings.getInstance().getFrameRate(), 23.976F) == 0 || Float.compare(ExportSettings.getInstance().getFrameRate(), 29.97F) == 0
             || Float.compare(ExportSettings.getInstance().getFrameRate(), 59.94F) == 0) {
@@ -395,7 +395,7 @@ public final class SubtitleExporter {
       Element timecode = sequence.addElement("timecode");
       timecode.add(rate.createCopy());
       timecode.addElement("string").addText("01:00:00:00");
-      timecode.addElement("frame").addText(TimecodeFormat.formatTime(3600000L, TimecodeFormat.seconds_sss, Math.round(ExportSettings.getInstance().getFrameRate())));
+      timecode.addElement("frame").addText(TimecodeFormat.formatTime(3600000L, TimecodeFormat.total_frames, Math.round(ExportSettings.getInstance().getFrameRate())));
       timecode.addElement("source").addText("source");
       timecode.addElement("displayformat").addText("NDF");
       sequence.addElement("in").addText("0");
