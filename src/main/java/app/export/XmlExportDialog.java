@@ -200,21 +200,21 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         lineProjectPane.setPreferredSize(new Dimension(270, 100));
         lineProjectPane.getVerticalScrollBar().setUnitIncrement(5);
         otherRegion.add(lineProjectPane, BorderLayout.WEST);
-        JPanel logoSettingPanel = new JPanel();
-        lineProjectPane.setViewportView(logoSettingPanel);
-        logoSettingPanel.setBorder(new TitledBorder(null, "XML输出设定", TitledBorder.CENTER,
+        JPanel xmlSettingPanel = new JPanel();
+        lineProjectPane.setViewportView(xmlSettingPanel);
+        xmlSettingPanel.setBorder(new TitledBorder(null, "XML输出设定", TitledBorder.CENTER,
                 TitledBorder.TOP, null, null));
-        GridBagLayout gblLogoSettingPanel = new GridBagLayout();
-        gblLogoSettingPanel.columnWidths = new int[] { 79, 44 };
+        GridBagLayout gblXmlSettingPanel = new GridBagLayout();
+        gblXmlSettingPanel.columnWidths = new int[] { 79, 44 };
         // There are ten rows: rows 0-7 hold the fields, row 8 gives 62 px to the note, and row 9
         // is an empty filler.
-        gblLogoSettingPanel.rowHeights = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 62, 0 };
-        gblLogoSettingPanel.columnWeights = new double[] { 0.0D, 1.0D };
+        gblXmlSettingPanel.rowHeights = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 62, 0 };
+        gblXmlSettingPanel.columnWeights = new double[] { 0.0D, 1.0D };
         // The MIN_VALUE weight on the last row takes the leftover height, which keeps the other
         // rows packed at the top.
-        gblLogoSettingPanel.rowWeights = new double[] { 0.0D, 0.0D, 0.0D, 0.0D, 0.0d, 0D, 0D,
+        gblXmlSettingPanel.rowWeights = new double[] { 0.0D, 0.0D, 0.0D, 0.0D, 0.0d, 0D, 0D,
                 0.0D, 0.0D, Double.MIN_VALUE };
-        logoSettingPanel.setLayout(gblLogoSettingPanel);
+        xmlSettingPanel.setLayout(gblXmlSettingPanel);
 
         JLabel baseNameLabel = new JLabel("序列名称：");
         baseNameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -223,7 +223,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         gbcBaseNameLabel.insets = new Insets(0, 0, 5, 5);
         gbcBaseNameLabel.gridx = 0;
         gbcBaseNameLabel.gridy = 0;
-        logoSettingPanel.add(baseNameLabel, gbcBaseNameLabel);
+        xmlSettingPanel.add(baseNameLabel, gbcBaseNameLabel);
 
         sequenceNameField = new JTextField();
         sequenceNameField
@@ -235,7 +235,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         gbcBaseNameField.fill = GridBagConstraints.HORIZONTAL;
         gbcBaseNameField.gridx = 1;
         gbcBaseNameField.gridy = 0;
-        logoSettingPanel.add(sequenceNameField, gbcBaseNameField);
+        xmlSettingPanel.add(sequenceNameField, gbcBaseNameField);
 
         JLabel presetLabel = new JLabel("画面预设：");
         presetLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -244,7 +244,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         gbcPresetLabel.insets = new Insets(0, 0, 5, 5);
         gbcPresetLabel.gridx = 0;
         gbcPresetLabel.gridy = 1;
-        logoSettingPanel.add(presetLabel, gbcPresetLabel);
+        xmlSettingPanel.add(presetLabel, gbcPresetLabel);
 
         presetCombo = new JComboBox();
         presetCombo.setFocusable(false);
@@ -258,7 +258,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         gbcPresetCombo.fill = GridBagConstraints.HORIZONTAL;
         gbcPresetCombo.gridx = 1;
         gbcPresetCombo.gridy = 1;
-        logoSettingPanel.add(presetCombo, gbcPresetCombo);
+        xmlSettingPanel.add(presetCombo, gbcPresetCombo);
 
         JLabel widthLabel = new JLabel("画面宽度：");
         widthLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -267,7 +267,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         gbcWidthLabel.insets = new Insets(0, 0, 5, 5);
         gbcWidthLabel.gridx = 0;
         gbcWidthLabel.gridy = 2;
-        logoSettingPanel.add(widthLabel, gbcWidthLabel);
+        xmlSettingPanel.add(widthLabel, gbcWidthLabel);
 
         // The range is 64 to 12800 in steps of 1. No change listener is attached yet, so this 1920
         // default does not reach the config.
@@ -279,7 +279,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         gbcWidthSpinner.insets = new Insets(0, 0, 5, 0);
         gbcWidthSpinner.gridx = 1;
         gbcWidthSpinner.gridy = 2;
-        logoSettingPanel.add(widthSpinner, gbcWidthSpinner);
+        xmlSettingPanel.add(widthSpinner, gbcWidthSpinner);
 
         JLabel heightLabel = new JLabel("画面高度：");
         heightLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -288,7 +288,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         gbcHeightLabel.insets = new Insets(0, 0, 5, 5);
         gbcHeightLabel.gridx = 0;
         gbcHeightLabel.gridy = 3;
-        logoSettingPanel.add(heightLabel, gbcHeightLabel);
+        xmlSettingPanel.add(heightLabel, gbcHeightLabel);
 
         // The range is 48 to 12800. As with width, the 1080 default is only a starting value.
         heightSpinner = new JSpinner(new SpinnerNumberModel(1080, 48, 12800, 1));
@@ -299,7 +299,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         gbcHeightSpinner.insets = new Insets(0, 0, 5, 0);
         gbcHeightSpinner.gridx = 1;
         gbcHeightSpinner.gridy = 3;
-        logoSettingPanel.add(heightSpinner, gbcHeightSpinner);
+        xmlSettingPanel.add(heightSpinner, gbcHeightSpinner);
 
         JLabel frameRateLabel = new JLabel("帧速率：");
         frameRateLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -308,7 +308,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         gbcFrameRateLabel.insets = new Insets(0, 0, 5, 5);
         gbcFrameRateLabel.gridx = 0;
         gbcFrameRateLabel.gridy = 4;
-        logoSettingPanel.add(frameRateLabel, gbcFrameRateLabel);
+        xmlSettingPanel.add(frameRateLabel, gbcFrameRateLabel);
         frameRateCombo = new JComboBox();
         // The listener is attached before the model and the stored selection are set, so loading
         // the stored frame rate can already notify it.
@@ -322,7 +322,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         gbcFrameRateCombo.fill = GridBagConstraints.HORIZONTAL;
         gbcFrameRateCombo.gridx = 1;
         gbcFrameRateCombo.gridy = 4;
-        logoSettingPanel.add(frameRateCombo, gbcFrameRateCombo);
+        xmlSettingPanel.add(frameRateCombo, gbcFrameRateCombo);
 
         metadataBox = new JCheckBox("写入PNG元数据");
         // The initial state is read from the config before the listener is attached, so loading it
@@ -337,7 +337,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         gbcFormatLabel.insets = new Insets(0, 0, 5, 5);
         gbcFormatLabel.gridx = 0;
         gbcFormatLabel.gridy = 5;
-        logoSettingPanel.add(formatLabel, gbcFormatLabel);
+        xmlSettingPanel.add(formatLabel, gbcFormatLabel);
         formatCombo = new JComboBox();
         formatCombo.setFocusable(false);
         formatCombo.setModel(new DefaultComboBoxModel(new String[] { "PNG序列" }));
@@ -348,7 +348,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         gbcFormatCombo.fill = GridBagConstraints.HORIZONTAL;
         gbcFormatCombo.gridx = 1;
         gbcFormatCombo.gridy = 5;
-        logoSettingPanel.add(formatCombo, gbcFormatCombo);
+        xmlSettingPanel.add(formatCombo, gbcFormatCombo);
         metadataBox.setFocusable(false);
         metadataBox.setToolTipText("<html>写入元数据有助于今后单独修改此图片中的文本<br>而不用将整个工程都重新渲染一遍<br>写入元数据几乎不会增加文件大小<br>但是渲染速度会稍慢一点<br>如果确认文字内容无需修改，则无需写入元数据</html>");
         GridBagConstraints gbcMetadataBox = new GridBagConstraints();
@@ -356,7 +356,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         gbcMetadataBox.insets = new Insets(0, 0, 5, 0);
         gbcMetadataBox.gridx = 1;
         gbcMetadataBox.gridy = 6;
-        logoSettingPanel.add(metadataBox, gbcMetadataBox);
+        xmlSettingPanel.add(metadataBox, gbcMetadataBox);
 
         JLabel softwareLabel = new JLabel("应用软件：");
         softwareLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -365,7 +365,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         gbcSoftwareLabel.insets = new Insets(0, 0, 5, 5);
         gbcSoftwareLabel.gridx = 0;
         gbcSoftwareLabel.gridy = 7;
-        logoSettingPanel.add(softwareLabel, gbcSoftwareLabel);
+        xmlSettingPanel.add(softwareLabel, gbcSoftwareLabel);
 
         softwareCombo = new JComboBox();
         softwareCombo.setFocusable(false);
@@ -378,7 +378,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         gbcSoftwareCombo.fill = GridBagConstraints.HORIZONTAL;
         gbcSoftwareCombo.gridx = 1;
         gbcSoftwareCombo.gridy = 7;
-        logoSettingPanel.add(softwareCombo, gbcSoftwareCombo);
+        xmlSettingPanel.add(softwareCombo, gbcSoftwareCombo);
 
         noteArea = new JTextArea();
         noteArea.setPreferredSize(new Dimension(100, 45));
@@ -395,7 +395,7 @@ public final class XmlExportDialog extends JDialog implements StyleListener {
         gbcNoteArea.fill = GridBagConstraints.HORIZONTAL;
         gbcNoteArea.gridx = 0;
         gbcNoteArea.gridy = 8;
-        logoSettingPanel.add(noteArea, gbcNoteArea);
+        xmlSettingPanel.add(noteArea, gbcNoteArea);
 
         JPanel bottomPanel = new JPanel();
         bottomPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
