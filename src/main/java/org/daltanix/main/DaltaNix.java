@@ -363,7 +363,7 @@ public class DaltaNix {
         FileDialog chooser = new FileDialog(DaltaNix.mainFrame, "请选择一个Arctime工程文件", FileDialog.LOAD);
         chooser.setModal(true);
         chooser.setFile("*.atpj");
-        chooser.setFilenameFilter(new ProjectFileFilter2(this));
+        chooser.setFilenameFilter(new ProjectFileFilter(this));
         chooser.pack();
         if (mediaPath != null) {
             // getFullPath keeps the trailing separator, e.g. "/m/" for "/m/clip.mp4", and gives ""
@@ -386,7 +386,7 @@ public class DaltaNix {
         FileDialog chooser = new FileDialog(DaltaNix.mainFrame, "请选择一个Arctime工程文件", FileDialog.LOAD);
         chooser.setModal(true);
         chooser.setFile("*.atpj");
-        chooser.setFilenameFilter(new ProjectFileFilter3(this));
+        chooser.setFilenameFilter(new ProjectFileFilter(this));
         chooser.pack();
         if (mediaPath != null) {
             chooser.setDirectory(FilenameUtils.getFullPath(mediaPath));
@@ -405,7 +405,7 @@ public class DaltaNix {
         FileDialog chooser = new FileDialog(DaltaNix.mainFrame, "请选择一个Arctime工程文件", FileDialog.LOAD);
         chooser.setModal(true);
         chooser.setFile("*.atpj");
-        chooser.setFilenameFilter(new ProjectFileFilter4(this));
+        chooser.setFilenameFilter(new ProjectFileFilter(this));
         chooser.pack();
         if (mediaPath != null) {
             chooser.setDirectory(FilenameUtils.getFullPath(mediaPath));
