@@ -23,11 +23,11 @@ final class SubtitleBlockCreator extends Thread
   private int			layoutMode		= 300;
   private TimelineManager	editor;
 
-  public SubtitleBlockCreator(TimelineManager parent, boolean useTimelineText_)
+  public SubtitleBlockCreator(TimelineManager parent, boolean useTimelineText)
   {
     super();
 
-    this.useTimelineText	= useTimelineText_;
+    this.useTimelineText	= useTimelineText;
     this.editor					= parent;
   }
 
@@ -42,10 +42,9 @@ final class SubtitleBlockCreator extends Thread
             "按轨道依次分布" //300
         };
 
-    int res;
     // The option index maps to the layout mode. Cancel (0) or closing the dialog (-1) exits
     // without creating anything.
-    switch(res = JOptionPane.showOptionDialog(
+    switch(JOptionPane.showOptionDialog(
         DaltaNix.mainFrame,
         "选择要创建字幕块的布局模式",
         "选择模式",
@@ -67,9 +66,9 @@ final class SubtitleBlockCreator extends Thread
       default	: return;
     }
 
-    Vector tempVec;
+    Vector marks;
     // Each block spans two adjacent marks, so fewer than two marks create nothing.
-    if((tempVec = WidgetRegistry.getInstance().getSortedWidgets()).size() <= 1)
+    if((marks = WidgetRegistry.getInstance().getSortedWidgets()).size() <= 1)
     {
       // 至少需要两个标记
       return;
@@ -82,12 +81,12 @@ final class SubtitleBlockCreator extends Thread
       track = TimelinePanel2.getInstance().activeTrack;
     }
 
-    for(int i = 0; i < tempVec.size() - 1; i++)
+    for(int i = 0; i < marks.size() - 1; i++)
     {
       // 跳过这几种相邻标记类型的组合
-      if((((MarkLabel)tempVec.get(i)).getMarkType() == 500 && ((MarkLabel)tempVec.get(i+1)).getMarkType() == 100)
-          || (((MarkLabel)tempVec.get(i)).getMarkType() == 900 && ((MarkLabel)tempVec.get(i+1)).getMarkType() == 100)
-          || (((MarkLabel)tempVec.get(i)).getMarkType() == 900 && ((MarkLabel)tempVec.get(i+1)).getMarkType() == 500))
+      if((((MarkLabel)marks.get(i)).getMarkType() == 500 && ((MarkLabel)marks.get(i+1)).getMarkType() == 100)
+          || (((MarkLabel)marks.get(i)).getMarkType() == 900 && ((MarkLabel)marks.get(i+1)).getMarkType() == 100)
+          || (((MarkLabel)marks.get(i)).getMarkType() == 900 && ((MarkLabel)marks.get(i+1)).getMarkType() == 500))
       {
         continue;
       }
@@ -99,20 +98,20 @@ final class SubtitleBlockCreator extends Thread
         textPlain = TimelineManager.getTimelineText(true);
       }
 
-      int pix1	= FfmpegLocator.timeToPixel(((MarkLabel)tempVec.get(i)).getTime());
-      int pix2	= FfmpegLocator.timeToPixel(((MarkLabel)tempVec.get(i + 1)).getTime());
+      int pix1	= FfmpegLocator.timeToPixel(((MarkLabel)marks.get(i)).getTime());
+      int pix2	= FfmpegLocator.timeToPixel(((MarkLabel)marks.get(i + 1)).getTime());
 
-      int incre	= TimelinePanel2.getInstance().getScrollPane().getHorizontalScrollBar().getValue();
+      int scrollX	= TimelinePanel2.getInstance().getScrollPane().getHorizontalScrollBar().getValue();
       int width	= TimelinePanel2.getInstance().getScrollPane().getWidth();
 
       // 字幕块是否在可见范围内
-      boolean showPop = (pix1 > incre && pix1 < (incre + width)
-          || pix2 > incre && pix1 < (incre + width));
+      boolean showPop = (pix1 > scrollX && pix1 < (scrollX + width)
+          || pix2 > scrollX && pix1 < (scrollX + width));
 
       SubtitleBlock block = new SubtitleBlock(textPlain, showPop);
 
-      block.startTime	= ((MarkLabel)tempVec.get(i)).getTime();
-      block.endTime	= ((MarkLabel)tempVec.get(i + 1)).getTime();
+      block.startTime	= ((MarkLabel)marks.get(i)).getTime();
+      block.endTime	= ((MarkLabel)marks.get(i + 1)).getTime();
 
       editor.addBlock(block, track, showPop);
 

@@ -339,23 +339,23 @@ public final class TimelineManager{
     }
     
     /**
-     * Returns the time node just before the given time (z < 0) or just after it (z > 0). Returns
-     * -1 when z is 0 or there is no neighbour. Example: nodes 1000, 3000, 5000 and tNow 2000 give
-     * 3000 for z = 1 and 1000 for z = -1.
+     * Returns the time node just before the given time (direction < 0) or just after it (direction > 0). Returns
+     * -1 when direction is 0 or there is no neighbour. Example: nodes 1000, 3000, 5000 and tNow 2000 give
+     * 3000 for direction = 1 and 1000 for direction = -1.
      */
-    public final long findAdjacentTime(long tNow, int z) {
+    public final long findAdjacentTime(long tNow, int direction) {
       refreshTimeNodes();
       // tNow is added so that indexOf can find it. addTimeNode skips duplicates, so the neighbours
       // are always different times. tNow stays in the node list until the next refresh.
       addTimeNode(tNow);
       Collections.sort(timeNodes);
       int idx = timeNodes.indexOf(Long.valueOf(tNow));
-      if (z < 0) {
+      if (direction < 0) {
         if (idx > 0) {
           return timeNodes.get(idx - 1).longValue();
         }
       }
-      else if ((z > 0) && 
+      else if ((direction > 0) && 
         (idx < timeNodes.size() - 1)) {
         return timeNodes.get(idx + 1).longValue();
       }
@@ -369,7 +369,7 @@ public final class TimelineManager{
      */
     public boolean[] layerVisible = { true, true, true, true, true, true, true, true, true, true, true, true, true, true, true, true };
     
-    public final void resetLayerVisibility(boolean flag) {
+    public final void resetLayerVisibility() {
       for (int i = 0; i < layerVisible.length; i++)
       {
         layerVisible[i] = true;
@@ -413,24 +413,24 @@ public final class TimelineManager{
       }
     }
     
-    public final int reassignLayer(int layerName, int newGroup)
+    public final int reassignLayer(int layer, int newGroup)
     {
       for (Iterator it = blocks.iterator(); it.hasNext();) {
         SubtitleBlock block = (SubtitleBlock)it.next();
-        if (block.getLayer() == layerName) {
+        if (block.getLayer() == layer) {
           block.group = newGroup;
         }
       }
       return 0;
     }
     
-    public final int removeBlocksInLayer(int layerName) {
+    public final int removeBlocksInLayer(int layer) {
       int result = 0;
       int x = 0;
       // The index advances only when nothing was removed, because remove(x) shifts the next block
       // into slot x.
       while (x < blocks.size()) {
-        if (blocks.get(x).getLayer() == layerName) {
+        if (blocks.get(x).getLayer() == layer) {
           clock.deleteObserver(blocks.get(x));
           
           TimelinePanel2.getInstance().remove((Component)blocks.get(x));
@@ -713,10 +713,10 @@ public final class TimelineManager{
         return;
       }
       try {
-        String vim_txt = FileUtils.readFileToString(projectFile, "UTF-8");
+        String json = FileUtils.readFileToString(projectFile, "UTF-8");
         // All reads below sit in one broad catch. A missing required key stops the load part way,
         // leaving the settings already applied in place, and shows the error dialog.
-        JsonObject doc = new JsonParser().parse(vim_txt).getAsJsonObject();
+        JsonObject doc = new JsonParser().parse(json).getAsJsonObject();
         if (loadMediaByDefault) {
           DaltaNix.getInstance().mediaPath = URLDecoder.decode(doc.get("videofile").getAsString(), "UTF-8");
         }
@@ -756,7 +756,7 @@ public final class TimelineManager{
             lv++;
           }
         } else {
-          resetLayerVisibility(true);
+          resetLayerVisibility();
         }
         JsonArray lBlocks = doc.getAsJsonArray("BLOCKS");
         int e = 0;
@@ -803,8 +803,8 @@ public final class TimelineManager{
         if (doc.has("MARKS")) {
           JsonArray lBlocks2 = doc.getAsJsonArray("MARKS");
           for (e = 0; e < lBlocks2.size(); e++) {
-            JsonObject b2 = lBlocks2.get(e).getAsJsonObject();
-            WidgetRegistry.getInstance().addOrUpdate(b2.get("mark_time").getAsLong(), b2.get("mark_type").getAsInt());
+            JsonObject mark = lBlocks2.get(e).getAsJsonObject();
+            WidgetRegistry.getInstance().addOrUpdate(mark.get("mark_time").getAsLong(), mark.get("mark_type").getAsInt());
           }
         }
         
@@ -880,8 +880,8 @@ public final class TimelineManager{
     public final void importBlocksFromProject(File f)
     {
       try {
-        String vim_txt = FileUtils.readFileToString(f, "UTF-8");
-        JsonObject doc = new JsonParser().parse(vim_txt).getAsJsonObject();
+        String json = FileUtils.readFileToString(f, "UTF-8");
+        JsonObject doc = new JsonParser().parse(json).getAsJsonObject();
         JsonArray lBlocks = doc.getAsJsonArray("BLOCKS");
         // An empty block list returns without a status message or a layout refresh.
         if (lBlocks.size() == 0) {
@@ -960,8 +960,8 @@ public final class TimelineManager{
       if (mergeTextPolicy == JOptionPane.CANCEL_OPTION) return;
       try {
         int import_counter = 0;
-        String vim_txt = FileUtils.readFileToString(f, "UTF-8");
-        JsonObject doc = new JsonParser().parse(vim_txt).getAsJsonObject();
+        String json = FileUtils.readFileToString(f, "UTF-8");
+        JsonObject doc = new JsonParser().parse(json).getAsJsonObject();
         JsonArray lBlocks = doc.getAsJsonArray("BLOCKS");
         for (int e = 0; e < lBlocks.size(); e++) {
           JsonObject b1 = lBlocks.get(e).getAsJsonObject();
@@ -1002,8 +1002,8 @@ public final class TimelineManager{
       // added.
       if (renameStylePolicy == JOptionPane.CANCEL_OPTION) return;
       try {
-        String vim_txt = FileUtils.readFileToString(f, "UTF-8");
-        JsonObject doc = new JsonParser().parse(vim_txt).getAsJsonObject();
+        String json = FileUtils.readFileToString(f, "UTF-8");
+        JsonObject doc = new JsonParser().parse(json).getAsJsonObject();
         if (doc.has("ASSSTYLES")) {
           JsonArray assStyles = doc.getAsJsonArray("ASSSTYLES");
           for (int i = 0; i < assStyles.size(); i++) {

@@ -195,7 +195,7 @@ public class DaltaNix {
         PreviewImageHolder.getInstance().clear();
         SpectrumLoader.spectrum = null;
         
-        TimelineManager.getInstance().resetLayerVisibility(true);
+        TimelineManager.getInstance().resetLayerVisibility();
         
         MainPanel.getInstance().textPanel.reset();
         ActiveDocumentHolder.getInstance().getDocument().clear();
