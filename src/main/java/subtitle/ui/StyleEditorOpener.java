@@ -14,7 +14,6 @@ final class StyleEditorOpener implements Runnable {
 
    @Override
    public final void run() {
-      StyleEditorDialog dialog;
-      (dialog = new StyleEditorDialog(StyleStore.getInstance().findStyle(this.owner.selectedStyleName))).setVisible(true);
+      new StyleEditorDialog(StyleStore.getInstance().findStyle(this.owner.selectedStyleName)).setVisible(true);
    }
 }

@@ -29,7 +29,6 @@ final class TonePlayerThread extends Thread {
          line.drain();
          line.close();
       } catch (Exception e) {
-         ;
       }
    }
 }

@@ -7,14 +7,14 @@ import java.util.Locale;
 
 final class TranslationColorPickListener extends MouseAdapter {
     /** 翻译对话框实例 */
-    private TransHelperDialog mainFrame;
+    private TransHelperDialog dialog;
 
     /**
      * 构造函数
-     * @param frame 翻译对话框实例
+     * @param dialog 翻译对话框实例
      */
-    TranslationColorPickListener(TransHelperDialog frame) {
-        this.mainFrame = frame;
+    TranslationColorPickListener(TransHelperDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -22,8 +22,8 @@ final class TranslationColorPickListener extends MouseAdapter {
         Color color;
         // The picker opens on the translation field's current foreground color. A null result
         // leaves the color as it was.
-        if ((color = com.bric.colorpicker.ColorPickerDialog.showDialog(this.mainFrame, "选取译文颜色", this.mainFrame.translationField.getForeground(), false, Locale.getDefault())) != null) {
-            this.mainFrame.translationField.setForeground(color);
+        if ((color = com.bric.colorpicker.ColorPickerDialog.showDialog(this.dialog, "选取译文颜色", this.dialog.translationField.getForeground(), false, Locale.getDefault())) != null) {
+            this.dialog.translationField.setForeground(color);
         }
     }
 }

@@ -4,14 +4,14 @@ import app.youdao.TextResultCallback;
 
 final class TranslationResultCallback implements TextResultCallback {
     /** 翻译对话框实例 */
-    private TransHelperDialog mainFrame;
+    private TransHelperDialog dialog;
 
     /**
      * 构造函数
-     * @param frame 翻译对话框实例
+     * @param dialog 翻译对话框实例
      */
-    TranslationResultCallback(TransHelperDialog frame) {
-        this.mainFrame = frame;
+    TranslationResultCallback(TransHelperDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -19,14 +19,14 @@ final class TranslationResultCallback implements TextResultCallback {
         // Text starting with the error-code prefix goes only to the status label, and the previous
         // translation stays in the field.
         if (!text.startsWith("错误代码:")) {
-            this.mainFrame.translationField.setText(text);
-            this.mainFrame.statusLabel.setText("翻译完成");
+            this.dialog.translationField.setText(text);
+            this.dialog.statusLabel.setText("翻译完成");
         } else {
-            this.mainFrame.statusLabel.setText(text);
+            this.dialog.statusLabel.setText(text);
         }
         
         // Re-enabled on both the success and the error path, so a failed request does not leave
         // the button disabled.
-        this.mainFrame.translateSentenceButton.setEnabled(true);
+        this.dialog.translateSentenceButton.setEnabled(true);
     }
 }

@@ -96,13 +96,13 @@ public final class WatermarkModel extends JDialog {
 	}
 
 	@Override
-	public void setVisible(boolean b) {
+	public void setVisible(boolean visible) {
 		// 画布取当前媒体的显示尺寸
 		MediaProbe probe = AppState.getInstance().getMediaProbe();
-		if (b && probe != null && probe.getDisplayWidth() > 0 && probe.getVideoHeight() > 0) {
+		if (visible && probe != null && probe.getDisplayWidth() > 0 && probe.getVideoHeight() > 0) {
 			canvasWidth = probe.getDisplayWidth();
 			canvasHeight = probe.getVideoHeight();
 		}
-		super.setVisible(b);
+		super.setVisible(visible);
 	}
 }

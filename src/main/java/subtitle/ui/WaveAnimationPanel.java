@@ -57,7 +57,7 @@ public final class WaveAnimationPanel extends JPanel {
 		float x = 0;
 
 		float yTotal = 0;
-		int i = 0;
+		int prevY = 0;
 
 		g2.setColor(this.colorMagenta);
 		g2.setStroke(new BasicStroke(3f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
@@ -77,14 +77,14 @@ public final class WaveAnimationPanel extends JPanel {
 				yTotal = yA * 0.0000035f * x * x;
 			}
 
-			// Each segment joins the previous y, held in i, to the new one. The start x is set
+			// Each segment joins the previous y to the new one. The start x is set
 			// back a few pixels, differently per wave.
-			g2.drawLine((int) x - 3, i + h, (int) x, (int) yTotal + h);
+			g2.drawLine((int) x - 3, prevY + h, (int) x, (int) yTotal + h);
 
-			i = (int) yTotal;
+			prevY = (int) yTotal;
 		}
 
-		i = 0;
+		prevY = 0;
 
 		g2.setColor(this.colorYellow);
 
@@ -98,12 +98,12 @@ public final class WaveAnimationPanel extends JPanel {
 				yTotal = yA * 0.0000035f * x * x;
 			}
 
-			g2.drawLine((int) x - 1, i + h, (int) x, (int) yTotal + h);
+			g2.drawLine((int) x - 1, prevY + h, (int) x, (int) yTotal + h);
 
-			i = (int) yTotal;
+			prevY = (int) yTotal;
 		}
 
-		i = 0;
+		prevY = 0;
 
 		g2.setColor(this.colorCyan);
 
@@ -117,12 +117,12 @@ public final class WaveAnimationPanel extends JPanel {
 				yTotal = yA * 0.0000035f * x * x;
 			}
 
-			g2.drawLine((int) x - 4, i + h, (int) x, (int) yTotal + h);
+			g2.drawLine((int) x - 4, prevY + h, (int) x, (int) yTotal + h);
 
-			i = (int) yTotal;
+			prevY = (int) yTotal;
 		}
 
-		i = 0;
+		prevY = 0;
 
 		g2.setColor(this.colorRed);
 
@@ -136,12 +136,12 @@ public final class WaveAnimationPanel extends JPanel {
 				yTotal = yA * 0.0000035f * x * x;
 			}
 
-			g2.drawLine((int) x, i + h, (int) x, (int) yTotal + h);
+			g2.drawLine((int) x, prevY + h, (int) x, (int) yTotal + h);
 
-			i = (int) yTotal;
+			prevY = (int) yTotal;
 		}
 
-		i = 0;
+		prevY = 0;
 
 		g2.setColor(this.colorGreen);
 
@@ -155,9 +155,9 @@ public final class WaveAnimationPanel extends JPanel {
 				yTotal = yA * 0.0000035f * x * x;
 			}
 
-			g2.drawLine((int) x - 15, i + h, (int) x, (int) yTotal + h);
+			g2.drawLine((int) x - 15, prevY + h, (int) x, (int) yTotal + h);
 
-			i = (int) yTotal;
+			prevY = (int) yTotal;
 		}
 
 		// Once past the width, it alternates between the width and 15 px beyond it.

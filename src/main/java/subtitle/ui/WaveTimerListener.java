@@ -11,8 +11,8 @@ final class WaveTimerListener implements ActionListener {
 	
 	private WaveAnimationPanel panel;
 	
-	WaveTimerListener(WaveAnimationPanel flagWavePanel) {
-		this.panel = flagWavePanel;
+	WaveTimerListener(WaveAnimationPanel panel) {
+		this.panel = panel;
 	}
 
 	@Override
