@@ -89,10 +89,10 @@ public final class FileUtil
 			FileUtils.forceMkdir(file.getParentFile());
 			FileUtils.writeStringToFile(file, contents, encoding);
 		}
-		catch (Throwable vomit)
+		catch (Throwable e)
 		{
 			// Checked exceptions pass through unchanged.
-			throw rethrow(vomit);
+			throw rethrow(e);
 		}
 	}
 	
@@ -137,11 +137,11 @@ public final class FileUtil
 			osw.close();
 			fos.close();
 		}
-		catch (Throwable vomit)
+		catch (Throwable e)
 		{
 			// A failure part-way still closes the file.
 			IOUtils.closeQuietly(fos);
-			throw rethrow(vomit);
+			throw rethrow(e);
 		}
 	}
 	
@@ -177,9 +177,9 @@ public final class FileUtil
 			return result;
 			
 		}
-		catch (Throwable vomit)
+		catch (Throwable e)
 		{
-			throw rethrow(vomit);
+			throw rethrow(e);
 		}
 	}
 	
@@ -203,11 +203,11 @@ public final class FileUtil
 			writer.write(contents);
 			writer.close();
 		}
-		catch (Throwable vomit)
+		catch (Throwable e)
 		{
 			// A failure part-way still closes the file.
 			IOUtils.closeQuietly(out);
-			throw rethrow(vomit);
+			throw rethrow(e);
 		}
 	}
 	
@@ -216,12 +216,6 @@ public final class FileUtil
 	 */
 	public static String getResourcesDir(boolean is32Bit)
 	{	
-		boolean is64 = false;
-		if (System.getProperty("os.arch").toLowerCase().contains("64"))
-		{
-			is64 = true; //x64 x86
-		}
-
 		String dir = System.getProperty("user.dir");
 		// The working directory is made to end with a separator before the names are appended.
 		if (!dir.endsWith(File.separator))

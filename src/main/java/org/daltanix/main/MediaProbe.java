@@ -84,8 +84,7 @@ public final class MediaProbe {
             }
          }
 
-         width = -1;
-         return width;
+         return -1;
       }
    }
 
@@ -96,21 +95,18 @@ public final class MediaProbe {
       if (this.probeInfo == null) {
          return -1;
       } else {
-         int height;
          if (this.probeInfo.has("streams")) {
             JsonArray streams = this.probeInfo.get("streams").getAsJsonArray();
 
             for(int i = 0; i < streams.size(); ++i) {
                JsonObject stream;
                if ((stream = streams.get(i).getAsJsonObject()).has("height")) {
-                  height = stream.get("height").getAsInt();
-                  return height;
+                  return stream.get("height").getAsInt();
                }
             }
          }
 
-         height = -1;
-         return height;
+         return -1;
       }
    }
 
@@ -121,23 +117,18 @@ public final class MediaProbe {
       if (this.probeInfo == null) {
          return -1;
       } else {
-         int width;
          if (this.probeInfo.has("streams")) {
             JsonArray streams = this.probeInfo.get("streams").getAsJsonArray();
 
             for(int i = 0; i < streams.size(); ++i) {
                JsonObject stream;
-               int streamWidth;
                if ((stream = streams.get(i).getAsJsonObject()).has("width")) {
-                  streamWidth = stream.get("width").getAsInt();
-                  width = streamWidth;
-                  return width;
+                  return stream.get("width").getAsInt();
                }
             }
          }
 
-         width = -1;
-         return width;
+         return -1;
       }
    }
 
@@ -148,23 +139,18 @@ public final class MediaProbe {
       if (this.probeInfo == null) {
          return -1;
       } else {
-         int height;
          if (this.probeInfo.has("streams")) {
             JsonArray streams = this.probeInfo.get("streams").getAsJsonArray();
 
             for(int i = 0; i < streams.size(); ++i) {
                JsonObject stream;
-               int streamHeight;
                if ((stream = streams.get(i).getAsJsonObject()).has("height")) {
-                  streamHeight = stream.get("height").getAsInt();
-                  height = streamHeight;
-                  return height;
+                  return stream.get("height").getAsInt();
                }
             }
          }
 
-         height = -1;
-         return height;
+         return -1;
       }
    }
 }
