@@ -119,54 +119,54 @@ public final class SilenceSegmenter {
 			boolean isInIterval = false;
 
 			ArrayList<SilentSegment> seglist = new ArrayList<>();
-			SilentSegment thesg = null;
+			SilentSegment currentSegment = null;
 			for (int x = 0; x < slen; x++) {
 				if (split[x]) {
 					isInIterval = true;
-					thesg = new SilentSegment();
-					thesg.startTime = (long) (x / samplesPerMs) - SplitSettings.getInstance().getSpeechLead(); // 时间戳加偏移量
+					currentSegment = new SilentSegment();
+					currentSegment.startTime = (long) (x / samplesPerMs) - SplitSettings.getInstance().getSpeechLead(); // 时间戳加偏移量
 					for (; x < slen && split[x++];)
 						;
 				} else {
 					if (isInIterval) {
 						isInIterval = false;
-						if (thesg != null) {
-							thesg.endTime = (long) (x / samplesPerMs) + SplitSettings.getInstance().getSpeechPadding(); // 时间戳加偏移量
-							seglist.add(thesg);
+						if (currentSegment != null) {
+							currentSegment.endTime = (long) (x / samplesPerMs) + SplitSettings.getInstance().getSpeechPadding(); // 时间戳加偏移量
+							seglist.add(currentSegment);
 						}
 					}
 				}
 			}
 			// 语音一直持续到音频末尾
-			if (isInIterval && thesg != null) {
-				thesg.endTime = (long) (slen / samplesPerMs) + SplitSettings.getInstance().getSpeechPadding(); // 时间戳加偏移量
-				seglist.add(thesg);
+			if (isInIterval && currentSegment != null) {
+				currentSegment.endTime = (long) (slen / samplesPerMs) + SplitSettings.getInstance().getSpeechPadding(); // 时间戳加偏移量
+				seglist.add(currentSegment);
 			}
 
-			boolean validsegementation = true;
+			boolean noOverlapWithPrevious = true;
 
 			for (int k = 0; k < seglist.size() - 1; k++) {
 				if (seglist.get(k).startTime != -1 && seglist.get(k).endTime != -1) {
 
 					// 左端点
-					if (validsegementation)
+					if (noOverlapWithPrevious)
 						WidgetRegistry.getInstance().addOrUpdate(seglist.get(k).startTime, 100);
 
 					// 若当前右端点 不小于 后一左端点
 					if (seglist.get(k + 1).startTime <= seglist.get(k).endTime) {
 						System.out.println("检测到端点重叠");
-						validsegementation = false;
+						noOverlapWithPrevious = false;
 						WidgetRegistry.getInstance().addOrUpdate(// 对重叠的相邻块在两者之间标记切分点
 								(seglist.get(k + 1).startTime + seglist.get(k).endTime) / 2L, 500);
 					} else {
 						// 右端点
 						WidgetRegistry.getInstance().addOrUpdate(seglist.get(k).endTime, 900);
-						validsegementation = true;
+						noOverlapWithPrevious = true;
 					}
 				}
 			}
 			if (!seglist.isEmpty()) {
-				if (validsegementation)
+				if (noOverlapWithPrevious)
 					WidgetRegistry.getInstance().addOrUpdate(seglist.get(seglist.size() - 1).startTime, 100);
 				WidgetRegistry.getInstance().addOrUpdate(seglist.get(seglist.size() - 1).endTime, 900);
 			}

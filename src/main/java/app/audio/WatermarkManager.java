@@ -46,12 +46,12 @@ public final class WatermarkManager {
 	 * Does nothing until prepareFiles has set the paths. The second image is optional; a write
 	 * failure is ignored and skips applying the logo.
 	 */
-	public static void writeImages(BufferedImage img, BufferedImage img2) {
+	public static void writeImages(BufferedImage logoImage, BufferedImage fixedLogoImage) {
 		if (logoFile != null) {
 			try {
-				ImageIO.write(img, "png", logoFile);
-				if (img2 != null) {
-					ImageIO.write(img2, "png", fixedLogoFile);
+				ImageIO.write(logoImage, "png", logoFile);
+				if (fixedLogoImage != null) {
+					ImageIO.write(fixedLogoImage, "png", fixedLogoFile);
 				}
 				applyLogo();
 			} catch (IOException e) {
